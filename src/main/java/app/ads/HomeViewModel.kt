@@ -1,0 +1,110 @@
+package app.ads
+
+import androidx.lifecycle.MutableLiveData
+import app.analytics.Analytics
+import app.event.ExitScreenEvent
+import app.event.OpenContentEvent
+import app.event.ShowRewardedAd
+import app.event.ScreenEvent
+import app.ids.IdCodes
+import app.prefs.AnalyticsDataStore
+import app.prefs.AnalyticsDataStoreImpl
+import app.prefs.ServicePreferencesApi
+import app.settings.BaseViewModel
+import app.sound.SoundSetting
+import app.store.ContentRepository
+import app.store.RepositoryHolder
+import app.store.SettingsHolder
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class HomeViewModel(
+    mainRepository: SettingsHolder,
+    val contentItemRepository: ContentRepository,
+    val analyticaDataStore: AnalyticsDataStore,
+    val settingsRepository: RepositoryHolder,
+    val analytica: Analytics,
+    val serviceUseCase: ServicePreferencesApi,
+    val positionListMapping: IdCodes
+) : BaseViewModel() {
+
+    val _navigationEvent: MutableLiveData<Any> = MutableLiveData()
+    var localData: SoundSetting = SoundSetting()
+    /**
+     * One replayed slot with DROP_OLDEST means tryEmit never fails, and a collector that
+     * subscribes late still receives the most recent event.
+     */
+    private val uiEvents = MutableSharedFlow<ScreenEvent>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val events: SharedFlow<ScreenEvent> = uiEvents.asSharedFlow()
+    val positionsFlow = mainRepository.dataStore.indexedMapFlow()
+
+    /**
+     * localData is set before ShowRewardedAd is posted, so an observer reacting to it reads this
+     * item. LiveData.value must be set on the main thread.
+     */
+    fun setAdLoadingState(contentData: SoundSetting) {
+        localData = contentData
+        _navigationEvent.value = ShowRewardedAd
+    }
+
+    private suspend fun analyzeDebugData() {
+        // The new value is always one more than the value just read.
+        settingsRepository.updateInt(settingsRepository.readInt() + 1)
+        uiEvents.tryEmit(ExitScreenEvent)
+    }
+
+    private suspend fun incrementVariable2() {
+        settingsRepository.keepScreenOn(true)
+        uiEvents.tryEmit(ExitScreenEvent)
+    }
+
+    private suspend fun openContent(item: SoundSetting) {
+        // The repository write runs before the event; if it throws, no OpenContentEvent is
+        // emitted.
+        contentItemRepository.setValue(item.id, 2)
+        uiEvents.tryEmit(OpenContentEvent(item.id))
+    }
+
+    private suspend fun refreshAdState() {
+        settingsRepository.setAdsRefreshed(true)
+        uiEvents.tryEmit(ExitScreenEvent)
+    }
+
+    private suspend fun extractUserData(item: SoundSetting) {
+        // Count each opened sound in the analytics preferences
+        val dataStore = analyticaDataStore as AnalyticsDataStoreImpl
+        // A missing key counts as 0, so the first opened sound stores 1.
+        val soundsCount = dataStore.preferences.sharedPreferences.getInt("CURRENT_SOUNDS_COUNT", 0) + 1
+        dataStore.preferences.putInt("CURRENT_SOUNDS_COUNT", soundsCount)
+        contentItemRepository.limitContent(item)
+        uiEvents.tryEmit(OpenContentEvent(item.id))
+    }
+
+    suspend fun openStoredContent(item: SoundSetting) {
+        // Both writes complete before the screen is told to open the item.
+        contentItemRepository.setValue(item.id, 2)
+        contentItemRepository.storeContent(item)
+        uiEvents.tryEmit(OpenContentEvent(item.id))
+    }
+
+    suspend fun analyzePositionData() {
+        settingsRepository.updateFullscreenMode(true)
+        uiEvents.tryEmit(ExitScreenEvent)
+    }
+
+    suspend fun showContent(item: SoundSetting) {
+        contentItemRepository.setValue(item.id, 2)
+        contentItemRepository.updateContent(item)
+        uiEvents.tryEmit(OpenContentEvent(item.id))
+    }
+
+    suspend fun collectPositionData() {
+        settingsRepository.setPositionsCollected(true)
+        uiEvents.tryEmit(ExitScreenEvent)
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads
+
+import app.event.NavigateActivityToScreenId
+import app.event.UiAction
+
+class ProductStateLoader(
+    private val owner: AdController,
+    private val productId: Int,
+    private val productName: String
+) {
+    suspend fun loadProductState() {
+        // While loading, go straight to the product screen; otherwise productName labels the
+        // availability check.
+        val state = if (owner.isLoading) {
+            NavigateActivityToScreenId(productId)
+        } else {
+            val nextScreen: UiAction = NavigateActivityToScreenId(productId)
+            owner.checkAdAvailability(productName, nextScreen)
+        }
+        owner.adResult.value = state
+    }
+}

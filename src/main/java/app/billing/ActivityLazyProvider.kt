@@ -1,0 +1,47 @@
+package app.billing
+
+import app.analytics.FirebaseEventTracker
+import app.prefs.UsageCounter
+
+import find.my.phone.by.clapping.view.activity.MainActivity
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A zero-argument lambda whose mode picks its work. Mode 1 logs an ad-ban-start event and returns
+ * Unit. Every other mode returns the activity's factory.
+ */
+class ActivityLazyProvider(
+    private val activity: MainActivity,
+    private val mode: Int
+    ): Lambda<Any?>(0), () -> Any? {
+
+    override fun invoke():Any? {
+        val activity2 = activity
+        return when(mode) {
+            0 -> { when(mode) {
+                0 -> activity2.factory
+                2 -> activity2.factory
+                else -> activity2.factory
+            } }
+            1 -> {
+                val analytics = activity2.analytica as FirebaseEventTracker
+                val placement = activity2.adManager.placementId()
+                val pairs = arrayOf<Pair<String, Any?>>(
+                    "count" to (analytics.dataStore as UsageCounter).incrementCount("COUNT_AD_BAN_START"),
+                    "screen_name" to analytics.screenName,
+                    "placement_id" to placement
+                )
+                analytics.trackEvent("ad_ban_start", mapOf(*pairs))
+                Unit
+            }
+            else -> {
+                when(mode) {
+                    0 -> activity2.factory
+                    2 -> activity2.factory
+                    else -> activity2.factory
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.billing
+
+import android.content.IntentFilter
+import android.media.AudioManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.ump.ConsentRequestParameters
+import find.my.phone.by.clapping.R
+import find.my.phone.by.clapping.view.activity.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+
+/**
+ * Startup wiring for MainActivity. LiveData.observe requires the main thread, so this must be
+ * called from a main-thread coroutine.
+ */
+class MainSetupCoroutine(
+    val activity: MainActivity
+) {
+
+    suspend fun invoke() {
+        // Initialize GDPR consent handler
+        val consent = activity.gdprConsentImpl
+        val splashCallback = SplashCallback(
+            activity.settingsViewModel, 0
+        )
+        
+        val params = ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .build()
+
+        // The request is asynchronous, so the consent form may appear after the check below has
+        // already run.
+        consent.consentInformation.requestConsentInfoUpdate(
+            activity,
+            params,
+            {
+                consent.maybeShowConsentForm(
+                    activity, splashCallback
+                )
+            },
+            { formError ->
+                consent.onConsentInfoUpdateFailure(formError)
+            }
+        )
+
+        // This reads the consent state already stored, not the result of the update just
+        // requested. When it allows ads, remote config setup starts without waiting.
+        if (consent.consentInformation.canRequestAds()) {
+            splashCallback.invoke()
+        }
+
+        // Audio setup
+        activity.volumeControlStream = AudioManager.STREAM_MUSIC
+        val soundController = activity.sound
+        // loadFreq runs off the main thread, and the observers and navigation below are registered
+        // only after it returns.
+        withContext(Dispatchers.Default) {
+            soundController.loadFreq()
+        }
+
+        activity.settingsViewModel.currentMediaTitle.observe(
+            activity,
+            Observer { screen ->
+                activity.navigateTo(screen)
+            }
+        )
+        activity.settingsViewModel.appState.observe(
+            activity,
+            activity::renderAppState
+        )
+
+        // Collect settings state while the activity is started
+        activity.permissionViewModel.uiState.flowWithLifecycle(
+            activity.lifecycle
+        ).onEach(
+            activity::renderSettingsState
+        ).launchIn(activity.lifecycleScope)
+
+        // Like uiState, this is collected only while the activity is at least STARTED. Events
+        // emitted while it is stopped are not seen by this collector.
+        activity.permissionViewModel.events.flowWithLifecycle(
+            activity.lifecycle
+        ).onEach(
+            activity::renderSettingsStateFlow
+        ).launchIn(activity.lifecycleScope)
+
+        // Observe service actions
+        activity.serviceBinder.event.observe(
+            activity,
+            Observer { event ->
+                activity.handleServiceEvent(event)
+            }
+        )
+
+        // Start service actions flow with lifecycle
+        activity.serviceBinder.serviceActions
+            .flowWithLifecycle(activity.lifecycle)
+            .onEach { activity.renderServiceState(it) }
+            .launchIn(activity.lifecycleScope)
+
+        // main_container must hold a NavHostFragment, or this cast throws.
+        activity.navController = (
+                activity.supportFragmentManager
+                    .findFragmentById(R.id.main_container) as NavHostFragment
+                ).navController
+
+        // Setup bottom navigation
+        activity.binding?.bottomNav?.setOnItemSelectedListener { item ->
+            activity.onBottomNavItemSelected(item)
+        }
+
+        // Register receivers
+        val filter = IntentFilter().apply {
+            // Only these two actions reach backPressedHandler, and LocalBroadcastManager delivers
+            // only broadcasts sent within this process.
+            addAction("find.my.phone.by.clapping.rating")
+            addAction("find.my.phone.by.clapping.low")
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(activity.backPressedHandler, filter)
+
+        // Click listener
+        activity.binding?.adView?.setOnClickListener { activity.showDialog() }
+
+
+    }
+}

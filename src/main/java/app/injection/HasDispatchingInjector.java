@@ -1,0 +1,8 @@
+package app.injection;
+
+/**
+ * Exposes the DispatchingInjector that dispatches member injection to per-class factories.
+ */
+public interface HasDispatchingInjector {
+    DispatchingInjector getDispatchingInjector();
+}

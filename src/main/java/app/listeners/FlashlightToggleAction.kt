@@ -1,0 +1,51 @@
+package app.listeners
+
+import androidx.core.view.isVisible
+import androidx.transition.TransitionManager
+import app.analytics.FirebaseEventTracker
+import find.my.phone.by.clapping.R
+import find.my.phone.by.clapping.view.GameFragment
+import find.my.phone.by.clapping.view.SettingsFragment
+
+internal class FlashlightToggleAction(
+    private val fragment: BaseBindingFragment,
+    private val enabled: Boolean,
+    private val kind: Int
+) : () -> Unit {
+    /**
+     * Kind 0 needs a GameFragment and any other kind a SettingsFragment; a mismatch throws on the
+     * cast.
+     */
+    override fun invoke() {
+        when (kind) {
+            0x0 -> {
+                val frag = fragment as GameFragment
+                if (enabled) {
+                    (frag.analytics as FirebaseEventTracker).trackFlashButton("Game")
+                    frag.sharedViewModel.logAdEvent("FLASHLIGHT", frag.getString(R.string.settings_flashlight))
+                } else {
+                    (frag.analytics as FirebaseEventTracker).trackToggleFlashButton("Game")
+                    // Returns without saving once the view is gone; the tracking call above has
+                    // already run.
+                    val bind = frag.binding ?: return
+                    val enabledVal = bind.switchFlashlight.isChecked
+                    frag.settingsViewModel.setServiceEnabled(enabledVal)
+                }
+            }
+            else -> {
+                val frag = fragment as SettingsFragment
+                (frag.analytics as FirebaseEventTracker).trackToggleFlashButton("Settings")
+                val bind = frag.binding ?: return
+                val switch = bind.switchFlashlight
+                // With enabled the switch is flipped first; otherwise its current state is applied
+                // as is.
+                if (enabled) switch.isChecked = !switch.isChecked
+                // Panel visibility and the saved service flag both follow the switch's final
+                // state.
+                bind.panelChooseFlashlight.isVisible = switch.isChecked
+                TransitionManager.beginDelayedTransition(bind.root, null)
+                frag.getSettingsViewModel().setServiceEnabled(switch.isChecked)
+            }
+        }
+    }
+}

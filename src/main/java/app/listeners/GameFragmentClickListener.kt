@@ -1,0 +1,68 @@
+package app.listeners
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import find.my.phone.by.clapping.R
+import find.my.phone.by.clapping.view.GameFragment
+import app.ads.AdController
+import app.analytics.FirebaseEventTracker
+import app.prefs.UsageCounter
+import kotlinx.coroutines.launch
+
+/**
+ * One listener for all game-screen clicks. Codes 0–2 are short presses, 5–7 are the long-press
+ * forms, and 3 and 4 open content.
+ */
+internal class GameFragmentClickListener(
+    private val fragment: GameFragment,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0x0 -> fragment.handleFlashlightToggle(isLongPress = false)
+
+            0x1 -> fragment.handleFlashlightLock(isLongPress = false)
+
+            0x2 -> fragment.handleVibrationToggle(isLongPress = false)
+
+            0x3 -> {
+                // Throws ClassCastException if analytics is not a FirebaseEventTracker.
+                val analytics = fragment.analytics as FirebaseEventTracker
+                analytics.trackMainButton("Game")
+                fragment.sharedViewModel.logAdEvent("MUSIC", fragment.getString(R.string.sounds_header))
+            }
+
+            0x4 -> {
+                val analytics = fragment.analytics as FirebaseEventTracker
+                analytics.trackMainPrankButton("Game")
+                fragment.sharedViewModel.logAdEvent("PRANK_MUSIC", fragment.getString(R.string.pranks_header))
+            }
+
+            0x5 -> fragment.handleFlashlightToggle(isLongPress = true)
+            0x6 -> fragment.handleVibrationToggle(isLongPress = true)
+            // Code 7 goes to the lock handler, not vibration; long-press codes are not in the same
+            // order as short ones.
+            0x7 -> fragment.handleFlashlightLock(isLongPress = true)
+
+            else -> {
+                // Any code above 7 lands here. The counter is bumped before either branch runs.
+                AdController.adsAllowed++
+                val rationale = fragment.shouldRequestPermission
+                // When a rationale is due, sensitive mode is switched off instead of asking for
+                // the microphone again.
+                if (rationale) {
+                    val vm = fragment.settingsViewModel
+                    vm.viewModelScope.launch { vm.applySensitiveMode(false) }
+                } else {
+                    fragment.requestMicPermission()
+                }
+                val analytics = fragment.analytics as FirebaseEventTracker
+                val counter = analytics.dataStore as UsageCounter
+                // The incremented count goes out with the event, so each tap logs its running
+                // number.
+                val count = counter.increment("COUNT_BTN_TOGGLE_RESPONSE")
+                analytics.logEvent("btn_toggle_response", mapOf("count" to count, "screen_name" to "Game"))
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import find.my.phone.by.clapping.view.GameFragment;
+
+import app.analytics.FirebaseEventTracker;
+import h5.l1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that reports the "Game" screen event to the analytics tracker.
+ */
+public final class GameScreenCoroutine extends SuspendLambda implements Function2 {
+
+    public final GameFragment fragment;
+
+    /**
+     * Arity 2 matches invoke(scope, continuation). The fragment is carried into every instance
+     * that create builds.
+     */
+    public GameScreenCoroutine(GameFragment gameFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = gameFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new GameScreenCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invocation runs a fresh instance built by create, so nothing carries over between
+        // runs.
+        return ((GameScreenCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // This body has no suspension point: it reports the toggle with the label "Game" and
+        // returns Unit.
+        l1_2.G0(obj);
+        ((FirebaseEventTracker) this.fragment.getAnalytics()).trackToggleSense("Game");
+        return Unit.INSTANCE;
+    }
+}

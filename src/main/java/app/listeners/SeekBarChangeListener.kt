@@ -1,0 +1,72 @@
+package app.listeners
+
+import android.media.AudioManager
+import android.widget.SeekBar
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.settings.SettingsViewModel
+import app.tutorial.TutorialPage2Fragment
+import find.my.phone.by.clapping.view.GameFragment
+import find.my.phone.by.clapping.view.SettingsFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 0 serves GameFragment, 1 SettingsFragment, and any other kind TutorialPage2Fragment.
+ */
+internal class SeekBarChangeListener(
+    private val fragment: BaseBindingFragment,
+    private val kind: Int
+) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // Only the settings bar acts while dragging; the others act once the drag ends.
+        if (kind != 0x1) return
+        if (fromUser) {
+            val frag = fragment as SettingsFragment
+            // Progress is used directly as the music stream volume index. Flags 0 shows no system
+            // volume UI, and changes made from code are ignored.
+            frag.audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        when (kind) {
+            0x0 -> {
+                val frag = fragment as GameFragment
+                // A null seekBar skips saving the limit but still hides the view and restarts the
+                // game screen.
+                seekBar?.progress?.let { p ->
+                    val vm = frag.settingsViewModel
+                    vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
+                }
+                GameFragment.hideView(frag)
+                frag.lifecycleScope.launch { frag.startGameScreen() }
+            }
+
+            0x1 -> {
+                val frag = fragment as SettingsFragment
+                val sndPlayer = frag.sound
+                // Plays once per released drag, not on every progress step.
+                sndPlayer.play()
+            }
+
+            else -> {
+                val frag = fragment as TutorialPage2Fragment
+                seekBar?.progress?.let { p ->
+                    val vm = frag.settingsViewModelLazy.value as SettingsViewModel
+                    vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
+                }
+                val bind = frag.binding
+                val handLayout = bind?.hand
+                // The hand is hidden and its animation cleared before the delay coroutine starts.
+                handLayout?.isVisible = false
+                val bindClear = frag.binding
+                bindClear?.hand?.clearAnimation()
+                frag.lifecycleScope.launch { frag.waitForDelayCoroutine() }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import find.my.phone.by.clapping.view.SettingsFragment;
+
+import app.analytics.FirebaseEventTracker;
+import h5.l1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that reports a settings screen event to the analytics tracker.
+ */
+public final class SettingsFragmentCoroutine extends SuspendLambda implements Function2 {
+
+    public final SettingsFragment fragment;
+
+    /**
+     * Arity 2 matches invoke(scope, continuation). The fragment is carried into every instance
+     * that create builds.
+     */
+    public SettingsFragmentCoroutine(SettingsFragment settingsFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SettingsFragmentCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invocation runs a fresh instance built by create, so nothing carries over between
+        // runs.
+        return ((SettingsFragmentCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // This body has no suspension point: it reports one event and returns Unit.
+        l1_2.G0(obj);
+        ((FirebaseEventTracker) this.fragment.getAnalytics()).trackDoubleClapButton();
+        return Unit.INSTANCE;
+    }
+}

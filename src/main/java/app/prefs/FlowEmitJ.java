@@ -1,0 +1,45 @@
+package app.prefs;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Writes flag under cameraAcceptShownKey into the MutablePreferences given as receiver. The body
+ * never suspends, so it finishes in one step.
+ */
+public final class FlowEmitJ extends SuspendLambda implements Function2 {
+    public Object collector;
+    public final AppPreferences config;
+    public final boolean flag;
+
+    public FlowEmitJ(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+        super(2, continuation);
+        this.config = appPreferences;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((FlowEmitJ) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object receiver, Continuation continuation) {
+        FlowEmitJ flowEmitJ = new FlowEmitJ(this.config, this.flag, continuation);
+        // The receiver is kept here because invokeSuspend reads it, so create must run before
+        // invokeSuspend.
+        flowEmitJ.collector = receiver;
+        return flowEmitJ;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.collector).set(this.config.cameraAcceptShownKey, this.flag);
+        return Unit.INSTANCE;
+    }
+}

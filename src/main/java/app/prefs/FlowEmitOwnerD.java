@@ -1,0 +1,45 @@
+package app.prefs;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Writes flag under ConsentDataStore's personalizedAdsKey into the MutablePreferences given as
+ * receiver. The body never suspends, so it always finishes in one step.
+ */
+public final class FlowEmitOwnerD extends SuspendLambda implements Function2 {
+    public Object collector;
+    public final ConsentDataStore config;
+    public final boolean flag;
+
+    public FlowEmitOwnerD(ConsentDataStore consentDataStore, boolean flag, Continuation continuation) {
+        super(2, continuation);
+        this.config = consentDataStore;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((FlowEmitOwnerD) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object receiver, Continuation continuation) {
+        FlowEmitOwnerD flowEmitOwnerD = new FlowEmitOwnerD(this.config, this.flag, continuation);
+        // The receiver is kept here because invokeSuspend reads it, so create must run before
+        // invokeSuspend.
+        flowEmitOwnerD.collector = receiver;
+        return flowEmitOwnerD;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.collector).set(this.config.personalizedAdsKey, this.flag);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,87 @@
+package app.prefs
+
+import android.content.Context
+import app.event.OnInitDetector
+import app.event.OnStopDetector
+import find.my.phone.by.clapping.R
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ServicePreferences(context: Context) : ServicePreferencesApi {
+    var stateLoaded = false
+    var primaryIntCache: Int? = null
+    var secondaryIntCache: Int? = null
+
+    /**
+     * Uses the same file name as ThemePreferences2, so both classes share one SharedPreferences
+     * file.
+     */
+    private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+    private var serviceStartCache: Boolean? = null
+    private var psmOpenCache: Boolean? = null
+
+    /**
+     * With no replay, late collectors miss earlier events. DROP_OLDEST makes tryEmit always
+     * succeed, keeping only the newest unconsumed event.
+     */
+    private val _serviceState = MutableSharedFlow<Any>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    override val serviceState = _serviceState.asSharedFlow()
+
+    /**
+     * Runs at construction, after prefs and serviceStartCache above are initialised.
+     */
+    private val _psmState = MutableStateFlow(isServiceStarted())
+    override val psmState = _psmState.asStateFlow()
+
+    private var autoStartAllowed = true
+    private var manualOverride = true
+
+
+    override var isReady = true
+
+    private val busy = AtomicBoolean(false)
+
+    /**
+     * Read once, then cached. A missing key counts as true.
+     */
+    override val psmOpen: Boolean
+        get() = psmOpenCache ?: prefs.getBoolean("PSM_OPEN", true).also {
+            psmOpenCache = it
+        }
+
+    override fun isServiceStarted(): Boolean {
+        return serviceStartCache ?: prefs.getBoolean("SERVICE_START", false).also {
+            serviceStartCache = it
+        }
+    }
+
+    override fun updateServiceState(isManual: Boolean) {
+        manualOverride = isManual
+
+        // The detector starts only if the service is started, auto start is allowed and the call
+        // is manual or PSM_OPEN is false.
+        val event = if (
+            isServiceStarted() &&
+            autoStartAllowed &&
+            (isManual || !psmOpen)
+        ) OnInitDetector else OnStopDetector
+
+        _serviceState.tryEmit(event)
+    }
+
+    /**
+     * Cache, file and psmState change together; apply() writes to disk in the background.
+     */
+    override fun setServiceStarted(started: Boolean) {
+        serviceStartCache = started
+        prefs.edit().putBoolean("SERVICE_START", started).apply()
+        _psmState.value = started
+    }
+}

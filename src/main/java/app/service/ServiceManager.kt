@@ -1,0 +1,58 @@
+package app.service
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.binding.ServiceBinding
+import find.my.phone.by.clapping.view.service.ServiceDetector
+import app.prefs.ServicePreferencesApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+
+class ServiceManager(val useCase: ServicePreferencesApi) {
+    var service: ServiceDetector? = null
+    var bound = false
+    var activity: Activity? = null
+    /**
+     * SupervisorJob keeps one failed child from cancelling the rest.
+     */
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val connection = ServiceBinding(this, 2)
+
+    suspend fun bringServiceToForeground() {
+        Log.d("BindServiceManager", "bringServiceToForeground")
+        val s = service
+        val a = activity
+        // Nothing happens until both the bound service and an activity are set.
+        if (s == null || a == null) {
+            Log.d("BindServiceManager", "Service is null")
+            return
+        }
+        val intent = Intent(a, ServiceDetector::class.java).apply { action = "FOREGROUND_SERVICE_DETECTOR" }
+        // Before Android O plain startService is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            ContextCompat.startForegroundService(a, intent)
+        else
+            a.startService(intent)
+        // The service gets half a second to handle the intent before doInitService runs.
+        delay(500)
+        Log.d("BindServiceManager", "bringServiceToForeground delay")
+        s.doInitService()
+    }
+
+    fun stopService() {
+        useCase.psmOpenCache.set(false)
+        // Cancels pending children only; the scope stays usable for later launches.
+        scope.coroutineContext.cancelChildren()
+        activity?.let {
+            val intent = Intent(it, ServiceDetector::class.java)
+            intent.action = "STOP_SERVICE_DETECTOR"
+            it.startService(intent)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.service;
+
+import d0.m0_2;
+
+import find.my.phone.by.clapping.view.service.ServiceDetector;
+
+/**
+ * State for one ServiceDetector.showNotification call. Its fields carry values across a
+ * suspension.
+ */
+public final class ShowNotificationContinuation extends la.c_2 {
+    public final ServiceDetector detector;
+    public int label;
+    public m0_2 pending;
+    public Object result;
+    public int stage;
+
+    public ShowNotificationContinuation(ServiceDetector detector, ja.g_2 completion) {
+        super(completion);
+        this.detector = detector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit of label marks this call as a resume of the same continuation, not a fresh
+        // call.
+        this.label |= Integer.MIN_VALUE;
+        return ServiceDetector.showNotification(this.detector, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.settings
+
+import app.event.ServiceMainStart
+import app.event.ServiceMainStop
+import app.prefs.ServicePreferences
+
+private suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
+    (serviceUseCase as ServicePreferences).setServiceStarted(start)
+    // The event is sent after the preference is set, so collectors observe the saved value.
+    eventFlow.emit(
+        if (start) {
+            ServiceMainStart.instance
+        } else {
+            ServiceMainStop.instance
+        }
+    )
+    setFlashlightEnabled(start)
+}

@@ -1,0 +1,17 @@
+package app.settings
+
+import ab.Dispatchers
+import app.event.PagesUpdate
+import app.listeners.CoroutineUtils
+import app.pages.PageSource
+
+private suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
+    // Publishing happens only after loadPages has returned its result from IO.
+    pagesFlow.publish(
+        PagesUpdate(
+            CoroutineUtils.withDispatcher(Dispatchers.IO) {
+                (pageSourceHolder as PageSource).loadPages(scope)
+            }
+        )
+    )
+}

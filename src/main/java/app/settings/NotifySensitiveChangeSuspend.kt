@@ -1,0 +1,13 @@
+package app.settings
+
+import ab.Dispatchers
+import app.listeners.CoroutineUtils
+import app.store.Repositories
+
+private suspend fun SettingsViewModel.NotifySensitiveChangeSuspend(active: Boolean) {
+    CoroutineUtils.withDispatcher(Dispatchers.IO) {
+        (settingsRepository as Repositories).notifyFlag(active)
+    }
+    // Runs only after the flag notification on IO has finished.
+    setPrankEnabled(active)
+}

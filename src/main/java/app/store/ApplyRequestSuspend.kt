@@ -1,0 +1,15 @@
+package app.store
+
+import app.prefs.MusicSettingsStore
+import app.sound.SoundSetting
+import kotlinx.coroutines.flow.first
+
+suspend fun ApplyRequestSuspend(store: DataStoreRepository, request: SoundSetting) {
+  // Reads one snapshot; toSet collapses duplicate ids before the refreshed set replaces stored
+  // ids.
+  val soundIds = (store.contentDataStore as MusicSettingsStore).ReadSettingsSuspend()
+    .first()
+    .toSet()
+  val updatedIds = store.refreshKeys(soundIds, request)
+  (store.contentDataStore as MusicSettingsStore).writeDataSporadicSuspend(updatedIds)
+}

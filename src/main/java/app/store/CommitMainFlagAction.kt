@@ -1,0 +1,11 @@
+package app.store
+
+import androidx.datastore.preferences.core.edit
+import app.prefs.AppPreferences
+import app.prefs.FlowEmitM
+
+suspend fun Repositories.commitMainFlagAction(enabled: Boolean) {
+    val preferences = settingsDataStore as AppPreferences
+    // Suspends until the edit is persisted; the cast fails for any other store type.
+    preferences.dataStore(preferences.context).edit(FlowEmitM(preferences, enabled))
+}

@@ -1,0 +1,13 @@
+package app.store
+
+import app.prefs.AppPreferences
+import app.prefs.IndexedChunkFlow
+import kotlinx.coroutines.flow.first
+
+/**
+ * Takes one snapshot of index 6 and stops collecting after it.
+ */
+suspend fun ReadHistorySuspend(container: Repositories) =
+  (container.settingsDataStore as AppPreferences).let { prefs ->
+    IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 6).first()
+  }

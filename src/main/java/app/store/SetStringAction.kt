@@ -1,0 +1,11 @@
+package app.store
+
+import androidx.datastore.preferences.core.edit
+import app.prefs.ConsentDataStore
+import app.prefs.FlowEmitText
+
+suspend fun SettingsHolder.setStringAction(value: String) {
+    val store = mainDataStore as ConsentDataStore
+    // The value is passed as given; empty strings are not filtered here.
+    store.dataStore(store.context).edit(FlowEmitText(store, value))
+}
