@@ -10,25 +10,31 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import p5.g_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.json.NumberedEnum;
 
 /**
  * Streams values as JSON through one JsonWriter. The maps pick a serializer by the value's exact
  * runtime class.
  */
-public final class e_2 implements p5.e_2, g_2 {
+public final class e_2 implements ObjectEncoderContext, ValueEncoderContext {
     public final boolean a;
     public final JsonWriter b;
     public final Map c;
     public final Map d;
-    public final p5.d_2 e;
+    public final ObjectEncoder e;
     public final boolean f;
 
     /**
      * The two maps are kept, not copied. Serializers registered later through the caller's maps
      * are seen by this writer.
      */
-    public e_2(Writer writer, HashMap objectSerializers, HashMap valueSerializers, a_2 defaultSerializer, boolean skipNulls) {
+    public e_2(Writer writer, HashMap objectSerializers, HashMap valueSerializers, ObjectEncoder defaultSerializer, boolean skipNulls) {
         a = true;
         this.b = new JsonWriter(writer);
         this.c = objectSerializers;
@@ -38,8 +44,8 @@ public final class e_2 implements p5.e_2, g_2 {
     }
 
     @Override
-    public final p5.e_2 a(p5.c_2 name, boolean value) throws IOException {
-        String str = name.a;
+    public final ObjectEncoderContext add(FieldDescriptor name, boolean value) throws IOException {
+        String str = name.getName();
         j();
         b.name(str);
         j();
@@ -48,27 +54,27 @@ public final class e_2 implements p5.e_2, g_2 {
     }
 
     @Override
-    public final p5.e_2 b(p5.c_2 name, Object value) throws IOException {
-        return i(value, name.a);
+    public final ObjectEncoderContext add(FieldDescriptor name, Object value) throws IOException {
+        return i(value, name.getName());
     }
 
     @Override
-    public final g_2 c(String value) throws IOException {
+    public final ValueEncoderContext add(String value) throws IOException {
         j();
         b.value(value);
         return this;
     }
 
     @Override
-    public final g_2 d(boolean value) throws IOException {
+    public final ValueEncoderContext add(boolean value) throws IOException {
         j();
         b.value(value);
         return this;
     }
 
     @Override
-    public final p5.e_2 e(p5.c_2 name, long value) throws IOException {
-        String str = name.a;
+    public final ObjectEncoderContext add(FieldDescriptor name, long value) throws IOException {
+        String str = name.getName();
         j();
         b.name(str);
         j();
@@ -77,8 +83,8 @@ public final class e_2 implements p5.e_2, g_2 {
     }
 
     @Override
-    public final p5.e_2 f(p5.c_2 name, int value) throws IOException {
-        String str = name.a;
+    public final ObjectEncoderContext add(FieldDescriptor name, int value) throws IOException {
+        String str = name.getName();
         j();
         b.name(str);
         j();
@@ -87,8 +93,8 @@ public final class e_2 implements p5.e_2, g_2 {
     }
 
     @Override
-    public final p5.e_2 g(p5.c_2 name, double value) throws IOException {
-        String str = name.a;
+    public final ObjectEncoderContext add(FieldDescriptor name, double value) throws IOException {
+        String str = name.getName();
         j();
         b.name(str);
         j();
@@ -186,30 +192,30 @@ public final class e_2 implements p5.e_2, g_2 {
                             i(entry.getValue(), (String) key);
                         } catch (ClassCastException e) {
                             // Any key that isn't a String fails the cast and is rethrown as
-                            // p5.b_2, naming the key and its class.
-                            throw new p5.b_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", new Object[]{key, key.getClass()}), e);
+                            // EncodingException, naming the key and its class.
+                            throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", new Object[]{key, key.getClass()}), e);
                         }
                     }
                     b.endObject();
                 } else {
                     // The lookup uses the exact class, so a subclass of a registered type doesn't
                     // match and falls through to later branches.
-                    p5.a_2 objectSerializer = (p5.d_2) this.c.get(value.getClass());
+                    ObjectEncoder objectSerializer = (ObjectEncoder) this.c.get(value.getClass());
                     if (objectSerializer != null) {
                         // Object serializers write fields only, so the braces are added here.
                         // Value serializers below write a bare value.
                         b.beginObject();
-                        objectSerializer.a(value, this);
+                        objectSerializer.encode(value, this);
                         b.endObject();
                     } else {
-                        p5.a_2 valueSerializer = (p5.f_2) this.d.get(value.getClass());
+                        ValueEncoder valueSerializer = (ValueEncoder) this.d.get(value.getClass());
                         if (valueSerializer != null) {
-                            valueSerializer.a(value, this);
+                            valueSerializer.encode(value, this);
                         } else if (value instanceof Enum) {
-                            // Enums implementing f_2 are written as their number. Other enums are
+                            // Enums implementing NumberedEnum are written as their number. Other enums are
                             // written as their constant name.
-                            if (value instanceof f_2) {
-                                int number = ((f_2) value).getNumber();
+                            if (value instanceof NumberedEnum) {
+                                int number = ((NumberedEnum) value).getNumber();
                                 j();
                                 b.value(number);
                             } else {
@@ -221,7 +227,7 @@ public final class e_2 implements p5.e_2, g_2 {
                             // The default serializer is the fallback for anything unmatched, and
                             // its fields are wrapped in an object.
                             b.beginObject();
-                            this.e.a(value, this);
+                            this.e.encode(value, this);
                             b.endObject();
                         }
                     }
@@ -229,6 +235,95 @@ public final class e_2 implements p5.e_2, g_2 {
             }
         }
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object value) throws IOException {
+        return i(value, name);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        j();
+        b.name(name);
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        j();
+        b.name(name);
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        j();
+        b.name(name);
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        j();
+        b.name(name);
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor name, float value) throws IOException {
+        return add(name, (double) value);
+    }
+
+    @Override
+    public final ObjectEncoderContext inline(Object value) throws IOException {
+        return h(value);
+    }
+
+    /** This writer keeps a single level: nested contexts are not supported. */
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        throw new EncodingException("nested contexts are not supported: " + name);
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor name) throws IOException {
+        return nested(name.getName());
+    }
+
+    @Override
+    public final ValueEncoderContext add(float value) throws IOException {
+        return add((double) value);
+    }
+
+    @Override
+    public final ValueEncoderContext add(double value) throws IOException {
+        j();
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int value) throws IOException {
+        j();
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long value) throws IOException {
+        j();
+        b.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] value) throws IOException {
+        return h(value);
     }
 
     /**

@@ -1,18 +1,20 @@
 package app.ads
 
-import ab.h0_2
+import kotlinx.coroutines.Dispatchers
 
 import app.analytics.Analytics
 import app.analytics.FirebaseEventTracker
-import analytics.VersionInfo
+import app.analytics.AppVersion
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.event.ShowInterstitialAd
 import app.event.ShowSplashInterstitialAd
 import app.event.StopNavigation
 import app.event.UiAction
 
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,7 +23,7 @@ import app.prefs.ServicePreferencesApi
 import app.prefs.ThemePreferences
 import app.prefs.UsageCounter
 
-import screens.ScreenNameMapping
+import mapping.ScreenNameMapping
 
 import app.settings.BaseViewModel
 
@@ -35,7 +37,7 @@ class AdController(
     val analytica: Analytics,
     val settingsRepository: RepositoryHolder,
     val serviceUseCase: ServicePreferencesApi,
-    val version: VersionInfo,
+    val version: AppVersion,
 
 ) : BaseViewModel() {
 
@@ -44,7 +46,29 @@ class AdController(
          * Shared by every instance. This class only ever lowers it to 0, after which availability
          * checks return the caller's action unchanged.
          */
+        @JvmField
         var adsAllowed: Int = 1
+
+        /** Interstitials shown since the last reward; the third one offers the sale reward. */
+        @JvmField
+        var showCount = 0
+
+        /** Screens passed after an interstitial (or its failure); a dismissed rewarded ad resets it. */
+        @JvmField
+        var screenCounter = 0
+
+        /** The same shared counter, under the names the screens' click handlers use. */
+        var actionCount: Int
+            get() = adsAllowed
+            set(value) {
+                adsAllowed = value
+            }
+
+        var rewardOfferClicks: Int
+            get() = adsAllowed
+            set(value) {
+                adsAllowed = value
+            }
     }
 
     var interstitialLoaded = false
@@ -53,7 +77,6 @@ class AdController(
 
     var timerDone = false
     var cancelled = false
-    var showCount = 0
 
     var screenName: String = "Splash"
     var adState: UiAction = StopNavigation.instance
@@ -69,8 +92,8 @@ class AdController(
         viewModelScope.launch { RefreshCollector(this@AdController).run() }
     }
 
-    val loadingState = e0_2()
-    val adResult = e0_2()
+    val loadingState = MutableLiveData<Any>()
+    val adResult = app.event.EventLiveData<UiAction>()
 
 
     fun onAdDismissed(placementId: String) {
@@ -79,7 +102,7 @@ class AdController(
         // True only on the dismissal after exactly the third display; later dismissals report
         // false.
         adState.thirdAdShown = showCount == 3
-        adResult.f(adState)
+        adResult.value = adState
         analytica.trackInterstitialShow(screenName, placementId)
     }
 
@@ -120,7 +143,7 @@ class AdController(
 
 
     fun resetState() {
-        adResult.f(StopNavigation.instance)
+        adResult.value = StopNavigation.instance
     }
 
 
@@ -133,7 +156,7 @@ class AdController(
         screenName = screenPrefix
         adState = action
 
-        val awaitLoad = withContext(h0_2.c) { settingsRepository.fetchAdsAllowed() }
+        val awaitLoad = withContext(Dispatchers.IO) { settingsRepository.fetchAdsAllowed() }
 
         // The ad is skipped when the repository says so or ads are no longer allowed; otherwise
         // navigation waits for the interstitial.
@@ -151,7 +174,7 @@ class AdController(
     suspend fun checkRewardedAvailability(screenPrefix: String, action: UiAction): UiAction {
         screenName = screenPrefix
         adState = action
-        val awaitLoad = withContext(h0_2.c) {
+        val awaitLoad = withContext(Dispatchers.IO) {
             settingsRepository.fetchAdsAllowed()
         }
 
@@ -161,6 +184,69 @@ class AdController(
             // Same rule as checkAdAvailability, but requests the splash interstitial.
             ShowSplashInterstitialAd.instance
         }
+    }
+
+    /** The ad SDK's callbacks, under the names the activity's callbacks call. */
+    fun onAdDismissedFullScreenContent(placementId: String) = onAdDismissed(placementId)
+
+    fun onAdShowedFullScreenContent(placementId: String) = onAdDisplayed(placementId)
+
+    fun sendAdIntTrig(placementId: String) = logInterstitialTrigger(placementId)
+
+    /** The navigation results, as the activity observes them. */
+    val currentMediaTitle: MutableLiveData<UiAction> get() = adResult
+
+    /** The app state (the toolbar title events), as the activity observes it. */
+    val appState: MutableLiveData<Any> get() = loadingState
+
+    /** The action delivered once the interstitial in front of it is over. */
+    val nextScreen: UiAction get() = adState
+
+    val preferences: ServicePreferences get() = serviceUseCase as ServicePreferences
+
+    val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
+
+    var isRemoteConfigLoaded = false
+
+    var isSplashFinished = false
+
+    /** Starts the splash countdown; when it ends (at the latest after five seconds) the splash routes on. */
+    fun loadAdsConfig() {
+        viewModelScope.launch { AdCountdownTask(this@AdController).run() }
+    }
+
+    /** Privacy policy accepted (PRIVACY_POLICY_KEY): the splash need not show the policy. */
+    fun handleMainDataState(state: Preferences) {
+        interstitialLoaded = state[mainRepository.dataStore.privacyPolicyKey] == true
+    }
+
+    /** Ads removed by purchase (AD_CANCEL_BUY_KEY): navigation skips the ad checks and the sale offer. */
+    fun handleRefresh(state: Preferences) {
+        isLoading = state[mainRepository.dataStore.adCancelBuyKey] == true
+    }
+
+    /** Keeps the remote-config text (the A/B group) and reports it. */
+    fun savePolicyText(text: String) {
+        analytica.trackRemoteConfigGroup(text)
+        val store = mainRepository.dataStore
+        viewModelScope.launch {
+            store.dataStore(store.context).edit { it[store.policyTextKey] = text }
+        }
+    }
+
+    /** Remote config has answered (or failed): the splash countdown may end. */
+    fun onRemoteConfigReady() {
+        isRemoteConfigLoaded = true
+        cancelled = true
+    }
+
+    fun onSplashFinish() {
+        isSplashFinished = true
+    }
+
+    fun onNextScreenAfterAds() {
+        screenCounter++
+        currentMediaTitle.value = nextScreen
     }
 
 }

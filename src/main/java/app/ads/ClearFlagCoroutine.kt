@@ -2,8 +2,19 @@ package app.ads
 
 import app.event.PopBackStack
 import app.event.UiAction
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun clearFlag(service: AdController, token: String?) {
+/** Goes back, with the ad check of the screen [token] unless ads are off or no screen is named. */
+class ClearFlagCoroutine(
+    private val service: AdController,
+    private val token: String? = null,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
     val action = PopBackStack.instance
     action.handled = false
 
@@ -13,5 +24,6 @@ suspend fun clearFlag(service: AdController, token: String?) {
     if (!service.isLoading && token != null) {
         result = service.checkAdAvailability(token, action)
     }
-    callback.f(result)
+    callback.value = result
+}
 }

@@ -2,13 +2,16 @@ package app.ads
 
 import androidx.lifecycle.MutableLiveData
 import app.analytics.Analytics
+import app.analytics.FirebaseEventTracker
 import app.event.ExitScreenEvent
 import app.event.OpenContentEvent
 import app.event.ShowRewardedAd
+import app.event.StopShowRewardedAd
 import app.event.ScreenEvent
-import app.ids.IdCodes
+import mapping.IdCodes
 import app.prefs.AnalyticsDataStore
 import app.prefs.AnalyticsDataStoreImpl
+import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
 import app.settings.BaseViewModel
 import app.sound.SoundSetting
@@ -47,35 +50,39 @@ class HomeViewModel(
      * localData is set before ShowRewardedAd is posted, so an observer reacting to it reads this
      * item. LiveData.value must be set on the main thread.
      */
+    /** The sale reward screen's name for [setAdLoadingState]. */
+    @JvmName("requestContentData")
+    fun setContentData(contentData: SoundSetting) = setAdLoadingState(contentData)
+
     fun setAdLoadingState(contentData: SoundSetting) {
         localData = contentData
-        _navigationEvent.value = ShowRewardedAd
+        _navigationEvent.value = ShowRewardedAd.instance
     }
 
-    private suspend fun analyzeDebugData() {
+    suspend fun loadPositionList() {
         // The new value is always one more than the value just read.
         settingsRepository.updateInt(settingsRepository.readInt() + 1)
-        uiEvents.tryEmit(ExitScreenEvent)
+        uiEvents.tryEmit(ExitScreenEvent.instance)
     }
 
-    private suspend fun incrementVariable2() {
+    suspend fun syncMainData() {
         settingsRepository.keepScreenOn(true)
-        uiEvents.tryEmit(ExitScreenEvent)
+        uiEvents.tryEmit(ExitScreenEvent.instance)
     }
 
-    private suspend fun openContent(item: SoundSetting) {
+    suspend fun openContent(item: SoundSetting) {
         // The repository write runs before the event; if it throws, no OpenContentEvent is
         // emitted.
         contentItemRepository.setValue(item.id, 2)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    private suspend fun refreshAdState() {
+    suspend fun reloadMain() {
         settingsRepository.setAdsRefreshed(true)
-        uiEvents.tryEmit(ExitScreenEvent)
+        uiEvents.tryEmit(ExitScreenEvent.instance)
     }
 
-    private suspend fun extractUserData(item: SoundSetting) {
+    suspend fun playSound(item: SoundSetting) {
         // Count each opened sound in the analytics preferences
         val dataStore = analyticaDataStore as AnalyticsDataStoreImpl
         // A missing key counts as 0, so the first opened sound stores 1.
@@ -85,16 +92,16 @@ class HomeViewModel(
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun openStoredContent(item: SoundSetting) {
+    suspend fun openContentItem(item: SoundSetting) {
         // Both writes complete before the screen is told to open the item.
         contentItemRepository.setValue(item.id, 2)
         contentItemRepository.storeContent(item)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun analyzePositionData() {
+    suspend fun refreshSettings() {
         settingsRepository.updateFullscreenMode(true)
-        uiEvents.tryEmit(ExitScreenEvent)
+        uiEvents.tryEmit(ExitScreenEvent.instance)
     }
 
     suspend fun showContent(item: SoundSetting) {
@@ -103,8 +110,39 @@ class HomeViewModel(
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun collectPositionData() {
+    suspend fun syncSettings() {
         settingsRepository.setPositionsCollected(true)
-        uiEvents.tryEmit(ExitScreenEvent)
+        uiEvents.tryEmit(ExitScreenEvent.instance)
+    }
+
+    /** The item the rewarded ad is for (read as contentData and rewardInfo). */
+    var contentData: SoundSetting
+        get() = localData
+        set(value) {
+            localData = value
+        }
+
+    val rewardInfo: SoundSetting get() = localData
+
+    /** The rewarded-ad requests (ShowRewardedAd, then StopShowRewardedAd once it is handled). */
+    val adsState: MutableLiveData<Any> get() = _navigationEvent
+
+    /** The screen events (an unlocked item), as the screens collect them. */
+    val uiEventFlow: SharedFlow<ScreenEvent> get() = events
+
+    val preferences: ServicePreferences get() = serviceUseCase as ServicePreferences
+
+    val analyticsStore: Analytics get() = analytica
+
+    val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
+
+    /** The sale reward screen's offer: a rewarded ad for time without ads. */
+    fun showReward() {
+        setAdLoadingState(SoundSetting(null, null, "SALE_FREE_ADS", "SALE_FREE_ADS"))
+    }
+
+    /** The reward has been earned: the request is over. */
+    fun onRewardUnlocked() {
+        _navigationEvent.value = StopShowRewardedAd.instance
     }
 }

@@ -11,5 +11,5 @@ suspend fun requestPolicy(service: AdController) {
     if (!service.isLoading) {
         result = service.checkAdAvailability("Policy", result)
     }
-    callback.f(result)
+    callback.value = result
 }

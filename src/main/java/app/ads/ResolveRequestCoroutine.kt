@@ -11,5 +11,5 @@ suspend fun resolveRequest(service: AdController, category: String, code: String
         val screenName = service.screenNameMapping.toScreenName(code)
         service.checkAdAvailability(screenName, RecordRequest(category, code))
     }
-    callback.f(result)
+    callback.value = result
 }

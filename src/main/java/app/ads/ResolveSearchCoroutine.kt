@@ -11,5 +11,5 @@ suspend fun resolveSearch(service: AdController, category: String, code: String)
         val screenName = service.screenNameMapping.toScreenName(code)
         service.checkAdAvailability(screenName, SearchRequest(category, code))
     }
-    callback.f(result)
+    callback.value = result
 }

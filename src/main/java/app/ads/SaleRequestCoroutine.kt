@@ -11,5 +11,5 @@ suspend fun requestSale(service: AdController) {
     } else {
         service.checkAdAvailability("Sale", PrivacyToSaleVipFirstScreen.instance)
     }
-    callback.f(result)
+    callback.value = result
 }

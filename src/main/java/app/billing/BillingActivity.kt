@@ -1,7 +1,5 @@
 package app.billing
 
-import ab.h0_2
-
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
@@ -23,23 +21,14 @@ import app.prefs.ThemePreferences
 import app.prefs.ThemePreferences2
 import app.prefs.UsageCounter
 import app.settings.SharedViewModel
-import app.util.InjectionSupport
+import dagger.internal.Preconditions
+import appstates.BillingActivityState
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.v_2
-import com.android.billingclient.api.y_2
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzhx
-import com.google.android.gms.internal.play_billing.zzhy
-import com.google.android.gms.internal.play_billing.zzib
-import com.google.android.gms.internal.play_billing.zzic
-import com.google.android.gms.internal.play_billing.zzie
-import com.google.android.gms.internal.play_billing.zzii
-import com.google.android.gms.internal.play_billing.zziq
-import com.google.android.gms.internal.play_billing.zzis
 
 import java.io.IOException
 import java.security.InvalidKeyException
@@ -53,6 +42,7 @@ import java.security.spec.X509EncodedKeySpec
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -75,8 +65,8 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
     @Inject
     lateinit var adManager: AdManager
 
-    var billingClient: b_2? = null
-    var billingSession: k_2? = null
+    var billingClient: BillingClient? = null
+    var productDetails: ProductDetails? = null
     /**
      * A reconnect is launched only while this is at most 102400. With the start value of 100, it
      * is launched.
@@ -107,7 +97,7 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
             )
         }
         val injector = app.androidInjector()
-        InjectionSupport.checkNotNull(injector, app.javaClass)
+        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.javaClass)
         // Injection must come before anything reads the lateinit fields below. Reading them
         // earlier throws UninitializedPropertyAccessException.
         injector.inject(this)
@@ -124,6 +114,16 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
         sharedViewModel
             .extraUi
             .observe(this, ExtraUiCallback(this, 0))
+        sharedViewModel.state.observe(this, ::renderBillingState)
+    }
+
+    /** The screens' view models come from the injected factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = factory
+
+    /** The store's purchase requests reach the billing client here. */
+    fun renderBillingState(state: BillingActivityState) {
+        FunctionRefAdapter(this, 0).invoke(state)
     }
 
     override fun onStop() {
@@ -142,26 +142,26 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
     private fun startDataSourceConnections() {
         Log.d("Billing", "startDataSourceConnections")
         val listener = purchaseListener
-        billingClient = b_2(this, listener)
+        billingClient = BillingClient.newBuilder(this).setListener(listener).enablePendingPurchases().build()
         connectToPlayBilling()
         queryPurchasesAsync()
     }
 
     private fun endDataSourceConnections() {
-        billingClient?.a()
+        billingClient?.endConnection()
         billingClient = null
-        billingSession = null
+        productDetails = null
         Log.d("Billing", "endDataSourceConnections")
     }
 
     fun connectToPlayBilling(): Boolean {
         Log.d("Billing", "connectToPlayBillingService")
         val client = billingClient ?: return false
-        if (!client.b()) {
+        if (!client.isReady) {
             if (retryLimit <= 102400) {
-                lifecycleScope.launch(h0_2.a, block = ConnectToPlayBillingCoroutine(this, client, null))
+                lifecycleScope.launch(Dispatchers.Default, block = ConnectToPlayBillingCoroutine(this, client, null))
             }
-            // This returns true whenever b() is false, even if no reconnect was launched because
+            // This returns true whenever isReady is false, even if no reconnect was launched because
             // retryLimit is past 102400.
             return true
         }
@@ -171,72 +171,22 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
     fun queryPurchasesAsync() {
         Log.d("Billing", "queryPurchasesAsync called")
         // In-app purchases are queried whatever the subscription check below returns.
-        billingClient?.k("inapp", BillingListener(this, 0))
+        billingClient?.queryPurchasesAsync("inapp", BillingListener(this, 0))
         // Checks whether subscriptions are supported and logs the outcome
-        val client = billingClient
-        val result: h_2? = if (client != null) {
-            if (!client.b()) {
-                val notReadyResult = y_2.l
-                if (notReadyResult.a != 0) {
-                    client.f.k(z1.a_2.q(2, 5, notReadyResult))
-                } else {
-                    client.f.l(z1.a_2.r(5))
-                }
-                notReadyResult
-            } else {
-                val featureResult = if (client.i) y_2.k else y_2.n
-                if (featureResult.a != 0) {
-                    val logger = client.f
-                    val payload: zzhy? = try {
-                        val builder: zzhx = zzhy.zzv()
-                        val details: zzie = zzii.zzv()
-                        details.zzk(featureResult.a)
-                        details.zzj(featureResult.b)
-                        details.zzl(9)
-                        builder.zzi(details)
-                        builder.zzk(5)
-                        val feature: zziq = zzis.zzv()
-                        feature.zzi(2)
-                        builder.zzj(feature.zzc() as zzis)
-                        builder.zzc() as zzhy
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                        null
-                    }
-                    logger.k(payload)
-                } else {
-                    val logger = client.f
-                    val payload: zzic? = try {
-                        val builder: zzib = zzic.zzv()
-                        builder.zzj(5)
-                        val feature: zziq = zzis.zzv()
-                        feature.zzi(2)
-                        builder.zzi(feature.zzc() as zzis)
-                        builder.zzc() as zzic
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                        null
-                    }
-                    logger.l(payload)
-                }
-                featureResult
-            }
-        } else {
-            null
-        }
+        val result: BillingResult? = billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         // A null result (no client) takes the else branch and logs "null". A result of -1
         // reconnects, and 0 queries subscription purchases.
-        when (result?.a) {
+        when (result?.responseCode) {
             -1 -> {
                 connectToPlayBilling()
             }
 
             0 -> {
-                billingClient?.k("subs", BillingListener(this, 1))
+                billingClient?.queryPurchasesAsync("subs", BillingListener(this, 1))
             }
 
             else -> {
-                Log.w("Billing", "isSubscriptionSupported() error: ${result?.b}")
+                Log.w("Billing", "isSubscriptionSupported() error: ${result?.debugMessage}")
             }
         }
     }
@@ -248,15 +198,15 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
         val validPurchases = HashSet<Purchase>(purchaseSet.size)
         for (purchase in purchaseSet) {
             // purchase state 4 is pending, every other state counts as purchased
-            val state = if (purchase.c.optInt("purchaseState", 1) != 4) 1 else 2
-            if (state == 1) {
+            val state = purchase.purchaseState
+            if (state == Purchase.PurchaseState.PURCHASED) {
                 Log.d("Billing", "processPurchases newBatch content $purchaseSet")
-                val originalJson = purchase.a
+                val originalJson = purchase.originalJson
                 // Purchases whose JSON is empty are skipped without any verification.
                 if (originalJson.isEmpty()) {
                     continue
                 }
-                val signature = purchase.b
+                val signature = purchase.signature
                 // A null or empty signature means the purchase is never added to validPurchases.
                 if (!signature.isNullOrEmpty()) {
                     // The key is parsed again for each signed purchase. A bad key spec escapes
@@ -297,64 +247,25 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
                 }
                 continue
             }
-            if (purchase.c.optInt("purchaseState", 1) != 4) {
+            if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
                 continue
             }
             // Pending purchases are only logged. They are never acknowledged or granted here.
-            Log.d("Billing", "Received a pending purchase of SKU: " + purchase.d()[0])
+            Log.d("Billing", "Received a pending purchase of SKU: " + purchase.products[0])
         }
         // The loop runs over a copied list of the verified set.
         for (purchase in validPurchases.toList()) {
             // A purchase without an "acknowledged" field counts as acknowledged and is granted at
-            // once. Unacknowledged purchases are only sent for acknowledgement in this pass, never
-            // granted.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                val json = purchase.c
-                // The "token" field is used first, then "purchaseToken".
-                val token = json.optString("token", json.optString("purchaseToken"))
-                if (token == null) {
-                    throw IllegalArgumentException("Purchase token must be set")
-                }
-                val acknowledgeParams = ac.e_2(0)
-                acknowledgeParams.a = token
-                val client = billingClient
-                if (client != null) {
-                    // acknowledges the purchase, reporting failures to the listener
-                    val acknowledgeListener = androidx.fragment.app.e_2(20, this, purchase)
-                    // Each failed precondition reports its result to acknowledgeListener and moves
-                    // on to the next purchase, so one failure does not stop the loop.
-                    if (!client.b()) {
-                        val result = y_2.l
-                        client.f.k(z1.a_2.q(2, 3, result))
-                        acknowledgeListener.d(result)
-                        continue
-                    }
-                    // An empty token is rejected before any request is made.
-                    if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                        zzb.zzk("BillingClient", "Please provide a valid purchase token.")
-                        val result = y_2.i
-                        client.f.k(z1.a_2.q(26, 3, result))
-                        acknowledgeListener.d(result)
-                        continue
-                    }
-                    if (!client.l) {
-                        val result = y_2.b
-                        client.f.k(z1.a_2.q(27, 3, result))
-                        acknowledgeListener.d(result)
-                        continue
-                    }
-                    // A null return counts as failure. The result of h() is logged with code 25
-                    // and passed to the listener.
-                    if (client.j(
-                            v_2(client, acknowledgeParams, acknowledgeListener, 1),
-                            30000L,
-                            androidx.appcompat.widget.j_2(client, acknowledgeListener, 14),
-                            client.f()
-                        ) == null
-                    ) {
-                        val result = client.h()
-                        client.f.k(z1.a_2.q(25, 3, result))
-                        acknowledgeListener.d(result)
+            // once. Unacknowledged purchases are granted only when their acknowledgement succeeds.
+            if (!purchase.isAcknowledged) {
+                val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+                // acknowledges the purchase, reporting failures to the listener
+                billingClient?.acknowledgePurchase(acknowledgeParams) { result ->
+                    // Only an acknowledged purchase is granted.
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                        handlePurchase(purchase)
+                    } else {
+                        Log.w("Billing", "acknowledgePurchase error: ${result.debugMessage}")
                     }
                 }
                 continue
@@ -364,8 +275,8 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
     }
 
     fun handlePurchase(purchase: Purchase) {
-        // Only the first entry of d() decides, and ids other than these four are ignored.
-        when (purchase.d()[0]) {
+        // Only the first product id decides, and ids other than these four are ignored.
+        when (purchase.products[0]) {
             "clap.noads" ,
             "clap.norewarded",
             "clap.noadsandrewarded",

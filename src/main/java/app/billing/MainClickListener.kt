@@ -4,14 +4,11 @@ import android.view.View
 
 import app.ads.ClearFlagCoroutine
 import app.event.CloseExtraContent
-import app.navigation.NavArgs
-import app.screens.ScreenNameMapperImpl
+import app.music.ContentChooseFragmentArgs
+import mapping.ScreenNameMapping as ScreenNameMapperImpl
 
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
-
-import g1.e0_2
-import g1.k_2
 
 import kotlinx.coroutines.launch
 
@@ -26,34 +23,25 @@ class MainClickListener(val activity: MainActivity, private val mode: Int): View
             0 -> {
                 // Ads are hidden before navigating to the tutorial.
                 activity.hideAds()
-                activity.navController?.i(R.id.tutorialMainFragment, null)
+                activity.navController?.navigate(R.id.tutorialMainFragment, null)
             }
             1 -> {
                 val navController = activity.navController
-                val dest: k_2? = if (navController != null) {
-                    // previous back stack entry that is not a navigation graph
-                    val iterator = navController.g.reversed().iterator()
-                    if (iterator.hasNext()) {
-                        // The first reversed entry is the current one, so it is skipped.
-                        iterator.next()
-                    }
-                    iterator.asSequence().firstOrNull { it.c !is e0_2 }
-                } else {
-                    null
-                }
+                // previous back stack entry that is not a navigation graph
+                val dest = navController?.previousBackStackEntry
                 // The name is null when there is no earlier entry, the destination is not mapped,
                 // or contentChooseFragment has no arguments.
                 val screenName = dest?.let {
                     val mapper = activity.screenNameMapping as ScreenNameMapperImpl
-                    when(it.c.i) {
+                    when(it.destination.id) {
                         R.id.fragmentSplash -> return@let "Splash"
                         R.id.saleVipFragmentFirst -> return@let "Sale"
                         R.id.gameFragment -> return@let "Game"
                         R.id.settingsFragment -> return@let "Settings"
                         R.id.storeFragment -> return@let "Store"
                         R.id.privacyPolicyFragment -> return@let "Policy"
-                        R.id.contentChooseFragment -> return@let it.b()?.let { bundle ->
-                            mapper.screenName(NavArgs.fromBundle(bundle).content)
+                        R.id.contentChooseFragment -> return@let it.arguments?.let { bundle ->
+                            mapper.screenName(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
                         }
                         else -> return@let null
                     }

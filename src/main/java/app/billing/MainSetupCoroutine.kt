@@ -7,6 +7,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
+import app.event.AdsState
 import com.google.android.ump.ConsentRequestParameters
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
@@ -41,7 +42,7 @@ class MainSetupCoroutine(
             params,
             {
                 consent.maybeShowConsentForm(
-                    activity, splashCallback
+                    activity, { splashCallback() }
                 )
             },
             { formError ->
@@ -74,6 +75,9 @@ class MainSetupCoroutine(
             activity,
             activity::renderAppState
         )
+        activity.homeViewModel.adsState.observe(activity) { state ->
+            activity.renderState(state as AdsState)
+        }
 
         // Collect settings state while the activity is started
         activity.permissionViewModel.uiState.flowWithLifecycle(
@@ -109,6 +113,19 @@ class MainSetupCoroutine(
                 activity.supportFragmentManager
                     .findFragmentById(R.id.main_container) as NavHostFragment
                 ).navController
+        // The tab shown is the selected tab; once the splash has routed on, the game tab is the
+        // start tab that back returns to.
+        activity.navController?.addOnDestinationChangedListener { controller, destination, _ ->
+            when (destination.id) {
+                R.id.gameFragment, R.id.settingsFragment, R.id.storeFragment -> {
+                    activity.selectedTab = destination.id
+                    activity.binding?.bottomNav?.menu?.findItem(destination.id)?.isChecked = true
+                    if (destination.id == R.id.gameFragment) {
+                        controller.graph.setStartDestination(R.id.gameFragment)
+                    }
+                }
+            }
+        }
 
         // Setup bottom navigation
         activity.binding?.bottomNav?.setOnItemSelectedListener { item ->
@@ -117,12 +134,12 @@ class MainSetupCoroutine(
 
         // Register receivers
         val filter = IntentFilter().apply {
-            // Only these two actions reach backPressedHandler, and LocalBroadcastManager delivers
+            // Only these two actions reach broadcastReceiver, and LocalBroadcastManager delivers
             // only broadcasts sent within this process.
             addAction("find.my.phone.by.clapping.rating")
             addAction("find.my.phone.by.clapping.low")
         }
-        LocalBroadcastManager.getInstance(activity).registerReceiver(activity.backPressedHandler, filter)
+        LocalBroadcastManager.getInstance(activity).registerReceiver(activity.broadcastReceiver, filter)
 
         // Click listener
         activity.binding?.adView?.setOnClickListener { activity.showDialog() }

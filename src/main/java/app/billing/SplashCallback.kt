@@ -35,7 +35,7 @@ public class SplashCallback
     else -> "setupRemoteConfig()V"
 }
 , 0),
-        () -> Unit
+        () -> Any?
      {
 
     fun dispatch() {
@@ -78,8 +78,8 @@ public class SplashCallback
         }
     }
 
-    override fun invoke() {
-        dispatch()
+    override fun invoke(): Any? {
+        return dispatch()
     }
 
 }

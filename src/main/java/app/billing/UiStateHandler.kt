@@ -15,7 +15,7 @@ import find.my.phone.by.clapping.view.activity.MainActivity
  * ExtraContentAction, or the casts throw ClassCastException.
  */
 class UiStateHandler(i: Int, o: Any?, c: Class<*>, s: String, s1: String, i1: Int):
-    kotlin.jvm.internal.a_2(i, o, c, s, s1, i1), (Any?) -> Any? {
+    kotlin.jvm.internal.FunctionReferenceImpl(i, o, c, s, s1, i1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val action = p1 as ExtraContentAction

@@ -6,6 +6,9 @@ package app.event;
 public final class ShowRewardedAd extends AdsState {
     public static final ShowRewardedAd instance = new ShowRewardedAd();
 
+    /** The rewarded placement that is shown. */
+    public final String adUnitId = "DefaultRewardedVideo";
+
     @Override
     public final int hashCode() {
         return -1672076404;

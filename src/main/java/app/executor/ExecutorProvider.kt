@@ -1,32 +1,32 @@
 package app.executor
 
-import ab.q0_2
-
-import androidx.appcompat.widget.g3_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 import java.util.concurrent.Executor
 
-import y4.a_2
-import y4.b_2
-import y4.c_2
-
-import z4.d_2
-import z4.s_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Variants 0–2 select their own qualifier; any other value, including the 3 used by fourth, falls
- * back to y4.d_2.
+ * back to UiThread.
  */
-class ExecutorProvider(val variant: Int) : d_2 {
-    override fun c(container: g3_2): q0_2 {
+class ExecutorProvider(val variant: Int) : ComponentFactory<CoroutineDispatcher> {
+    override fun create(container: ComponentContainer): CoroutineDispatcher {
         val annotation = when (variant) {
-            0 -> a_2::class.java
-            1 -> c_2::class.java
-            2 -> b_2::class.java
-            else -> y4.d_2::class.java
+            0 -> Background::class.java
+            1 -> Lightweight::class.java
+            2 -> Blocking::class.java
+            else -> UiThread::class.java
         }
-        val executor = container.e(s_2(annotation, Executor::class.java)) as Executor
-        return q0_2(executor)
+        val executor = container.get(Qualified.qualified(annotation, Executor::class.java)) as Executor
+        return executor.asCoroutineDispatcher()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import app.analytics.Analytics;
 import app.detector.DetectorHelper;
 import app.injection.Injector;
 import app.listeners.BaseBindingFragment;
-import app.managers.AdManager;
+import app.admanager.AdManager;
 import app.managers.ConsentManager;
 import app.prefs.ContentStore;
 import app.prefs.ServicePreferencesApi;
@@ -14,8 +14,8 @@ import app.service.ServiceActionReceiver;
 import app.service.ServiceManager;
 import app.sound.SoundHelper;
 import app.store.RepositoryHolder;
-import app.tracking.EventTracker;
-import app.tracking.IdCodes;
+import mapping.ScreenNameMapping;
+import mapping.IdCodes;
 import app.tutorial.TutorialPage0Fragment;
 import app.tutorial.TutorialPage1Fragment;
 import app.tutorial.TutorialPage2Fragment;
@@ -70,7 +70,7 @@ public final class ViewMembersInjector implements Injector {
                 target.factory = AppComponent.createFactory(component);
                 target.contentAdapter = (AdController) component.adControllerProvider.get();
                 target.positionListMapping = (IdCodes) component.idCodesProvider.get();
-                target.screenNameMapping = (EventTracker) component.eventTrackerProvider.get();
+                target.screenNameMapping = (ScreenNameMapping) component.eventTrackerProvider.get();
                 break;
             }
             case 1: {
@@ -104,13 +104,12 @@ public final class ViewMembersInjector implements Injector {
                 target.androidInjector = component.getDispatchingInjector();
                 target.themePreferences = (ThemePreferences) component.themePreferencesProvider.get();
                 target.adManager = (AdManager) component.adManagerProvider.get();
-                // analyticsTracker receives the Analytics instance and analytics receives the
-                // EventTracker, so the two are easy to swap by mistake.
-                target.analyticsTracker = (Analytics) component.analyticsProvider.get();
+                // analytica receives the Analytics instance and screenNameMapping the EventTracker.
+                // adController is the activity's own view model, so it is not injected.
+                target.analytica = (Analytics) component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
-                target.analytics = (EventTracker) component.eventTrackerProvider.get();
+                target.screenNameMapping = (ScreenNameMapping) component.eventTrackerProvider.get();
                 target.serviceBinder = (ServiceManager) component.serviceManagerProvider.get();
-                target.adController = (AdController) component.adControllerProvider.get();
                 target.consentManager = (ConsentManager) component.consentManagerProvider.get();
                 break;
             }
@@ -236,7 +235,7 @@ public final class ViewMembersInjector implements Injector {
      * Yields kind 3, the InfoPSMFragment branch. A null of this parameter type is enough to select
      * the overload.
      */
-    public ViewMembersInjector(final AppComponent component, final com.applovin.exoplayer2.h.b0_2 marker) {
+    public ViewMembersInjector(final AppComponent component, final InfoPsmInjectorTag marker) {
         this(component, 3, 0);
     }
 

@@ -43,7 +43,7 @@ public final class ViewMembersInjectorFactory implements InjectorFactoryBase {
     /**
      * The key is used only as a check. The cast throws ClassCastException for another type, and
      * requireNonNull throws NullPointerException for null. Each call returns a new injector whose
-     * kind equals this factory's kind. For example, kind 3 returns an injector built with the b0_2
+     * kind equals this factory's kind. For example, kind 3 returns an injector built with the InfoPsmInjectorTag
      * overload, which also sets kind 3.
      */
     @Override
@@ -67,7 +67,7 @@ public final class ViewMembersInjectorFactory implements InjectorFactoryBase {
             }
             case 3: {
                 Objects.requireNonNull((InfoPSMFragment) key);
-                return new ViewMembersInjector(component, (com.applovin.exoplayer2.h.b0_2) null);
+                return new ViewMembersInjector(component, (InfoPsmInjectorTag) null);
             }
             case 4: {
                 Objects.requireNonNull((MainActivity) key);
@@ -136,10 +136,10 @@ public final class ViewMembersInjectorFactory implements InjectorFactoryBase {
     }
 
     /**
-     * Tag types map differently here than in ViewMembersInjector. This b0_2 overload yields kind
-     * 2, while the injector's b0_2 overload yields kind 3.
+     * Tag types map differently here than in ViewMembersInjector. This GameFactoryTag overload yields
+     * kind 2, while the injector's InfoPsmInjectorTag overload yields kind 3.
      */
-    public ViewMembersInjectorFactory(final AppComponent component, final com.applovin.exoplayer2.h.b0_2 marker) {
+    public ViewMembersInjectorFactory(final AppComponent component, final GameFactoryTag marker) {
         this(component, 2);
     }
 

@@ -1,21 +1,19 @@
 package app.injection;
 
-import androidx.datastore.preferences.protobuf.o1_2;
-
 import bindings.InjectorBindings;
-import ea.a_2;
-import factory.FragmentMembersInjectorFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 /**
  * Looks up an injector factory by the exact runtime class name of the object being injected.
  */
-public final class DispatchingInjector implements Injector {
-    public final Map<String, a_2> injectorFactories;
+public final class DispatchingInjector implements Injector, dagger.android.AndroidInjector<Object> {
+    public final Map<String, Provider<?>> injectorFactories;
 
     public DispatchingInjector(InjectorBindings bindings) {
         // With no bindings, the shared empty map is kept and no copy is made.
@@ -63,16 +61,16 @@ public final class DispatchingInjector implements Injector {
             throw new IllegalArgumentException(message);
         }
         // The provider is asked again on every inject call.
-        InjectorFactory injectorFactory = (InjectorFactory) injectorFactoryProvider.get();
+        InjectorFactoryBase injectorFactory = (InjectorFactoryBase) injectorFactoryProvider.get();
         try {
-            ((FragmentMembersInjectorFactory) injectorFactory).create(instance).inject(instance);
+            injectorFactory.create(instance).inject(instance);
         } catch (ClassCastException e) {
             String factoryType = injectorFactory.getClass().getCanonicalName();
             String message =
                     String.format(
                             "%s does not implement AndroidInjector.Factory<%s>",
                             factoryType, instance.getClass().getCanonicalName());
-            throw new o1_2(message, e);
+            throw new RuntimeException(message, e);
         }
     }
 }

@@ -4,5 +4,5 @@ package app.injection;
  * Exposes the DispatchingInjector that dispatches member injection to per-class factories.
  */
 public interface HasDispatchingInjector {
-    DispatchingInjector getDispatchingInjector();
+    DispatchingInjector androidInjector();
 }

@@ -1,9 +1,10 @@
 package app.lifecycle;
 
+import com.ironsource.lifecycle.IronsourceLifecycleManager;
 import android.app.Activity;
 
 import com.ironsource.environment.thread.IronSourceThreadManager;
-import com.ironsource.i8_2;
+import com.ironsource.lifecycle.IronsourceLifecycleState;
 
 /**
  * Handles app lifecycle events (start, pause, resume).
@@ -11,15 +12,15 @@ import com.ironsource.i8_2;
 public final class LifecycleCallbacks implements LifecycleListener {
 
     /** Lifecycle state manager */
-    public final com.ironsource.lifecycle.b_2 manager;
+    public final IronsourceLifecycleManager manager;
 
-    public LifecycleCallbacks(com.ironsource.lifecycle.b_2 manager) {
+    public LifecycleCallbacks(IronsourceLifecycleManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        com.ironsource.lifecycle.b_2 lifecycleManager = this.manager;
+        IronsourceLifecycleManager lifecycleManager = this.manager;
         // The started notice fires only when the count becomes 1 while e is set. Clearing e stops
         // later starts from repeating it.
         int i = lifecycleManager.b + 1;
@@ -27,7 +28,7 @@ public final class LifecycleCallbacks implements LifecycleListener {
         if (i == 1 && lifecycleManager.e) {
             IronSourceThreadManager.INSTANCE.postMediationBackgroundTask(new NotifyStartedTask(lifecycleManager));
             lifecycleManager.e = false;
-            lifecycleManager.f = i8_2.STARTED;
+            lifecycleManager.f = IronsourceLifecycleState.STARTED;
         }
     }
 
@@ -38,7 +39,7 @@ public final class LifecycleCallbacks implements LifecycleListener {
 
     @Override
     public void onResume(Activity activity) {
-        com.ironsource.lifecycle.b_2 lifecycleManager = this.manager;
+        IronsourceLifecycleManager lifecycleManager = this.manager;
         int i = lifecycleManager.c + 1;
         lifecycleManager.c = i;
         // When the count becomes 1 after a pause set d, listeners get the resumed notice.
@@ -47,7 +48,7 @@ public final class LifecycleCallbacks implements LifecycleListener {
             if (lifecycleManager.d) {
                 IronSourceThreadManager.INSTANCE.postMediationBackgroundTask(new NotifyResumedTask(lifecycleManager));
                 lifecycleManager.d = false;
-                lifecycleManager.f = i8_2.RESUMED;
+                lifecycleManager.f = IronsourceLifecycleState.RESUMED;
                 return;
             }
             IronSourceThreadManager.INSTANCE.removeUiThreadTask(lifecycleManager.h);

@@ -1,13 +1,14 @@
 package app.lifecycle;
 
-import com.ironsource.h8_2;
+import com.ironsource.lifecycle.IronsourceLifecycleManager;
+import com.ironsource.lifecycle.IronsourceLifecycleListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NotifyResumedTask implements Runnable {
-    public final com.ironsource.lifecycle.b_2 manager;
+    public final IronsourceLifecycleManager manager;
 
-    public NotifyResumedTask(com.ironsource.lifecycle.b_2 manager) {
+    public NotifyResumedTask(IronsourceLifecycleManager manager) {
         this.manager = manager;
     }
 
@@ -15,7 +16,7 @@ public final class NotifyResumedTask implements Runnable {
     public void run() {
         // Posted from onResume. Iterating a copy-on-write snapshot avoids
         // ConcurrentModificationException when listeners change.
-        for (h8_2 listener : (CopyOnWriteArrayList<h8_2>) this.manager.g) {
+        for (IronsourceLifecycleListener listener : (CopyOnWriteArrayList<IronsourceLifecycleListener>) this.manager.g) {
             listener.a();
         }
     }

@@ -1,13 +1,14 @@
 package app.lifecycle;
 
-import com.ironsource.h8_2;
+import com.ironsource.lifecycle.IronsourceLifecycleManager;
+import com.ironsource.lifecycle.IronsourceLifecycleListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NotifyStoppedTask implements Runnable {
-    public final com.ironsource.lifecycle.b_2 manager;
+    public final IronsourceLifecycleManager manager;
 
-    public NotifyStoppedTask(com.ironsource.lifecycle.b_2 manager) {
+    public NotifyStoppedTask(IronsourceLifecycleManager manager) {
         this.manager = manager;
     }
 
@@ -15,7 +16,7 @@ public final class NotifyStoppedTask implements Runnable {
     public void run() {
         // Iterating a copy-on-write snapshot means concurrent listener changes never throw
         // ConcurrentModificationException here.
-        for (h8_2 listener : (CopyOnWriteArrayList<h8_2>) this.manager.g) {
+        for (IronsourceLifecycleListener listener : (CopyOnWriteArrayList<IronsourceLifecycleListener>) this.manager.g) {
             listener.b();
         }
     }

@@ -8,7 +8,7 @@ import find.my.phone.by.clapping.view.GameFragment
 import app.tutorial.TutorialPage2Fragment
 
 internal class AnimationEndListener(
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val kind: Int
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class CheckedChangeListener(
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val kind: Int
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
@@ -48,7 +48,7 @@ internal class CheckedChangeListener(
             else -> {
                 val frag = fragment as GameFragment
                 // Any kind above 1 needs a GameFragment.
-                frag.applyFlashlightSwitch(notify = false)
+                frag.applyDoubleClapSwitch(false)
             }
         }
     }

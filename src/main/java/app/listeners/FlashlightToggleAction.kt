@@ -8,7 +8,7 @@ import find.my.phone.by.clapping.view.GameFragment
 import find.my.phone.by.clapping.view.SettingsFragment
 
 internal class FlashlightToggleAction(
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val enabled: Boolean,
     private val kind: Int
 ) : () -> Unit {
@@ -44,7 +44,7 @@ internal class FlashlightToggleAction(
                 // state.
                 bind.panelChooseFlashlight.isVisible = switch.isChecked
                 TransitionManager.beginDelayedTransition(bind.root, null)
-                frag.getSettingsViewModel().setServiceEnabled(switch.isChecked)
+                frag.settingsViewModel.setServiceEnabled(switch.isChecked)
             }
         }
     }

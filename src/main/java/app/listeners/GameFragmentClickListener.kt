@@ -19,11 +19,11 @@ internal class GameFragmentClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0x0 -> fragment.handleFlashlightToggle(isLongPress = false)
+            0x0 -> fragment.handleDoubleClapToggle(fromButton = false)
 
-            0x1 -> fragment.handleFlashlightLock(isLongPress = false)
+            0x1 -> fragment.handleFlashlightLock(fromButton = false)
 
-            0x2 -> fragment.handleVibrationToggle(isLongPress = false)
+            0x2 -> fragment.handleVibrationToggle(fromButton = false)
 
             0x3 -> {
                 // Throws ClassCastException if analytics is not a FirebaseEventTracker.
@@ -38,11 +38,11 @@ internal class GameFragmentClickListener(
                 fragment.sharedViewModel.logAdEvent("PRANK_MUSIC", fragment.getString(R.string.pranks_header))
             }
 
-            0x5 -> fragment.handleFlashlightToggle(isLongPress = true)
-            0x6 -> fragment.handleVibrationToggle(isLongPress = true)
+            0x5 -> fragment.handleDoubleClapToggle(fromButton = true)
+            0x6 -> fragment.handleVibrationToggle(fromButton = true)
             // Code 7 goes to the lock handler, not vibration; long-press codes are not in the same
             // order as short ones.
-            0x7 -> fragment.handleFlashlightLock(isLongPress = true)
+            0x7 -> fragment.handleFlashlightLock(fromButton = true)
 
             else -> {
                 // Any code above 7 lands here. The counter is bumped before either branch runs.

@@ -3,7 +3,7 @@ package app.listeners;
 import find.my.phone.by.clapping.view.GameFragment;
 
 import app.analytics.FirebaseEventTracker;
-import h5.l1_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that reports the "Game" screen event to the analytics tracker.
  */
-public final class GameScreenCoroutine extends SuspendLambda implements Function2 {
+public final class GameScreenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GameFragment fragment;
 
@@ -43,7 +43,7 @@ public final class GameScreenCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // This body has no suspension point: it reports the toggle with the label "Game" and
         // returns Unit.
-        l1_2.G0(obj);
+        ResultKt.throwOnFailure(obj);
         ((FirebaseEventTracker) this.fragment.getAnalytics()).trackToggleSense("Game");
         return Unit.INSTANCE;
     }

@@ -66,7 +66,7 @@ public final class PolicyClickListener implements View.OnClickListener {
                 Integer valueOf = Integer.valueOf(increment);
                 pairArr[0] = new Pair("count", valueOf);
                 pairArr[1] = new Pair("screen_name", "Policy");
-                firebaseEventTracker.logEvent("btn_policy", ga.z_2.T0(pairArr));
+                firebaseEventTracker.logEvent("btn_policy", kotlin.collections.MapsKt.mapOf(pairArr));
                 // These three coroutines are launched one after another and none waits on the
                 // others.
                 CoroutineUtils.launch(policyViewModel2.getScope(), null, new PolicyCountCoroutine(policyViewModel2, true, null), 3);

@@ -9,12 +9,8 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import appstates.CongratsEffect
-import appstates.ExtraContentEvent
-import appstates.PolicyAcceptedEvent
 import appstates.RefreshEvent
-import appstates.SaleRewardEvent
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import appstates.SettingsStateFlow
 import appstates.SharedFlowState
 import appstates.UpdateGameEvent
@@ -44,10 +40,12 @@ import store.ShowExtraContent
 import store.ShowSaleRewardEffect
 import store.StoreEffect
 import store.StoreState
-import strings.StringUtils
 import tint.TintUtils
+import strings.StringUtils
 import transitions.DelayedTransitions
 import utils.ViewUtils
+import app.event.OnShowSaleReward
+import app.listeners.CoroutineUtils as CoroutineStarter
 
 /**
  * The three tables below are indexed by the same kind and must stay in step with the branches of
@@ -101,9 +99,9 @@ private fun signatureOf(kind: Int): String = when (kind) {
  * is the continuation and is not used.
  */
 class RenderFunctionAdapter(
-    target: Any?,
+    val receiver: Any?,
     val kind: Int,
-) : AdaptedFunctionReference(2, target, ownerOf(kind), nameOf(kind), signatureOf(kind), 4), (Any?, Any?) -> Any? {
+) : suspend (Any?) -> Unit {
 
     /** Applies a settings state to the game screen (kind 2) or to the settings screen. */
     fun applySettingsState(state: SettingsState): Any {
@@ -278,7 +276,7 @@ class RenderFunctionAdapter(
      * Every branch returns Unit. p2 is never read. A p1 of the wrong type for the kind fails the
      * cast with ClassCastException.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+    override suspend fun invoke(p1: Any?): Unit = when (kind) {
         0 -> {
             val fragment = receiver as DialogRatingFragment
             // This when is an expression, so it must stay exhaustive. A new RatingEffect subtype
@@ -306,9 +304,9 @@ class RenderFunctionAdapter(
                 val window = binding.window
                 // Only the two values 1.0f and 0.0f are passed, chosen by isAnimate.
                 if (state.isAnimate) {
-                    window.o(1.0f)
+                    window.progress = 1.0f
                 } else {
-                    window.o(0.0f)
+                    window.progress = 0.0f
                 }
                 // The rating window and the thanks layout are mutually exclusive: a positive
                 // rating swaps one for the other.
@@ -353,10 +351,10 @@ class RenderFunctionAdapter(
                     if (binding != null) {
                         val textRules = binding.textRules
                         val params = textRules.layoutParams as ConstraintLayout.LayoutParams
-                        params.O = 0.082f
-                        params.A = 0.034f
-                        params.N = 0.871f
-                        params.z = 0.329f
+                        params.matchConstraintPercentHeight = 0.082f
+                        params.verticalBias = 0.034f
+                        params.matchConstraintPercentWidth = 0.871f
+                        params.horizontalBias = 0.329f
                         // The params are assigned back so the view lays out again. Changing the
                         // fields alone does not request a new layout.
                         textRules.layoutParams = params
@@ -367,12 +365,6 @@ class RenderFunctionAdapter(
                 }
                 is ShowPolicyScroll -> {
                     fragment.binding?.privacyScrollView?.fullScroll(View.FOCUS_UP)
-                    val viewModel = fragment.sharedViewModel
-                    // The accepted flag is stored before either event is posted. Keep that order
-                    // if handlers read the flag.
-                    viewModel.preferences.policyAccepted = true
-                    viewModel.navigationEvents.post(PolicyAcceptedEvent)
-                    viewModel.effects.post(CongratsEffect)
                     Unit
                 }
             }
@@ -411,7 +403,7 @@ class RenderFunctionAdapter(
                 // The binding is non-null inside this block. Outside it, a null here would fail
                 // the non-null cast.
                 val params = fragment.binding?.privacyScrollView?.layoutParams as ConstraintLayout.LayoutParams
-                params.O = state.heightDebug
+                params.matchConstraintPercentHeight = state.heightDebug
                 fragment.binding?.privacyScrollView?.layoutParams = params
             }
             Unit
@@ -432,11 +424,11 @@ class RenderFunctionAdapter(
             val fragment = receiver as StoreFragment
             when (p1 as StoreEffect) {
                 is ShowExtraContent -> {
-                    fragment.mainViewModel.value.uiEvents.post(ExtraContentEvent)
+                    fragment.activityViewModel.extraUi.value = app.event.ShowExtraContent.instance
                     Unit
                 }
                 is ShowSaleRewardEffect -> {
-                    fragment.sharedViewModel.navigationEvents.post(SaleRewardEvent)
+                    fragment.sharedViewModel.adResult.value = OnShowSaleReward.instance
                     Unit
                 }
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Kind 0 serves GameFragment, 1 SettingsFragment, and any other kind TutorialPage2Fragment.
  */
 internal class SeekBarChangeListener(
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val kind: Int
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -43,7 +43,7 @@ internal class SeekBarChangeListener(
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
                 GameFragment.hideView(frag)
-                frag.lifecycleScope.launch { frag.startGameScreen() }
+                frag.lifecycleScope.launch(block = GameScreenCoroutine(frag, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
 
             0x1 -> {

@@ -5,4 +5,8 @@ package app.listeners
  */
 internal object UnitLambda : () -> Unit {
     override fun invoke() = Unit
+
+    /** The object itself, the name the render code uses. */
+    val EMPTY: () -> Unit
+        get() = this
 }

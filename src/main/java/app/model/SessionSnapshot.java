@@ -3,6 +3,7 @@ package app.model;
 import java.util.Collections;
 import java.util.List;
 
+import app.billing.BillingActivity;
 import common.ListHolder;
 
 /**
@@ -18,7 +19,7 @@ public final class SessionSnapshot {
         Collections.unmodifiableList((List) new ListHolder(7).list);
     }
 
-    public final BillingViewModel config;
+    public final BillingActivity config;
     public final List entries;
     public final SessionHolder options;
     public final String title;
@@ -26,7 +27,7 @@ public final class SessionSnapshot {
     /**
      * No argument is checked, so null values are stored as given.
      */
-    public SessionSnapshot(BillingViewModel billingViewModel, List list, SessionHolder sessionHolder, String str) {
+    public SessionSnapshot(BillingActivity billingViewModel, List list, SessionHolder sessionHolder, String str) {
         this.config = billingViewModel;
         this.entries = list;
         this.options = sessionHolder;

@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0_2
 import callbacks.ItemClickHandler
 import databinding.ItemRowBinding
 import diff.ItemDiffCallback
 import find.my.phone.by.clapping.R
-import model.SoundSetting
+import app.sound.SoundSetting
 import util.ItemClickListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 
 /**
  * Binds SoundSetting rows; the list is held and diffed by an AsyncListDiffer.
@@ -29,21 +30,19 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
 
     init {
         val diffCallback = ItemDiffCallback()
-        val listener = n0_2(this)
         // AdapterListUpdateCallback turns diff results into item insert, remove, move and change
         // notifications on this adapter.
         differ = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(diffCallback).build())
-        differ.d.add(listener)
         this.onItemClick = onItemClick
     }
 
     override fun getItemCount(): Int {
-        return this.differ.f.size
+        return this.differ.currentList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ContentViewHolder
-        val item = this.differ.f[position] as SoundSetting
+        val item = this.differ.currentList[position] as SoundSetting
         val binding = viewHolder.binding
         val iconRes = item.iconRes
         // A null icon leaves the icon view's visibility as it is.
@@ -75,13 +74,13 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_choose_music, parent, false)
         // Tracks the id being looked up, so the error below names the first missing view.
         var missingId = R.id.icon_image_view
-        val iconImageView = ViewFinder.find(R.id.icon_image_view, view) as ImageView?
+        val iconImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_image_view)
         if (iconImageView != null) {
             missingId = R.id.item_name_text_view
-            val itemNameTextView = ViewFinder.find(R.id.item_name_text_view, view) as AppCompatTextView?
+            val itemNameTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.item_name_text_view)
             if (itemNameTextView != null) {
                 missingId = R.id.status_image_view
-                val statusImageView = ViewFinder.find(R.id.status_image_view, view) as ImageView?
+                val statusImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.status_image_view)
                 if (statusImageView != null) {
                     // The inflated root must be a ConstraintLayout, otherwise this cast throws.
                     val layout = view as ConstraintLayout
@@ -93,5 +92,31 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         val message = "Missing required view with ID: " + view.resources.getResourceName(missingId)
         // A layout missing any of the three views fails here instead of at bind time.
         throw NullPointerException(message)
+    }
+
+    /** The settings state last given by the screen. */
+    var lastSettingsState: SettingsState? = null
+        private set
+
+    fun submitState(state: ContentChooseAppState) {
+        differ.submitList(state.list)
+    }
+
+    fun setSettingsState(state: SettingsState) {
+        lastSettingsState = state
+    }
+
+    /**
+     * The screen's row callbacks: categories (MUSIC and PRANK_MUSIC, which open an inner list) go
+     * to onCategoryClick, every other row to onSoundClick.
+     */
+    interface OnItemClickListener : ItemClickHandler {
+        fun onSoundClick(sound: SoundSetting)
+
+        fun onCategoryClick(category: SoundSetting)
+
+        override fun invoke(item: SoundSetting) {
+            if (item.key == "MUSIC" || item.key == "PRANK_MUSIC") onCategoryClick(item) else onSoundClick(item)
+        }
     }
 }

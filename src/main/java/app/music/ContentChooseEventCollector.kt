@@ -5,19 +5,17 @@ import app.event.ScreenEvent
 import events.SoundSelectedForMain
 import find.my.phone.by.clapping.view.content.ContentChooseFragment
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import sound.DefaultSoundPlayer
-import support.InjectionSupport
 
 class ContentChooseEventCollector(val fragment: ContentChooseFragment, val contentName: String, completion: Continuation<Any?>?) :
-    SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    Function2<Any?, Any?, Any?> {
     var event: Any? = null
 
     /**
      * Each emission gets a fresh instance that keeps fragment and contentName and holds the
      * emitted value in event.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    fun create(value: Any?, completion: Continuation<*>): ContentChooseEventCollector {
         val collector = ContentChooseEventCollector(this.fragment, this.contentName, completion as Continuation<Any?>)
         collector.event = value
         return collector
@@ -30,8 +28,8 @@ class ContentChooseEventCollector(val fragment: ContentChooseFragment, val conte
         return Unit
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        InjectionSupport.throwOnFailure(result)
+    fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         val event = this.event as ScreenEvent
         val fragment = this.fragment
         val contentName = this.contentName
@@ -44,7 +42,7 @@ class ContentChooseEventCollector(val fragment: ContentChooseFragment, val conte
             (sound as DefaultSoundPlayer).select(event.name)
             // After reloading and selecting, an InitScreenEvent is posted to the analytics screen
             // event.
-            fragment.analytics.screenEvent.post(InitScreenEvent)
+            fragment.analytics.screenEvent.post(InitScreenEvent.instance)
         }
         return Unit
     }

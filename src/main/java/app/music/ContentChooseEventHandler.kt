@@ -2,8 +2,7 @@ package app.music
 
 import app.ads.ResolveTokenCoroutine
 import android.view.View
-import androidx.recyclerview.widget.d_2
-import databinding.ContentChooseBinding
+import databinding.FragmentChooseMusicBinding
 import events.ContentChooseEvent
 import events.ListLoaded
 import events.NavigateToInner
@@ -16,7 +15,6 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.ArgsReader
 import sound.DefaultSoundPlayer
 import viewmodel.SharedContentViewModel
 
@@ -39,47 +37,34 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 (sound as DefaultSoundPlayer).select(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             is SoundSelectedInner -> {
                 val sound = receiver.sound
                 (sound as DefaultSoundPlayer).selectInner(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             is ListLoaded -> {
                 val list = event.list
                 // An empty list hides the list and shows the empty view; any other size does the
                 // reverse.
                 if (list.isEmpty()) {
-                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.GONE
-                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.VISIBLE
+                    (receiver.binding as FragmentChooseMusicBinding?)?.list?.visibility = View.GONE
+                    (receiver.binding as FragmentChooseMusicBinding?)?.emptyView?.visibility = View.VISIBLE
                 } else {
-                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.VISIBLE
-                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.GONE
+                    (receiver.binding as FragmentChooseMusicBinding?)?.list?.visibility = View.VISIBLE
+                    (receiver.binding as FragmentChooseMusicBinding?)?.emptyView?.visibility = View.GONE
                 }
-                val adapter = (receiver.binding as ContentChooseBinding?)?.recyclerView?.adapter
+                val adapter = (receiver.binding as FragmentChooseMusicBinding?)?.list?.adapter
                 // The fragment's binding must be present and hold a ContentChooseAdapter;
                 // otherwise this cast throws.
                 val differ = (adapter as ContentChooseAdapter).differ
                 // The first list is applied at once, later ones are diffed on the background executor.
-                val generation = ++differ.g
-                val previous = differ.e
                 // Submitting the same list instance again is a no-op.
-                if (list !== previous) {
-                    // With no earlier list there is nothing to diff against.
-                    if (previous == null) {
-                        differ.e = list
-                        differ.f = Collections.unmodifiableList(list)
-                        val size = list.size
-                        differ.a.b(0, size)
-                        differ.a(null)
-                    } else {
-                        (differ.b.d as Executor).execute(d_2(differ, previous, list, generation))
-                    }
-                }
-                (receiver.sharedViewModel.value as SharedContentViewModel).refresh()
+                differ.submitList(list)
+                (receiver.sharedContentViewModel.value as SharedContentViewModel).refresh()
             }
             is NavigateToInner -> {
                 val adController = receiver.adController
@@ -92,7 +77,7 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 )
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             else -> throw NoWhenBranchMatchedException()
         }

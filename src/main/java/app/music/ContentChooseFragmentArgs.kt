@@ -1,5 +1,6 @@
 package app.music
 
+import android.os.Bundle
 import util.StringHelper
 
 class ContentChooseFragmentArgs(
@@ -35,6 +36,19 @@ class ContentChooseFragmentArgs(
             } else {
                 return true
             }
+        }
+    }
+
+    companion object {
+        /** Reads the arguments that ChooseToInnerMusicAction and the other actions put. */
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ContentChooseFragmentArgs {
+            bundle.classLoader = ContentChooseFragmentArgs::class.java.classLoader
+            val contentName = bundle.getString("contentName")
+                ?: throw IllegalArgumentException("Argument \"contentName\" is missing or null.")
+            val itemNameHeader = bundle.getString("itemNameHeader")
+                ?: throw IllegalArgumentException("Argument \"itemNameHeader\" is missing or null.")
+            return ContentChooseFragmentArgs(contentName, itemNameHeader)
         }
     }
 }

@@ -1,17 +1,19 @@
 package app.prefs
 
 import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.Flow
 
 class ConsentDataStore(
-    private val context: Context
+    val context: Context
 ) : MainDataStore {
 
-    private val adCancelBuyKey = stringPreferencesKey("AD_CANCEL_BUY_KEY")
-    private val privacyPolicyKey = stringPreferencesKey("PRIVACY_POLICY_KEY")
-    private val personalizedAdsKey = stringPreferencesKey("PERSONALIZED_ADS_KEY")
-    private val policyTextKey = stringPreferencesKey("POLICY_TEXT")
+    @JvmField val adCancelBuyKey = booleanPreferencesKey("AD_CANCEL_BUY_KEY")
+    @JvmField val privacyPolicyKey = booleanPreferencesKey("PRIVACY_POLICY_KEY")
+    @JvmField val personalizedAdsKey = booleanPreferencesKey("PERSONALIZED_ADS_KEY")
+    @JvmField val policyTextKey = stringPreferencesKey("POLICY_TEXT")
 
     private val Context.getDataStore by preferencesDataStore(name = "DATA_STORE_MAIN_NAME")
 
@@ -20,4 +22,16 @@ class ConsentDataStore(
      * the same file.
      */
     val dataFlow get() = context.getDataStore.data
+
+    fun dataStore(context: Context) = context.getDataStore
+
+    /** Whether ads were removed by purchase (AD_CANCEL_BUY_KEY), as IndexedMapFlow variant 0. */
+    @Suppress("UNCHECKED_CAST")
+    fun ReadSettingsSuspend(): Flow<Boolean> = IndexedMapFlow(dataFlow, this, 0) as Flow<Boolean>
+
+    /** The same purchase flag under the name SettingsLoader reads. */
+    fun stopOnClapEnabled(): Flow<Boolean> = ReadSettingsSuspend()
+
+    /** The consent store's values one by one, as HomeViewModel reads them (variant 1: the policy acceptance). */
+    fun indexedMapFlow(): Flow<Any?> = IndexedMapFlow(dataFlow, this, 1) as Flow<Any?>
 }

@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under vibrationOpenKey into the MutablePreferences given as receiver. The body never
  * suspends, so it finishes in one step.
  */
-public final class FlowEmitD extends SuspendLambda implements Function2 {
+public final class FlowEmitD extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
+
+    public FlowEmitD(AppPreferences appPreferences, boolean flag) {
+        this(appPreferences, flag, null);
+    }
 
     public FlowEmitD(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);

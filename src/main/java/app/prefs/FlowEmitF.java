@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under vibrationAdsShownKey into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitF extends SuspendLambda implements Function2 {
+public final class FlowEmitF extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
+
+    public FlowEmitF(AppPreferences appPreferences, boolean flag) {
+        this(appPreferences, flag, null);
+    }
 
     public FlowEmitF(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);

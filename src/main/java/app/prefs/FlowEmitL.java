@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under vibrationAnimationKey into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitL extends SuspendLambda implements Function2 {
+public final class FlowEmitL extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;

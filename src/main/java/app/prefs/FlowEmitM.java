@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under flashlightAnimationKey into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitM extends SuspendLambda implements Function2 {
+public final class FlowEmitM extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
+
+    public FlowEmitM(AppPreferences appPreferences, boolean flag) {
+        this(appPreferences, flag, null);
+    }
 
     public FlowEmitM(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);

@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under ConsentDataStore's personalizedAdsKey into the MutablePreferences given as
  * receiver. The body never suspends, so it always finishes in one step.
  */
-public final class FlowEmitOwnerD extends SuspendLambda implements Function2 {
+public final class FlowEmitOwnerD extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final ConsentDataStore config;
     public final boolean flag;
+
+    public FlowEmitOwnerD(ConsentDataStore consentDataStore, boolean flag) {
+        this(consentDataStore, flag, null);
+    }
 
     public FlowEmitOwnerD(ConsentDataStore consentDataStore, boolean flag, Continuation continuation) {
         super(2, continuation);

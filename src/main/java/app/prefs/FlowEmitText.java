@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Writes text under ConsentDataStore's policyTextKey into the MutablePreferences given as
  * receiver. The body never suspends, so it finishes in one step.
  */
-public final class FlowEmitText extends SuspendLambda implements Function2 {
+public final class FlowEmitText extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final ConsentDataStore config;
     public final String text;
+
+    public FlowEmitText(ConsentDataStore consentDataStore, String text) {
+        this(consentDataStore, text, null);
+    }
 
     public FlowEmitText(ConsentDataStore consentDataStore, String text, Continuation continuation) {
         super(2, continuation);

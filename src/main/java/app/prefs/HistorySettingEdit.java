@@ -1,29 +1,33 @@
 package app.prefs;
 
-import fa.y_2;
-import h5.l1_2;
-import ja.g_2;
-import la.i_2;
-import qa.p_2;
-import x0.b_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes enabled under themeAdsShownKey. Only copies built by create have a collector; the
  * constructor never sets one.
  */
-public final class HistorySettingEdit extends i_2 implements p_2 {
+public final class HistorySettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppPreferences keys;
     public Object collector;
 
-    public HistorySettingEdit(AppPreferences keys, boolean enabled, g_2 continuation) {
+    public HistorySettingEdit(AppPreferences keys, boolean enabled) {
+        this(keys, enabled, null);
+    }
+
+    public HistorySettingEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.enabled = enabled;
     }
 
     @Override
-    public final g_2 create(Object object2, g_2 continuation) {
+    public final Continuation create(Object object2, Continuation continuation) {
         HistorySettingEdit lambda = new HistorySettingEdit(keys, enabled, continuation);
         lambda.collector = object2;
         return lambda;
@@ -31,15 +35,15 @@ public final class HistorySettingEdit extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((HistorySettingEdit)this.create((b_2)object2, (g_2)continuation)).invokeSuspend(y_2.a);
+        return ((HistorySettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
-        l1_2.G0(object2);
-        b_2 collector = (b_2)this.collector;
+        ResultKt.throwOnFailure(object2);
+        MutablePreferences collector = (MutablePreferences)this.collector;
         // Completes in one step without suspending and always returns y_2.a.
-        collector.c(this.keys.themeAdsShownKey, this.enabled);
-        return y_2.a;
+        collector.set(this.keys.themeAdsShownKey, this.enabled);
+        return Unit.INSTANCE;
     }
 }

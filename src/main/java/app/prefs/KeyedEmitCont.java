@@ -1,14 +1,14 @@
 package app.prefs;
 
-import ja.g_2;
-import la.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class KeyedEmitCont extends c_2 {
+public final class KeyedEmitCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final SoundCategoryResolver emitter;
 
-    public KeyedEmitCont(SoundCategoryResolver emitter, g_2 continuation) {
+    public KeyedEmitCont(SoundCategoryResolver emitter, Continuation continuation) {
         super(continuation);
         this.emitter = emitter;
     }

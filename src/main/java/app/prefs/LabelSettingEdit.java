@@ -1,29 +1,29 @@
 package app.prefs;
 
-import fa.y_2;
-import h5.l1_2;
-import ja.g_2;
-import la.i_2;
-import qa.p_2;
-import x0.b_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Writes name under chosenVibrationKey. Runs need an instance from create, because only create
  * sets collector.
  */
-public final class LabelSettingEdit extends i_2 implements p_2 {
+public final class LabelSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicSettingsStore keys;
     public final String name;
     public Object collector;
 
-    public LabelSettingEdit(MusicSettingsStore keys, String name, g_2 continuation) {
+    public LabelSettingEdit(MusicSettingsStore keys, String name, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.name = name;
     }
 
     @Override
-    public final g_2 create(Object object2, g_2 continuation) {
+    public final Continuation create(Object object2, Continuation continuation) {
         LabelSettingEdit lambda = new LabelSettingEdit(keys, name, continuation);
         lambda.collector = object2;
         return lambda;
@@ -31,15 +31,15 @@ public final class LabelSettingEdit extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((LabelSettingEdit)this.create((b_2)object2, (g_2)continuation)).invokeSuspend(y_2.a);
+        return ((LabelSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
-        l1_2.G0(object2);
-        b_2 collector = (b_2)this.collector;
+        ResultKt.throwOnFailure(object2);
+        MutablePreferences collector = (MutablePreferences)this.collector;
         // Nothing suspends here, so y_2.a is always the result.
-        collector.c(this.keys.chosenVibrationKey, this.name);
-        return y_2.a;
+        collector.set(this.keys.chosenVibrationKey, this.name);
+        return Unit.INSTANCE;
     }
 }

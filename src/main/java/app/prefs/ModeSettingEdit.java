@@ -1,25 +1,29 @@
 package app.prefs;
 
-import fa.y_2;
-import h5.l1_2;
-import ja.g_2;
-import la.i_2;
-import qa.p_2;
-import x0.b_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class ModeSettingEdit extends i_2 implements p_2 {
+public final class ModeSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppPreferences keys;
     public Object collector;
 
-    public ModeSettingEdit(AppPreferences keys, boolean enabled, g_2 continuation) {
+    public ModeSettingEdit(AppPreferences keys, boolean enabled) {
+        this(keys, enabled, null);
+    }
+
+    public ModeSettingEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.enabled = enabled;
     }
 
     @Override
-    public final g_2 create(Object object2, g_2 continuation) {
+    public final Continuation create(Object object2, Continuation continuation) {
         // Each invocation gets its own copy with the same keys and flag; collector is attached
         // after construction.
         ModeSettingEdit lambda = new ModeSettingEdit(keys, enabled, continuation);
@@ -29,16 +33,16 @@ public final class ModeSettingEdit extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((ModeSettingEdit)this.create((b_2)object2, (g_2)continuation)).invokeSuspend(y_2.a);
+        return ((ModeSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
-        l1_2.G0(object2);
-        b_2 collector = (b_2)this.collector;
+        ResultKt.throwOnFailure(object2);
+        MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under flashlightAdsShownKey, with no suspension, so y_2.a is always
         // returned.
-        collector.c(this.keys.flashlightAdsShownKey, this.enabled);
-        return y_2.a;
+        collector.set(this.keys.flashlightAdsShownKey, this.enabled);
+        return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,16 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.core.MutablePreferences
 
 class MusicSettingsStore(
-    private val context: Context
+    val context: Context
 ) : ContentStore {
 
-    val chosenMusicSetKey = stringSetPreferencesKey("CHOSEN_MUSIC_SET_KEY")
-    val chosenVibrationKey = stringPreferencesKey("CHOSEN_VIBRATION_KEY")
-    val chosenFlashlightKey = stringPreferencesKey("CHOSEN_FLASHLIGHT_KEY")
+    @JvmField val chosenMusicSetKey = stringSetPreferencesKey("CHOSEN_MUSIC_SET_KEY")
+    @JvmField val chosenVibrationKey = stringPreferencesKey("CHOSEN_VIBRATION_KEY")
+    @JvmField val chosenFlashlightKey = stringPreferencesKey("CHOSEN_FLASHLIGHT_KEY")
 
     private val Context.getDataStore by preferencesDataStore(name = "DATA_STORE_CONTENT_NAME")
 
@@ -34,5 +36,23 @@ class MusicSettingsStore(
         context.getDataStore.edit { preferences ->
             preferences[chosenMusicSetKey] = value
         }
+    }
+
+    fun dataStore(context: Context) = context.getDataStore
+
+    /** The chosen music set (see [dataFlow]). */
+    @Suppress("UNCHECKED_CAST")
+    fun ReadSettingsSuspend(): Flow<Set<String>> = dataFlow.map { it as Set<String> }
+
+    suspend fun writeDataSporadicSuspend(value: Set<String>) = saveMusicSet(value)
+
+    /** Stores the chosen flashlight pattern (CHOSEN_FLASHLIGHT_KEY). */
+    suspend fun CheckDataContentSuspend(name: String) {
+        context.getDataStore.edit(NamedStringEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** Stores the chosen vibration (CHOSEN_VIBRATION_KEY). */
+    suspend fun saveVibration(name: String) {
+        context.getDataStore.edit(LabelSettingEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -22,4 +22,7 @@ class PreferenceFlowMapper(
             else -> downstream.emit(value[source.chosenVibrationKey])
         }
     }
+
+    /** Re-entered by the decompiled continuation (KeyedEmitCont / Store*Cont): the same as [emit]. */
+    suspend fun dispatch(value: Any?): Any? = emit(value)
 }

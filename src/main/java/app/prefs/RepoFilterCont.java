@@ -1,19 +1,19 @@
 package app.prefs;
 
-import db.f_2;
-import ja.g_2;
-import la.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RepoFilterCont extends c_2 {
+public final class RepoFilterCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final SettingsRepository repository;
     /**
      * Not assigned in this class; stored as a field so it stays available across a suspension.
      */
-    public f_2 collector;
+    public FlowCollector collector;
 
-    public RepoFilterCont(SettingsRepository repository, g_2 continuation) {
+    public RepoFilterCont(SettingsRepository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

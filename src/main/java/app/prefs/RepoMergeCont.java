@@ -1,19 +1,19 @@
 package app.prefs;
 
-import db.f_2;
-import ja.g_2;
-import la.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RepoMergeCont extends c_2 {
+public final class RepoMergeCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final SettingsRepository repository;
     /**
      * Never assigned here; kept as a field so it outlives a suspension between steps.
      */
-    public f_2 collector;
+    public FlowCollector collector;
 
-    public RepoMergeCont(SettingsRepository repository, g_2 continuation) {
+    public RepoMergeCont(SettingsRepository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

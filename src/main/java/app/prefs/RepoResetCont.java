@@ -1,14 +1,14 @@
 package app.prefs;
 
-import ja.g_2;
-import la.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RepoResetCont extends c_2 {
+public final class RepoResetCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final SettingsRepository repository;
 
-    public RepoResetCont(SettingsRepository repository, g_2 continuation) {
+    public RepoResetCont(SettingsRepository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,10 +1,10 @@
 package app.prefs;
 
-import db.f_2;
-import ja.g_2;
-import la.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RepoStreamCont extends c_2 {
+public final class RepoStreamCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final SettingsRepository repository;
@@ -12,9 +12,9 @@ public final class RepoStreamCont extends c_2 {
      * Not assigned in this class; held in a field so the collector stays available across a
      * suspension.
      */
-    public f_2 collector;
+    public FlowCollector collector;
 
-    public RepoStreamCont(SettingsRepository repository, g_2 continuation) {
+    public RepoStreamCont(SettingsRepository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

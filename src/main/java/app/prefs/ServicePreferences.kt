@@ -13,14 +13,16 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ServicePreferences(context: Context) : ServicePreferencesApi {
     var stateLoaded = false
-    var primaryIntCache: Int? = null
-    var secondaryIntCache: Int? = null
+    override var ratingDialogCount: Int? = null
+    var sensitiveCount: Int? = null
 
     /**
      * Uses the same file name as ThemePreferences2, so both classes share one SharedPreferences
      * file.
      */
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+    override val sharedPreferences get() = prefs
+    val preferences get() = prefs
     private var serviceStartCache: Boolean? = null
     private var psmOpenCache: Boolean? = null
 
@@ -34,19 +36,30 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
     )
     override val serviceState = _serviceState.asSharedFlow()
 
+    /** The settings side posts OnUpdateSens here (events.post); it reaches the serviceState collectors. */
+    val events get() = this
+    fun post(event: Any) {
+        _serviceState.tryEmit(event)
+    }
+
+    /** SENSITIVE_COUNT (0..4, default 2): written by the settings, read by the detector. */
+    fun readSensitiveCount(): Int = sensitiveCount ?: prefs.getInt("SENSITIVE_COUNT", 2).also {
+        sensitiveCount = it
+    }
+
     /**
      * Runs at construction, after prefs and serviceStartCache above are initialised.
      */
     private val _psmState = MutableStateFlow(isServiceStarted())
     override val psmState = _psmState.asStateFlow()
 
-    private var autoStartAllowed = true
-    private var manualOverride = true
+    override var autoStartAllowed = true
+    @JvmField var manualOverride = true
 
 
     override var isReady = true
 
-    private val busy = AtomicBoolean(false)
+    override val isServiceStarting = AtomicBoolean(false)
 
     /**
      * Read once, then cached. A missing key counts as true.
@@ -71,7 +84,7 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
             isServiceStarted() &&
             autoStartAllowed &&
             (isManual || !psmOpen)
-        ) OnInitDetector else OnStopDetector
+        ) OnInitDetector.instance else OnStopDetector.instance
 
         _serviceState.tryEmit(event)
     }
@@ -84,4 +97,15 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
         prefs.edit().putBoolean("SERVICE_START", started).apply()
         _psmState.value = started
     }
+
+    /** The power-saving switch (safe energy): PSM_OPEN, read by updateServiceState through psmOpen. */
+    fun setPsmOpen(open: Boolean) {
+        psmOpenCache = open
+        prefs.edit().putBoolean("PSM_OPEN", open).apply()
+    }
+
+    /** The ad callbacks name stateLoaded isAdShowing: one flag. */
+    var isAdShowing: Boolean
+        get() = stateLoaded
+        set(value) { stateLoaded = value }
 }

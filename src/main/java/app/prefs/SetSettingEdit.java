@@ -1,14 +1,14 @@
 package app.prefs;
 
-import fa.y_2;
-import h5.l1_2;
-import ja.g_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import java.util.Set;
-import la.i_2;
-import qa.p_2;
-import x0.b_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class SetSettingEdit extends i_2 implements p_2 {
+public final class SetSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicSettingsStore keys;
     public final Set names;
     public Object collector;
@@ -16,14 +16,14 @@ public final class SetSettingEdit extends i_2 implements p_2 {
     /**
      * No copy is made here; create passes the same Set instance on to every new edit.
      */
-    public SetSettingEdit(MusicSettingsStore keys, Set set, g_2 continuation) {
+    public SetSettingEdit(MusicSettingsStore keys, Set set, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.names = set;
     }
 
     @Override
-    public final g_2 create(Object object2, g_2 continuation) {
+    public final Continuation create(Object object2, Continuation continuation) {
         SetSettingEdit lambda = new SetSettingEdit(keys, names, continuation);
         lambda.collector = object2;
         return lambda;
@@ -31,15 +31,15 @@ public final class SetSettingEdit extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((SetSettingEdit)this.create((b_2)object2, (g_2)continuation)).invokeSuspend(y_2.a);
+        return ((SetSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
-        l1_2.G0(object2);
-        b_2 collector = (b_2)this.collector;
+        ResultKt.throwOnFailure(object2);
+        MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes names under chosenMusicSetKey in one step and always returns y_2.a.
-        collector.c(this.keys.chosenMusicSetKey, this.names);
-        return y_2.a;
+        collector.set(this.keys.chosenMusicSetKey, this.names);
+        return Unit.INSTANCE;
     }
 }

@@ -34,4 +34,7 @@ class SoundCategoryResolver(
 
         downstream.emit(category)
     }
+
+    /** Re-entered by the decompiled continuation (KeyedEmitCont / Store*Cont): the same as [emit]. */
+    suspend fun dispatch(value: Any?): Any? = emit(value)
 }

@@ -1,14 +1,14 @@
 package app.prefs;
 
-import ja.g_2;
-import la.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StoreFetchCont extends c_2 {
+public final class StoreFetchCont extends ContinuationImpl {
     public Object result;
     public int state;
     public final PreferenceFlowMapper store;
 
-    public StoreFetchCont(PreferenceFlowMapper store, g_2 continuation) {
+    public StoreFetchCont(PreferenceFlowMapper store, Continuation continuation) {
         super(continuation);
         this.store = store;
     }

@@ -6,7 +6,7 @@ import find.my.phone.by.clapping.R
 class ThemePreferences2(
     context: Context
 ) : ThemePreferences {
-    private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+    override val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 
     override fun getThemePreference(): Int {
         val current = prefs.getInt("THEME_PREFERENCES", R.style.LightTheme)

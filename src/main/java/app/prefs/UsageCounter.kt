@@ -2,7 +2,7 @@ package app.prefs
 
 import app.settings.AppSettings
 
-class UsageCounter(private val settings: AppSettings) : UsageCounterApi {
+class UsageCounter(val settings: AppSettings) : UsageCounterApi {
 
     var countsLoaded = false
     var firstTimestamp = 0L
@@ -12,7 +12,7 @@ class UsageCounter(private val settings: AppSettings) : UsageCounterApi {
      * Insertion order is kept, so iteration follows this list. Every counter starts at 0 in
      * memory; earlier saved values are not loaded here.
      */
-    private val counts = linkedMapOf<String, Int>(
+    val counts = linkedMapOf<String, Int>(
         "COUNT_AB_REMOTE_CONFIG" to 0,
         "COUNT_BTN_MAIN" to 0,
         "COUNT_BTN_MAIN_PRANK" to 0,
@@ -83,4 +83,28 @@ class UsageCounter(private val settings: AppSettings) : UsageCounterApi {
         settings.saveCount(key, value)
         return value
     }
+
+    /** Set when a new session starts; cleared once the session start is tracked. */
+    var isNewSession = false
+
+    var lastSessionTime: Long
+        get() = lastTimestamp
+        set(value) {
+            lastTimestamp = value
+        }
+
+    var firstStartTime: Long
+        get() = firstTimestamp
+        set(value) {
+            firstTimestamp = value
+        }
+
+    /** The store the counters are saved in, under the name the activity uses. */
+    val preferences: AppSettings get() = settings
+
+    fun incrementCount(key: String): Int = increment(key)
+
+    fun getCount(key: String): Int = increment(key)
+
+    fun count(key: String): Int = increment(key)
 }

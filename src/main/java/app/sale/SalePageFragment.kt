@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.databinding.FragmentSalePageBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import find.my.phone.by.clapping.R
 
 class SalePageFragment : Fragment() {
@@ -59,13 +59,13 @@ class SalePageFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_sale_page, container, false)
         // Id of the first required child not found, reported if binding fails.
         var missingId = R.id.icon_image_view
-        val iconImageView = ViewFinder.findById(R.id.icon_image_view, view) as ImageView?
+        val iconImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_image_view)
         if (iconImageView != null) {
             missingId = R.id.text_info
-            val textInfo = ViewFinder.findById(R.id.text_info, view) as AppCompatTextView?
+            val textInfo = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_info)
             if (textInfo != null) {
                 missingId = R.id.text_info2
-                val textInfo2 = ViewFinder.findById(R.id.text_info2, view) as AppCompatTextView?
+                val textInfo2 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_info2)
                 if (textInfo2 != null) {
                     val root = view as ConstraintLayout
                     this.binding = FragmentSalePageBinding(root, iconImageView, textInfo, textInfo2, 0)

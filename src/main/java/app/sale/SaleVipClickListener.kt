@@ -1,12 +1,13 @@
 package app.sale
 
 import android.view.View
-import app.ads.AdViewModel
+import app.ads.AdController
 import app.ads.GameStateLoader
-import app.coroutines.CoroutineStarter
+import kotlinx.coroutines.launch
 import find.my.phone.by.clapping.view.sale.SaleVipFirstFragment
 import app.event.ExtraContentVisibility
 import app.event.SaleVipFirstToGameScreen
+import appstates.BillingStates
 
 class SaleVipClickListener(
     private val fragment: SaleVipFirstFragment,
@@ -27,13 +28,13 @@ class SaleVipClickListener(
                 )
                 val adViewModel = adViewModel
                 // Skipping loads game state in the ad view model's scope.
-                CoroutineStarter.launch(adViewModel.launchScope(), null, GameStateLoader(adViewModel, null), 3)
+                adViewModel.launchScope().launch { GameStateLoader(adViewModel).loadGameState() }
             }
 
             else -> with(fragment) {
                 // Only the accept path counts a reward offer click; skipping leaves
                 // rewardOfferClicks unchanged.
-                AdViewModel.rewardOfferClicks++
+                AdController.rewardOfferClicks++
                 val tracker = analytics
                 val countAdOfferAccepted = tracker.counters.increment("COUNT_AD_OFFER_ACCEPTED")
                 tracker.logEvent(
@@ -42,7 +43,9 @@ class SaleVipClickListener(
                         "screen_name" to "Sale"
                     )
                 )
-                billingViewModel.value.events.postEvent(ExtraContentVisibility.first)
+                // Accepting starts the purchase in the activity's billing client.
+                billingViewModel.state.set(BillingStates.LaunchPurchase)
+                billingViewModel.events.postEvent(ExtraContentVisibility.first)
                 adViewModel.adResult.postEvent(SaleVipFirstToGameScreen.instance)
             }
         }

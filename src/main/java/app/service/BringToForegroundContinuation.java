@@ -1,17 +1,20 @@
 package app.service;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import find.my.phone.by.clapping.view.service.ServiceDetector;
 
 /**
  * State for one ServiceManager.bringServiceToForeground call, kept across its suspension.
  */
-public final class BringToForegroundContinuation extends la.c_2 {
+public final class BringToForegroundContinuation extends ContinuationImpl {
     public final ServiceManager owner;
     public Object result;
     public int label;
     public ServiceDetector detector;
 
-    public BringToForegroundContinuation(ServiceManager owner, ja.g_2 completion) {
+    public BringToForegroundContinuation(ServiceManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,5 @@
 package app.service
 
-import android.os.Handler
-import android.os.Looper
 import app.store.readMainFlag
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import kotlinx.coroutines.Dispatchers
@@ -18,16 +16,17 @@ internal suspend fun ServiceDetector.delayedStartCoroutine() {
     if (withContext(Dispatchers.IO) { repositoryHolder.readMainFlag() }
         && delayCount == 1
     ) {
-        Handler(Looper.getMainLooper()).postDelayed(ServiceRunnable(this, 2), 1500)
+        mainHandler.postDelayed(clapTimeout, 1500)
         return
     }
     // A later count launches the session end and resets delayCount to 0.
     if (withContext(Dispatchers.IO) { repositoryHolder.readMainFlag() } && delayCount > 1) {
-        Handler(Looper.getMainLooper()).removeCallbacks(ServiceRunnable(this@delayedStartCoroutine, 0))
+        mainHandler.removeCallbacks(clapTimeout)
         scope.launch { sessionEndCoroutine() }
         delayCount = 0
         return
     }
     // Reached when the main flag is false or delayCount is below 1.
     scope.launch { sessionEndCoroutine() }
+    delayCount = 0
 }

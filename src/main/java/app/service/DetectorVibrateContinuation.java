@@ -1,5 +1,8 @@
 package app.service;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.os.Vibrator;
 
 import find.my.phone.by.clapping.view.service.ServiceDetector;
@@ -8,13 +11,13 @@ import find.my.phone.by.clapping.view.service.ServiceDetector;
  * State for one ServiceDetector.vibrate call. The vibrator field holds the Vibrator across a
  * suspension.
  */
-public final class DetectorVibrateContinuation extends la.c_2 {
+public final class DetectorVibrateContinuation extends ContinuationImpl {
     public final ServiceDetector detector;
     public Vibrator vibrator;
     public int label;
     public Object result;
 
-    public DetectorVibrateContinuation(ServiceDetector detector, ja.g_2 completion) {
+    public DetectorVibrateContinuation(ServiceDetector detector, Continuation completion) {
         super(completion);
         this.detector = detector;
     }

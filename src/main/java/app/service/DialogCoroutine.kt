@@ -7,7 +7,7 @@ import find.my.phone.by.clapping.view.service.ServiceDetector
  */
 internal suspend fun ServiceDetector.dialogCoroutine() {
     // StateFlow collection never completes, so this suspends until the coroutine is cancelled.
-    servicePreferences.serviceState.stateFlow.collect { isRunning ->
+    servicePreferences.psmState.collect { isRunning ->
         if (!isRunning) {
             stopForegroundStartDialog()
         }

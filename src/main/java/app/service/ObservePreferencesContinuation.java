@@ -1,16 +1,19 @@
 package app.service;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import find.my.phone.by.clapping.view.service.ServiceDetector;
 
 /**
  * State for one observePreferences call, kept across its suspension.
  */
-public final class ObservePreferencesContinuation extends la.c_2 {
+public final class ObservePreferencesContinuation extends ContinuationImpl {
     public final ServiceDetector detector;
     public int label;
     public Object result;
 
-    public ObservePreferencesContinuation(ServiceDetector detector, ja.g_2 completion) {
+    public ObservePreferencesContinuation(ServiceDetector detector, Continuation completion) {
         super(completion);
         this.detector = detector;
     }

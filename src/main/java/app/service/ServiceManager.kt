@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import app.binding.ServiceBinding
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import app.prefs.ServicePreferencesApi
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 
 class ServiceManager(val useCase: ServicePreferencesApi) {
     var service: ServiceDetector? = null
@@ -23,6 +25,21 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
      */
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     val connection = ServiceBinding(this, 2)
+    /** The gate MainStateBinder raises before a start: preferences.isServiceStarting. */
+    val preferences: ServicePreferencesApi get() = useCase
+    /** true while the activity is bound to the detector service. */
+    val event = MutableLiveData<Boolean>()
+    /** Whether the service is switched on (SERVICE_START), for the screens' start/stop state. */
+    val serviceActions: StateFlow<Boolean> get() = useCase.psmState
+
+    suspend fun startService(activity: Activity) = StartServiceCoroutine(activity, this).run()
+
+    fun unbind() {
+        if (bound) activity?.unbindService(connection)
+        bound = false
+        service = null
+        event.postValue(false)
+    }
 
     suspend fun bringServiceToForeground() {
         Log.d("BindServiceManager", "bringServiceToForeground")
@@ -46,7 +63,7 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
     }
 
     fun stopService() {
-        useCase.psmOpenCache.set(false)
+        useCase.isServiceStarting.set(false)
         // Cancels pending children only; the scope stays usable for later launches.
         scope.coroutineContext.cancelChildren()
         activity?.let {
@@ -54,5 +71,11 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
             intent.action = "STOP_SERVICE_DETECTOR"
             it.startService(intent)
         }
+    }
+
+    companion object {
+        /** The static form the Java continuation (BringToForegroundContinuation) resumes through. */
+        @JvmStatic
+        suspend fun bringServiceToForeground(manager: ServiceManager) = manager.bringServiceToForeground()
     }
 }

@@ -1,6 +1,9 @@
 package app.service;
 
-import d0.m0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import androidx.core.app.NotificationCompat;
 
 import find.my.phone.by.clapping.view.service.ServiceDetector;
 
@@ -8,14 +11,14 @@ import find.my.phone.by.clapping.view.service.ServiceDetector;
  * State for one ServiceDetector.showNotification call. Its fields carry values across a
  * suspension.
  */
-public final class ShowNotificationContinuation extends la.c_2 {
+public final class ShowNotificationContinuation extends ContinuationImpl {
     public final ServiceDetector detector;
     public int label;
-    public m0_2 pending;
+    public NotificationCompat.Builder pending;
     public Object result;
     public int stage;
 
-    public ShowNotificationContinuation(ServiceDetector detector, ja.g_2 completion) {
+    public ShowNotificationContinuation(ServiceDetector detector, Continuation completion) {
         super(completion);
         this.detector = detector;
     }

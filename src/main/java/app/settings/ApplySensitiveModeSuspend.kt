@@ -4,15 +4,15 @@ import app.event.ServiceMainStart
 import app.event.ServiceMainStop
 import app.prefs.ServicePreferences
 
-private suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
+internal suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
     (serviceUseCase as ServicePreferences).setServiceStarted(start)
     // The event is sent after the preference is set, so collectors observe the saved value.
-    eventFlow.emit(
+    events.emit(
         if (start) {
             ServiceMainStart.instance
         } else {
             ServiceMainStop.instance
         }
     )
-    setFlashlightEnabled(start)
+    setServiceRunning(start)
 }

@@ -1,10 +1,12 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.store.Repositories
+import app.store.clearSensitiveData
 
-private suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
+internal suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
     // Initial state reloads only when clearing, and before the repository call.
     if (clear) {
         loadInitialState()

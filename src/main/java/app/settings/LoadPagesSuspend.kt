@@ -1,11 +1,11 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.event.PagesUpdate
 import app.listeners.CoroutineUtils
 import app.pages.PageSource
 
-private suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
+internal suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
     // Publishing happens only after loadPages has returned its result from IO.
     pagesFlow.publish(
         PagesUpdate(

@@ -1,10 +1,11 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import app.store.Repositories
+import app.store.notifyFlag
 
-private suspend fun SettingsViewModel.NotifySensitiveChangeSuspend(active: Boolean) {
+internal suspend fun SettingsViewModel.NotifySensitiveChangeSuspend(active: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).notifyFlag(active)
     }

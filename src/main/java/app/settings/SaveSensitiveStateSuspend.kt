@@ -1,10 +1,11 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import app.store.Repositories
+import app.store.commitMainFlagState
 
-private suspend fun SettingsViewModel.SaveSensitiveStateSuspend(enable: Boolean) {
+internal suspend fun SettingsViewModel.SaveSensitiveStateSuspend(enable: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).commitMainFlagState(enable)
     }

@@ -1,10 +1,12 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.store.Repositories
+import app.store.saveSettingsFlag
 
-private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
+internal suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).saveSettingsFlag(enabled)
     }

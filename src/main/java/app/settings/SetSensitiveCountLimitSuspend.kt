@@ -1,12 +1,14 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.event.OnUpdateSens
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.prefs.ServicePreferences
 import app.store.Repositories
+import app.store.resetCount
 
-private suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) {
+internal suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) {
     // Store the new count in memory and in shared preferences, then announce it
     val prefs = serviceUseCase as ServicePreferences
     // The in-memory count is set first, because apply() writes to disk asynchronously.

@@ -1,10 +1,12 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.store.Repositories
+import app.store.setHiddenFlag
 
-private suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
+internal suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).setHiddenFlag(flag)
     }

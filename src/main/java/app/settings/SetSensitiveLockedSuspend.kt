@@ -1,10 +1,12 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.store.Repositories
+import app.store.setMusicEnabledSuspend
 
-private suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean) {
+internal suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).setMusicEnabledSuspend(locked)
     }

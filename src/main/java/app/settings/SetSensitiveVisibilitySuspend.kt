@@ -1,10 +1,12 @@
 package app.settings
 
-import ab.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
+import kotlinx.coroutines.flow.update
 import app.store.Repositories
+import app.store.applyMainFlag
 
-private suspend fun SettingsViewModel.SetSensitiveVisibilitySuspend(flag: Boolean) {
+internal suspend fun SettingsViewModel.SetSensitiveVisibilitySuspend(flag: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).applyMainFlag(flag)
     }

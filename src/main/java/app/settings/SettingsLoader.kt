@@ -9,7 +9,7 @@ class SettingsLoader(private val viewModel: SettingsViewModel) {
 
     suspend fun readSettings(): Unit {
         val settingsRepository: SettingsRepository = viewModel.settingsRepository
-        val stateFlow = viewModel.eventFlow
+        val stateFlow = viewModel.state
         // Reads every setting and publishes the new state; retried if the state changed meanwhile.
         stateFlow.update {
             // The copy is built from the value read here, not from the lambda parameter; if this
@@ -37,11 +37,9 @@ class SettingsLoader(private val viewModel: SettingsViewModel) {
             val stopOnClapEnabled = viewModel.clapSettings.preferences.stopOnClapEnabled().first()
             val sensitiveEnabled = settingsRepository.isSensitiveEnabled()
 
-            // The count is cached in the preferences object after the first read.
+            // Read from the shared file each time, so the count the service side wrote is seen.
             val preferences = viewModel.themePreferences
-            val sensitiveCount: Int = preferences.cachedSensitiveCount
-                ?: preferences.sharedPreferences.getInt("SENSITIVE_COUNT", 2)
-            preferences.cachedSensitiveCount = sensitiveCount
+            val sensitiveCount: Int = preferences.sharedPreferences.getInt("SENSITIVE_COUNT", 2)
 
             val detectionActive = settingsRepository.isDetectionActive()
             // Unsupported devices always report false without asking the repository.

@@ -1,7 +1,8 @@
 package app.settings
 
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import app.prefs.AnalyticsDataStore
+import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
 import app.prefs.ThemePreferences
 import app.store.RepositoryHolder
@@ -20,21 +21,21 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
-    private val settingsRepository: RepositoryHolder,
+    val settingsRepository: RepositoryHolder,
     private val mainRepository: SettingsHolder,
-    private val serviceUseCase: ServicePreferencesApi,
+    val serviceUseCase: ServicePreferencesApi,
     private val analyticaDataStore: AnalyticsDataStore,
-    private val themePreferences: ThemePreferences,
+    val themePreferences: ThemePreferences,
 ) : BaseViewModel() {
     /**
      * There is no replay, so an event emitted while nothing collects eventFlow is lost.
      */
-    private val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<Any>()
     val eventFlow: SharedFlow<Any> = events.asSharedFlow()
     /**
      * These are positional arguments, so their order must match the SettingsState constructor.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         SettingsState(
             false, false, false, false, false, false, false, false, false, false, false, false,
             "", "", false, 0, false, false, false, 0, false, false, false,
@@ -45,10 +46,10 @@ class SettingsViewModel(
     /**
      * Starting with a fresh Job lets cancel run before the first launch without a null check.
      */
-    private var refreshJob: Job = Job()
+    var refreshJob: Job = Job()
     private var loadJob: Job = Job()
-    private var saveJob: Job = Job()
-    private var syncJob: Job = Job()
+    var saveJob: Job = Job()
+    var syncJob: Job = Job()
 
     private var firstRun = true
 
@@ -60,6 +61,9 @@ class SettingsViewModel(
         scope().coroutineContext.cancel()
         release()
     }
+
+    /** The sounds screen refreshes the shared settings state after its list is loaded. */
+    fun refresh() = startRefresh()
 
     fun startRefresh() {
         // Cancel any earlier loop so repeated calls never leave two refresh loops running.
@@ -82,9 +86,52 @@ class SettingsViewModel(
         scope().launch { onEnabledChanged(enabled) }
     }
 
-    private fun setMusicEnabled(enabled: Boolean) = state.update { it.copy(musicEnabled = enabled) }
+    internal fun setMusicEnabled(enabled: Boolean) = state.update { it.copy(musicEnabled = enabled) }
 
-    private fun setPrankEnabled(enabled: Boolean) = state.update { it.copy(prankEnabled = enabled) }
+    internal fun setPrankEnabled(enabled: Boolean) = state.update { it.copy(prankEnabled = enabled) }
 
-    private fun setFlashlightEnabled(enabled: Boolean) = state.update { it.copy(flashlightEnabled = enabled) }
+    internal fun setServiceRunning(enabled: Boolean) = state.update { it.copy(flashlightEnabled = enabled) }
+
+    /** The store of the purchase flag that SettingsLoader reads as `clapSettings.preferences`. */
+    val clapSettings: SettingsHolder get() = mainRepository
+
+    /** Personalised ads can be chosen on every device this app runs on. */
+    val isFeatureSupported: Boolean = true
+
+    val themeRepository: ThemePreferences get() = themePreferences
+
+    suspend fun onStart() {
+        SettingsLoader(this).readSettings()
+        EmitSettingEventSuspend()
+    }
+
+    suspend fun onRefresh() = SettingsLoader(this).readSettings()
+
+    suspend fun onEnabledChanged(enabled: Boolean) = ApplySensitiveModeSuspend(enabled)
+
+    suspend fun applySensitiveMode(start: Boolean) = ApplySensitiveModeSuspend(start)
+
+    suspend fun notifySensitiveChange(active: Boolean) = NotifySensitiveChangeSuspend(active)
+
+    suspend fun saveSensitiveState(enabled: Boolean) = SaveSensitiveStateSuspend(enabled)
+
+    suspend fun setSensitiveCountLimit(limit: Int) = SetSensitiveCountLimitSuspend(limit)
+
+    fun setDoubleClapEnabled(enabled: Boolean) {
+        scope().launch { SensitiveFlagUpdateSuspend(enabled) }
+    }
+
+    fun setFlashlightEnabled(enabled: Boolean) {
+        scope().launch { SetSensitiveCountSuspend(enabled) }
+    }
+
+    fun setVibrationEnabled(enabled: Boolean) {
+        scope().launch { SetSensitiveVisibilitySuspend(enabled) }
+    }
+
+    /** Power saving mode: the service reads it as PSM_OPEN. */
+    fun setSafeEnergyEnabled(enabled: Boolean) {
+        (serviceUseCase as ServicePreferences).setPsmOpen(enabled)
+        state.update { it.copy(isExtraOptionOn = enabled) }
+    }
 }

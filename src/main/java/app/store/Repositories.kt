@@ -1,9 +1,10 @@
 package app.store
 
-import app.music.MusicResources
+import app.resources.MusicResources
 import app.prefs.AppPreferencesApi
 import app.prefs.ContentStore
 import app.prefs.MainDataStore
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Helpers downcast these properties, so each must hold the concrete store type they expect.
@@ -13,4 +14,40 @@ class Repositories(
   val contentDataStore: ContentStore,
   val musicResources: MusicResources,
   val mainDataStore: MainDataStore
-) : Repository
+) : Repository {
+  /** Set while the settings are to be read again; cleared by SettingsLoader. Held in memory. */
+  var isPendingReload = false
+    private set
+
+  override suspend fun isSoundEnabled() = readSetting(14) as Boolean
+  override suspend fun isTorchEnabled() = readSetting(10) as Boolean
+  override suspend fun isVibrateOnClapEnabled() = readSetting(2) as Boolean
+  override suspend fun isAutoStartEnabled() = contentExistsCheck()
+  override suspend fun isNightModeEnabled() = checkSettingsSuspend()
+  override suspend fun isKeepScreenOn() = isPremium() || readSetting(1) as Boolean
+  override suspend fun isClapDetected() = readSetting(3) as Boolean
+  override suspend fun isDarkThemeEnabled() = readSetting(5) as Boolean
+  @Suppress("UNCHECKED_CAST")
+  override val proximityEnabledFlow get() = settingsFlow(6) as Flow<Boolean>
+  @Suppress("UNCHECKED_CAST")
+  override val ledEnabledFlow get() = settingsFlow(11) as Flow<Boolean>
+  override suspend fun getVibrationString() = readContentName(2, "VIBRATION_SHORT")
+  override suspend fun getFlashlightString() = readContentName(0, "FLASHLIGHT_SHORT")
+  override suspend fun isRepeatEnabled() = readSetting(7) as Boolean
+  override suspend fun getVibrationDuration() = readSetting(13) as Int
+  override suspend fun isConfirmEnabled() = readSetting(9) as Boolean
+  override suspend fun isSensitiveEnabled() = readSetting(15) as Boolean
+  override suspend fun isDetectionActive() = readSetting(16) as Boolean
+  override suspend fun isFeatureEnabled() = readConsent(2) as Boolean
+  override fun setPendingReload(pending: Boolean) {
+    isPendingReload = pending
+  }
+
+  override suspend fun fetchAdsAllowed() = isPremium() || isExpiredCheck()
+  override suspend fun readInt() = readSetting(13) as Int
+  override suspend fun updateInt(count: Int) = writeRewardCount(count)
+  override suspend fun keepScreenOn(shown: Boolean) = toggleMainFlagAction(shown)
+  override suspend fun setAdsRefreshed(shown: Boolean) = setMainFlagOnAction(shown)
+  override suspend fun updateFullscreenMode(shown: Boolean) = updateMainFlagAction(shown)
+  override suspend fun setPositionsCollected(rewarded: Boolean) = storeMainFlagAction(rewarded)
+}

@@ -1,5 +1,6 @@
 package app.store
 
+import app.prefs.ConsentDataStore
 import app.prefs.MainDataStore
 
 /**
@@ -10,4 +11,9 @@ class SettingsHolder(val mainDataStore: MainDataStore) {
      * Held only in memory here, so each new holder starts enabled again.
      */
     var enabled: Boolean = true
+
+    /** The consent store behind [mainDataStore] (SettingsLoader calls it `preferences`). */
+    val dataStore: ConsentDataStore get() = mainDataStore as ConsentDataStore
+
+    val preferences: ConsentDataStore get() = dataStore
 }

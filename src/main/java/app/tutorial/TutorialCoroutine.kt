@@ -13,6 +13,6 @@ class TutorialCoroutine(private val fragment: TutorialMainFragment) {
     suspend fun run() {
         // Collection never completes, so run() returns only when the calling coroutine is
         // cancelled.
-        TutorialEventBus.events.collect(androidx.lifecycle.h_2(fragment, 3))
+        TutorialEventBus.events.collect { fragment.onTutorialEvent() }
     }
 }

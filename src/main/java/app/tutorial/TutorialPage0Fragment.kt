@@ -39,7 +39,7 @@ class TutorialPage0Fragment : BaseBindingFragment<Page0Binding>() {
         binding?.text?.apply {
             val typedValue = TypedValue()
             context?.theme?.resolveAttribute(R.attr.primaryTextColor, typedValue, true)
-            setTextColor(e0.i_2.b(context, typedValue.resourceId))
+            setTextColor(androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId))
         }
 
         binding?.text?.setText(R.string.search_on)
@@ -61,7 +61,7 @@ class TutorialPage0Fragment : BaseBindingFragment<Page0Binding>() {
         binding?.text?.apply {
             val typedValue = TypedValue()
             context?.theme?.resolveAttribute(R.attr.disableTextColor, typedValue, true)
-            setTextColor(e0.i_2.b(context, typedValue.resourceId))
+            setTextColor(androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId))
         }
 
         binding?.text?.setText(R.string.search_off)
@@ -102,11 +102,11 @@ class TutorialPage0Fragment : BaseBindingFragment<Page0Binding>() {
         timer = TutorialTimer(this).start()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): b2.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page0, container, false)
 
-        val buttonOnService = z1.a_2.f(R.id.button_service, view) as ConstraintLayout?
-        val textOnService = z1.a_2.f(R.id.text_service, view) as AppCompatTextView?
+        val buttonOnService = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_service) as ConstraintLayout?
+        val textOnService = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_service) as AppCompatTextView?
 
         if (buttonOnService != null && textOnService != null) {
 

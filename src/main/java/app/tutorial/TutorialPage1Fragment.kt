@@ -56,20 +56,20 @@ class TutorialPage1Fragment : BaseBindingFragment<Page1Binding>() {
         timer = TutorialTimer(this).start()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): b2.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page1, container, false)
 
-        val buttonDoubleClap = z1.a_2.f(R.id.button_double_clap, view) as ConstraintLayout?
-        val buttonFlashlight = z1.a_2.f(R.id.button_flashlight, view) as ConstraintLayout?
-        val buttonVibration = z1.a_2.f(R.id.button_vibration, view) as ConstraintLayout?
-        val switchDoubleClap = z1.a_2.f(R.id.switch_double_clap, view) as SwitchCompat?
-        val switchFlashlight = z1.a_2.f(R.id.switch_flashlight, view) as SwitchCompat?
-        val switchScopeDoubleClap = z1.a_2.f(R.id.switch_scope_double_clap, view)
+        val buttonDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_double_clap) as ConstraintLayout?
+        val buttonFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_flashlight) as ConstraintLayout?
+        val buttonVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_vibration) as ConstraintLayout?
+        val switchDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_double_clap) as SwitchCompat?
+        val switchFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_flashlight) as SwitchCompat?
+        val switchScopeDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_double_clap)
         // The scope views are checked only for presence and not cast, so any View type is accepted
         // for them.
-        val switchScopeFlashlight = z1.a_2.f(R.id.switch_scope_flashlight, view)
-        val switchScopeVibration = z1.a_2.f(R.id.switch_scope_vibration, view)
-        val switchVibration = z1.a_2.f(R.id.switch_vibration, view) as SwitchCompat?
+        val switchScopeFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_flashlight)
+        val switchScopeVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_vibration)
+        val switchVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_vibration) as SwitchCompat?
 
         if (buttonDoubleClap != null && buttonFlashlight != null && buttonVibration != null && switchDoubleClap != null
             && switchFlashlight != null && switchScopeDoubleClap != null && switchScopeFlashlight != null && switchScopeVibration != null

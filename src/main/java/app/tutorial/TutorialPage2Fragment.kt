@@ -1,6 +1,12 @@
 package app.tutorial
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,20 +35,32 @@ import app.settings.SettingsViewModel
 class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
 
     // Вьюмодель настроек, общая с активностью
-    val viewModel3: SettingsViewModel by activityViewModels()
+    val settingsViewModelLazy = activityViewModels<SettingsViewModel>()
+    val viewModel3: SettingsViewModel by settingsViewModelLazy
 
-    val tutorialReceiver = androidx.appcompat.app.y_2(this, 4)
+    /** A clap was heard (the service's tutorial broadcast): the tutorial goes on. */
+    val tutorialReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            lifecycleScope.launch { SettingsLoadCoroutine().run() }
+        }
+    }
+
+    /** After the sensitivity was set, the hand shows the bar again a little later. */
+    suspend fun waitForDelayCoroutine() {
+        delay(4000)
+        AnimationEndListener(this, 1).onAnimationEnd(null)
+    }
 
     override fun onPause() {
         super.onPause()
         // Paired with registration in onResume, so broadcasts reach the receiver only while the
         // page is resumed.
-        e1.b_2.a(requireContext()).c(tutorialReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(tutorialReceiver)
     }
 
     override fun onResume() {
         super.onResume()
-        e1.b_2.a(requireContext()).b(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             tutorialReceiver,
             IntentFilter().apply {
                 // Only broadcasts with exactly this action string reach the receiver.
@@ -59,7 +77,7 @@ class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Установка наблюдателя на состояние настроек, используется для ползунка
-        viewModel3.update.flowWithLifecycle(
+        viewModel3.uiState.flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach(SettingsProgressFunction(this)).launchIn(
             viewLifecycleOwner.lifecycleScope
@@ -80,15 +98,15 @@ class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
         binding?.layoutSens?.startAnimation(animation)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): b2.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page2, container, false)
 
-        val bigDot = z1.a_2.f(R.id.big_dot, view) as AppCompatImageView?
-        val hand = z1.a_2.f(R.id.hand, view) as ImageView?
-        val phone = z1.a_2.f(R.id.icon_phone, view) as ImageView?
-        val layoutSens = z1.a_2.f(R.id.layout_sens, view) as ConstraintLayout?
-        val seekBar = z1.a_2.f(R.id.seek_bar_sens, view) as SeekBar?
-        val seekLayout = z1.a_2.f(R.id.seek_layout, view) as ConstraintLayout?
+        val bigDot = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.big_dot) as AppCompatImageView?
+        val hand = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hand) as ImageView?
+        val phone = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon_phone) as ImageView?
+        val layoutSens = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_sens) as ConstraintLayout?
+        val seekBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.seek_bar_sens) as SeekBar?
+        val seekLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.seek_layout) as ConstraintLayout?
 
         if (bigDot != null && hand != null && phone != null && layoutSens != null && seekBar != null && seekLayout != null) {
 

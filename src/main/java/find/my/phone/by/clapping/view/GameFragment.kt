@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import b2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.analytics.FirebaseEventTracker
 import d9.GameBinding
 import find.my.phone.by.clapping.R
@@ -33,7 +33,7 @@ import m9.OpenSettingsListener
 import m9.RequestPermissionListener
 import app.listeners.BaseBindingFragment
 import app.listeners.CheckedChangeListener
-import app.listeners.DoubleClapChangeBlock
+import app.listeners.GameCloseCoroutine
 import app.listeners.FlashlightToggleAction
 import app.listeners.FragmentActionLambda
 import app.listeners.FragmentCallbackAdapter
@@ -49,7 +49,7 @@ import app.settings.UpdateDoubleClapBlock
 import app.settings.UpdateVibrationBlock
 import app.event.ScreenNameEvent
 import app.event.ShowExtraContent
-import z1.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Main screen controls for double clap, flashlight and vibration, plus a sensitivity seek bar.
@@ -76,74 +76,91 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
      */
     var flashlightPermissionRequested: Boolean = false
 
+    /** Written from the settings state by the render function, like the flag above. */
+    var cameraPermissionRequested: Boolean = false
+
+    var isSearchOn: Boolean = false
+
+    val settingsViewModel: SettingsViewModel
+        get() = viewModel2
+
+    /** The analytics under the name the render code hands to the camera flow. */
+    val updateGameStateAdapter: Any
+        get() = analytics
+
+    /** The settings changed elsewhere (UpdateGameEvent): read them again. */
+    fun updateGame() {
+        viewModel2.startRefresh()
+    }
+
     // Each required child is looked up in turn; the last id tried names the missing view.
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         // Not attached here; the fragment manager adds the returned root to the container.
         val view = inflater.inflate(R.layout.fragment_game, group, false)
         var id = R.id.big_dot
-        if (ViewFinder.find<AppCompatImageView>(R.id.big_dot, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.big_dot) != null) {
             id = R.id.button_double_clap
-            val buttonDoubleClap = ViewFinder.find<ConstraintLayout>(R.id.button_double_clap, view)
+            val buttonDoubleClap = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_double_clap)
             if (buttonDoubleClap != null) {
                 id = R.id.button_flashlight
-                val buttonFlashlight = ViewFinder.find<ConstraintLayout>(R.id.button_flashlight, view)
+                val buttonFlashlight = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_flashlight)
                 if (buttonFlashlight != null) {
                     id = R.id.button_service
-                    val buttonService = ViewFinder.find<ConstraintLayout>(R.id.button_service, view)
+                    val buttonService = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_service)
                     if (buttonService != null) {
                         id = R.id.button_vibration
-                        val buttonVibration = ViewFinder.find<ConstraintLayout>(R.id.button_vibration, view)
+                        val buttonVibration = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_vibration)
                         if (buttonVibration != null) {
                             id = R.id.hand
-                            val hand = ViewFinder.find<ImageView>(R.id.hand, view)
+                            val hand = ViewBindings.findChildViewById<ImageView>(view, R.id.hand)
                             if (hand != null) {
                                 id = R.id.icon_double_clap
-                                val iconDoubleClap = ViewFinder.find<ImageView>(R.id.icon_double_clap, view)
+                                val iconDoubleClap = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_double_clap)
                                 if (iconDoubleClap != null) {
                                     id = R.id.icon_flashlight
-                                    val iconFlashlight = ViewFinder.find<ImageView>(R.id.icon_flashlight, view)
+                                    val iconFlashlight = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_flashlight)
                                     if (iconFlashlight != null) {
                                         id = R.id.icon_lock_flashlight
-                                        val iconLockFlashlight = ViewFinder.find<ImageView>(R.id.icon_lock_flashlight, view)
+                                        val iconLockFlashlight = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_lock_flashlight)
                                         if (iconLockFlashlight != null) {
                                             id = R.id.icon_lock_vibration
-                                            val iconLockVibration = ViewFinder.find<ImageView>(R.id.icon_lock_vibration, view)
+                                            val iconLockVibration = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_lock_vibration)
                                             if (iconLockVibration != null) {
                                                 id = R.id.icon_vibration
-                                                val iconVibration = ViewFinder.find<ImageView>(R.id.icon_vibration, view)
+                                                val iconVibration = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_vibration)
                                                 if (iconVibration != null) {
                                                     id = R.id.prank_btn
-                                                    val prankBtn = ViewFinder.find<ConstraintLayout>(R.id.prank_btn, view)
+                                                    val prankBtn = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.prank_btn)
                                                     if (prankBtn != null) {
                                                         id = R.id.seek_bar_sens
-                                                        val seekBarSens = ViewFinder.find<SeekBar>(R.id.seek_bar_sens, view)
+                                                        val seekBarSens = ViewBindings.findChildViewById<SeekBar>(view, R.id.seek_bar_sens)
                                                         if (seekBarSens != null) {
                                                             id = R.id.seek_layout
-                                                            val seekLayout = ViewFinder.find<ConstraintLayout>(R.id.seek_layout, view)
+                                                            val seekLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.seek_layout)
                                                             if (seekLayout != null) {
                                                                 id = R.id.sound_btn
-                                                                val soundBtn = ViewFinder.find<ConstraintLayout>(R.id.sound_btn, view)
+                                                                val soundBtn = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sound_btn)
                                                                 if (soundBtn != null) {
                                                                     id = R.id.switch_double_clap
-                                                                    val switchDoubleClap = ViewFinder.find<SwitchCompat>(R.id.switch_double_clap, view)
+                                                                    val switchDoubleClap = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_double_clap)
                                                                     if (switchDoubleClap != null) {
                                                                         id = R.id.switch_flashlight
-                                                                        val switchFlashlight = ViewFinder.find<SwitchCompat>(R.id.switch_flashlight, view)
+                                                                        val switchFlashlight = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_flashlight)
                                                                         if (switchFlashlight != null) {
                                                                             id = R.id.switch_vibration
-                                                                            val switchVibration = ViewFinder.find<SwitchCompat>(R.id.switch_vibration, view)
+                                                                            val switchVibration = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_vibration)
                                                                             if (switchVibration != null) {
                                                                                 id = R.id.text_double_clap
                                                                                 // The text labels must exist in the layout even
                                                                                 // though only textService is passed to the binding.
-                                                                                if (ViewFinder.find<AppCompatTextView>(R.id.text_double_clap, view) != null) {
+                                                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_double_clap) != null) {
                                                                                     id = R.id.text_flashlight
-                                                                                    if (ViewFinder.find<AppCompatTextView>(R.id.text_flashlight, view) != null) {
+                                                                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_flashlight) != null) {
                                                                                         id = R.id.text_service
-                                                                                        val textService = ViewFinder.find<AppCompatTextView>(R.id.text_service, view)
+                                                                                        val textService = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_service)
                                                                                         if (textService != null) {
                                                                                             id = R.id.text_vibration
-                                                                                            if (ViewFinder.find<AppCompatTextView>(R.id.text_vibration, view) != null) {
+                                                                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_vibration) != null) {
                                                                                                 // Assumes the layout root is a ConstraintLayout,
                                                                                                 // otherwise this throws ClassCastException.
                                                                                                 // Arguments must stay in GameBinding's constructor
@@ -210,7 +227,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         tracker.logEvent("ev_main_screen", mapOf("count" to count, "screen_name" to tracker.screenName))
         // tryEmit does not suspend and its result is ignored, so an event that cannot be taken is
         // not retried.
-        sharedViewModel.events.tryEmit(ShowExtraContent)
+        activityViewModel.extraUi.value = ShowExtraContent.instance
     }
 
     override fun onResume() {
@@ -218,7 +235,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         (analytics as FirebaseEventTracker).screenName = "Game"
         // Locale.ROOT keeps the uppercased title the same whatever the device language is.
         val title = getString(R.string.app_name).uppercase(Locale.ROOT)
-        sharedViewModel.events.tryEmit(ScreenNameEvent(title))
+        sharedViewModel.loadingState.value = ScreenNameEvent(title)
         viewModel2.startRefresh()
     }
 
@@ -300,7 +317,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         if (switchDoubleClap != null &&
             (switchDoubleClap.isChecked && !fromButton || !switchDoubleClap.isChecked && fromButton)
         ) {
-            lifecycleScope.launch(block = DoubleClapChangeBlock(this, null))
+            lifecycleScope.launch(block = GameCloseCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
 
         applyDoubleClapSwitch(fromButton)

@@ -8,15 +8,15 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import b2.ViewBinding
-import com.applovin.impl.a.a.c_2
+import androidx.viewbinding.ViewBinding
+import androidx.navigation.fragment.findNavController
 import d9.TutorialSafeBinding
 import find.my.phone.by.clapping.R
 import m9.AnimationEndListener
 import app.listeners.BaseBindingFragment
 import w0.ViewAnimationHolder
 import app.event.HideExtraContent
-import z1.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Tutorial screen that animates four images in a loop-style sequence and hides extra content while
@@ -27,19 +27,19 @@ class InfoPSMFragment : BaseBindingFragment<TutorialSafeBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_safe, group, false)
         var id = R.id.btn_next
-        val btnNext = ViewFinder.find<ConstraintLayout>(R.id.btn_next, view)
+        val btnNext = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.btn_next)
         if (btnNext != null) {
             id = R.id.clamp1
-            val clamp1 = ViewFinder.find<ImageView>(R.id.clamp1, view)
+            val clamp1 = ViewBindings.findChildViewById<ImageView>(view, R.id.clamp1)
             if (clamp1 != null) {
                 id = R.id.clamp2
-                val clamp2 = ViewFinder.find<ImageView>(R.id.clamp2, view)
+                val clamp2 = ViewBindings.findChildViewById<ImageView>(view, R.id.clamp2)
                 if (clamp2 != null) {
                     id = R.id.phone1
-                    val phone1 = ViewFinder.find<ImageView>(R.id.phone1, view)
+                    val phone1 = ViewBindings.findChildViewById<ImageView>(view, R.id.phone1)
                     if (phone1 != null) {
                         id = R.id.phone2
-                        val phone2 = ViewFinder.find<AppCompatImageView>(R.id.phone2, view)
+                        val phone2 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.phone2)
                         if (phone2 != null) {
                             return TutorialSafeBinding(view as ConstraintLayout, btnNext, clamp1, clamp2, phone1, phone2)
                         }
@@ -67,14 +67,14 @@ class InfoPSMFragment : BaseBindingFragment<TutorialSafeBinding>() {
         super.onViewCreated(view, bundle)
         // Emitted on every view creation, so returning to this screen hides the extra content
         // again.
-        sharedViewModel.events.tryEmit(HideExtraContent)
+        activityViewModel.extraUi.value = HideExtraContent.instance
 
         binding?.clamp1?.let { startMelodyAnimation(it) }
         binding?.clamp2?.let { startMelodyAnimation(it) }
         binding?.phone1?.let { startMelodyAnimation(it) }
         binding?.phone2?.let { startMelodyAnimation(it) }
 
-        binding?.btnNext?.setOnClickListener(c_2(this, 5))
+        binding?.btnNext?.setOnClickListener { findNavController().popBackStack() }
     }
 
     companion object {

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import com.applovin.impl.a.a.c_2
 import d9.InformationBinding
 import find.my.phone.by.clapping.R
-import z1.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog showing the low-volume message. Tapping anywhere on its content is handled by one
@@ -41,7 +40,7 @@ class InformationFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_information, group, false)
-        val textInfo = ViewFinder.find<AppCompatTextView>(R.id.text_info, view)
+        val textInfo = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_info)
         if (textInfo == null) {
             val resourceName = view.resources.getResourceName(R.id.text_info)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -66,7 +65,7 @@ class InformationFragment : DialogFragment() {
         val textInfo = binding?.textInfo as AppCompatTextView?
         textInfo?.text = getString(R.string.msg_low_volume)
 
-        binding?.root?.setOnClickListener(c_2(this, 6))
+        binding?.root?.setOnClickListener { dismiss() }
     }
 
     companion object {

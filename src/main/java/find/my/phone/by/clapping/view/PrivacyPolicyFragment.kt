@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import b9.ConsentManager
+import app.managers.ConsentManager
 import ba.PrivacyPolicyViewModel
 import app.analytics.FirebaseEventTracker
 import d9.FragmentPolicyBinding
@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import app.listeners.BaseBindingFragment
 import app.listeners.CheckedChangeListener
 import app.listeners.PolicyClickListener
+import app.listeners.RenderFunctionAdapter
 import u0.FactoryProducer
 
 class PrivacyPolicyFragment :
@@ -26,6 +27,13 @@ class PrivacyPolicyFragment :
     @Inject lateinit var consentManager: ConsentManager
 
     val viewModel: PrivacyPolicyViewModel by viewModels(factoryProducer = FactoryProducer(this, 7))
+
+    val privacyViewModel: PrivacyPolicyViewModel
+        get() = viewModel
+
+    /** The consent helper under the name the render code uses. */
+    val gdprConsentImpl: ConsentManager
+        get() = consentManager
 
     /**
      * The consent observation runs in the policy view model's own scope, so leaving the screen
@@ -53,11 +61,11 @@ class PrivacyPolicyFragment :
         // Collection pauses below STARTED and ends when the view is destroyed.
         viewModel.stateFlow
             .flowWithLifecycle(lifecycle)
-            .onEach(viewModel::processStateChanges)
+            .onEach(RenderFunctionAdapter(this, 5))
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.eventFlow
             .flowWithLifecycle(lifecycle)
-            .onEach(viewModel::processEvent)
+            .onEach(RenderFunctionAdapter(this, 4))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The integer tells PolicyClickListener which control was clicked. Each control uses its

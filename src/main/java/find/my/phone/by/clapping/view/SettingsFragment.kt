@@ -1,6 +1,6 @@
 package find.my.phone.by.clapping.view
 
-import app.ads.SharedViewModel
+import app.ads.AdController as SharedViewModel
 import android.content.Context
 import android.media.AudioManager
 import android.os.Bundle
@@ -21,24 +21,33 @@ import h5.requestFlashlight
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.prefs.CountPreferences
+import app.prefs.UsageCounter as CountPreferences
 import app.prefs.ThemePreferences
 import app.listeners.BaseBindingFragment
-import u9.AdHelper
+import app.ads.AdController as AdHelper
 import app.settings.MainViewModel
 import app.settings.SettingsViewModel
 import app.event.ChangeTheme
-import app.event.ChangeTitle
+import app.event.ScreenNameEvent as ChangeTitle
 import app.event.SettingsToInfoPSMScreen
+import app.listeners.SettingsFragmentCoroutine
+import find.my.phone.by.clapping.view.activity.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import sound.DefaultSoundPlayer
 
 class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
-    private val settingsViewModel: SettingsViewModel by activityViewModels {
+    val settingsViewModel: SettingsViewModel by activityViewModels {
         requireActivity().defaultViewModelProviderFactory
     }
     private val mainViewModel: MainViewModel by activityViewModels()
-    private var audioManager: AudioManager? = null
-    var adHelper: AdHelper? = null
+    var audioManager: AudioManager? = null
+    /** Written from the settings state by the render function. */
+    var cameraPermissionRequested = false
+    /** The app's sound player (the activity's). */
+    val sound: DefaultSoundPlayer
+        get() = (requireActivity() as MainActivity).sound
+    @JvmField var adHelper: AdHelper? = null
     private var panelsExpanded = false
     private var flashlightPermission = false
 
@@ -113,7 +122,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             val switchView = it.switchDoubleClap
             // Double clap is being switched on
             if (switchView.isChecked && !fromClick || !switchView.isChecked && fromClick) {
-                lifecycleScope.launch { sharedViewModel.onDoubleClapEnabled() }
+                lifecycleScope.launch(block = SettingsFragmentCoroutine(this@SettingsFragment, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         applyDoubleClap(fromClick)
@@ -137,7 +146,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
                 showPaywall("THEMES", "THEMES")
             } else {
                 val viewModel = sharedViewModel
-                val tracker = viewModel.analytics as FirebaseEventTracker
+                val tracker = analytics as FirebaseEventTracker
                 val count = (tracker.counters as CountPreferences).count("COUNT_BTN_THEMES")
                 tracker.logEvent("btn_themes", mapOf("count" to count, "screen_name" to "Settings"))
                 val themePreferences = viewModel.themePreferences as ThemePreferences
@@ -145,7 +154,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
                 // unknown value ends up dark.
                 val newTheme = if (themePreferences.getThemePreference() == R.style.DarkTheme) R.style.LightTheme else R.style.DarkTheme
                 themePreferences.prefs.edit().putInt("THEME_PREFERENCES", newTheme).apply()
-                viewModel.events.f(ChangeTheme)
+                viewModel.adResult.value = ChangeTheme.instance
             }
         }
     }
@@ -161,7 +170,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
      * Turning safe energy off also posts SettingsToInfoPSMScreen. Turning it on only saves the
      * value.
      */
-    fun applySafeEnergy() { binding?.let { settingsViewModel.setSafeEnergyEnabled(it.switchSafeEnergy.isChecked); if (!it.switchSafeEnergy.isChecked) { sharedViewModel.events.f(SettingsToInfoPSMScreen) } } }
+    fun applySafeEnergy() { binding?.let { settingsViewModel.setSafeEnergyEnabled(it.switchSafeEnergy.isChecked); if (!it.switchSafeEnergy.isChecked) { sharedViewModel.adResult.value = SettingsToInfoPSMScreen.instance } } }
     fun showPaywall(nameUi: String, nameBi: String) { navigationViewModel.navigate(MainFragmentAction.MainScreenToPaywall(nameUi = nameUi, nameBi = nameBi)) }
     fun onFlashlightClick(fromClick: Boolean) {
         SharedViewModel.actionCount++
@@ -208,7 +217,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     /**
      * The refresh runs on every resume, so the switches pick up values changed on other screens.
      */
-    override fun onResume() { super.onResume(); (analytics as FirebaseEventTracker).screenName = "Settings"; sharedViewModel.titleEvents.f(ChangeTitle(getString(R.string.settings))); settingsViewModel.startRefresh() }
+    override fun onResume() { super.onResume(); (analytics as FirebaseEventTracker).screenName = "Settings"; sharedViewModel.loadingState.value = ChangeTitle(getString(R.string.settings)); settingsViewModel.startRefresh() }
     /**
      * After the view is gone, the nulled manager turns any late seek bar callback into a no-op.
      */

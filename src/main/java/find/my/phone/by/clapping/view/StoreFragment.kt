@@ -23,12 +23,13 @@ import kotlinx.coroutines.launch
 import store.StoreLoader
 import store.StoreViewModel
 import app.analytics.FirebaseEventTracker
-import ui.ToolbarTitle
+import app.event.ScreenNameEvent
+import app.listeners.RenderFunctionAdapter
 import app.settings.SharedViewModel
 
 class StoreFragment : BaseBindingFragment<StoreBinding>() {
 
-    private val mainViewModel: SharedViewModel by activityViewModels()
+    val mainViewModel: SharedViewModel by activityViewModels()
 
     val storeViewModel: StoreViewModel by viewModels()
 
@@ -89,11 +90,13 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
     override fun onResume() {
         super.onResume()
         (analytics as FirebaseEventTracker).screenName = "Store"
-        getBillingViewModel().loadingState.setValue(ToolbarTitle(getString(R.string.store)))
+        getBillingViewModel().loadingState.setValue(ScreenNameEvent(getString(R.string.store)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Buying goes through the activity's billing flow, which watches this shared model.
+        storeViewModel.sharedViewModel = mainViewModel
 
         // If binding is null, neither button gets a listener.
         binding?.btnBuy?.setOnClickListener {
@@ -125,6 +128,11 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
         storeViewModel.boughtFlow.flowWithLifecycle(lifecycle).onEach { state ->
             storeViewModel.updateBoughtState(state)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        storeViewModel.stateFlow.flowWithLifecycle(lifecycle).onEach(RenderFunctionAdapter(this, 9))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        storeViewModel.effectFlow.flowWithLifecycle(lifecycle).onEach(RenderFunctionAdapter(this, 8))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each onViewCreated launches a new StoreLoader. Storing it in jobHolder replaces the
         // previously held job reference.

@@ -1,7 +1,25 @@
 package find.my.phone.by.clapping.view.activity
 
 import app.ads.AdController
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.util.Log
+import android.view.MenuItem
+import androidx.activity.addCallback
+import app.analytics.Analytics
+import app.event.AdsState
+import app.event.ServiceAction
+import app.event.UiAction
+import app.billing.FunctionRefAdapter
+import app.billing.MainStateBinder
+import app.managers.ConsentManager
+import find.my.phone.by.clapping.App
+import find.my.phone.by.clapping.view.Event
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
+import mapping.ScreenNameMapping
+import sound.DefaultSoundPlayer
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -16,7 +34,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.viewbinding.ViewBindings
+import app.admanager.AdManager
 import app.billing.BillingActivity
 import app.billing.MainSetupCoroutine
 import billing.MainTeardownCoroutine
@@ -24,6 +45,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.prefs.UsageCounter
 import databinding.MainBinding
 import find.my.phone.by.clapping.R
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.ads.HomeViewModel
 import app.ads.ProductStateLoader
@@ -44,15 +67,16 @@ class MainActivity : BillingActivity() {
 
     var analyticsManager: AnalyticsManager? = null
 
-    lateinit var bindServiceManager: ServiceManager
+    /** The one ServiceManager, injected as serviceBinder; also read as serviceManager. */
+    lateinit var serviceBinder: ServiceManager
 
-    var adController: AdController? = null
+    val adController: AdController get() = billingViewModel
 
     var bottomNav: BottomNavManager? = null
 
     private val keyVolumeViewModel: KeyVolumeViewModel by viewModels()
 
-    val settingsViewModel: HomeViewModel by viewModels()
+    val settingsViewModel: AdController by viewModels()
 
     val permissionViewModel: SettingsViewModel by viewModels()
 
@@ -65,7 +89,7 @@ class MainActivity : BillingActivity() {
         selectedTab?.let { id ->
             navController?.graph?.findStartDestination()?.let { startDestination ->
                 if (id != startDestination.id) {
-                    navController?.navigate(startDestination.id, null)
+                    navController?.navigate(startDestination.id, null, navOptions { popUpTo(id) { inclusive = true } })
                 } else {
                     finish()
                 }
@@ -84,7 +108,7 @@ class MainActivity : BillingActivity() {
             navView.visibility = View.GONE
             toolbar.visibility = View.GONE
         }
-        getAdManager().hideBanner()
+        adManager.hideBanner()
     }
 
     /**
@@ -93,7 +117,7 @@ class MainActivity : BillingActivity() {
      * then also opens saleRewardFragment, which is skipped if it is already current.
      */
     fun handleNavigationResult(entry: NavDirections, shouldNavigate: Boolean) {
-        getBillingViewModel().resetState()
+        billingViewModel.resetState()
         navController?.let { controller ->
             val currentDestination = controller.currentDestination
             if (currentDestination?.getAction(entry.actionId) != null) {
@@ -111,7 +135,7 @@ class MainActivity : BillingActivity() {
      * Billing state is reset either way.
      */
     fun navigateToDestination(id: Int) {
-        getBillingViewModel().resetState()
+        billingViewModel.resetState()
         val currentDestination = navController?.currentDestination
         if (currentDestination?.id == id) {
             return
@@ -138,7 +162,7 @@ class MainActivity : BillingActivity() {
             navView.visibility = View.VISIBLE
             toolbar.visibility = View.VISIBLE
         }
-        getAdManager().showBanner()
+        adManager.showBanner()
     }
 
     /**
@@ -150,8 +174,111 @@ class MainActivity : BillingActivity() {
         if (currentDestination?.id == id) {
             return
         }
-        val billingViewModel = getBillingViewModel()
         billingViewModel.getScope().launch(block = ProductStateLoader(billingViewModel, id, route, null))
+    }
+
+    val serviceManager: ServiceManager
+        get() = serviceBinder
+
+    val homeViewModel: HomeViewModel by viewModels()
+
+    @Inject
+    lateinit var consentManager: ConsentManager
+
+    /** The consent helper under the name the setup reads. */
+    val gdprConsentImpl: ConsentManager
+        get() = consentManager
+
+    @Inject
+    lateinit var screenNameMapping: ScreenNameMapping
+
+    val analytics: Analytics
+        get() = analytica
+
+    /** The ad settings (personalised ads, premium) live in the ad manager. */
+    val adsConfig: AdManager
+        get() = adManager
+
+    val sound: DefaultSoundPlayer
+        get() = (application as App).component.soundHelperProvider.get()
+
+    /**
+     * Receives the detector service's local broadcasts: after enough answers the rating dialog,
+     * on a low volume the information dialog.
+     */
+    val broadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+                "find.my.phone.by.clapping.rating" -> navController?.navigate(R.id.dialogRatingFragment)
+                "find.my.phone.by.clapping.low" -> navController?.navigate(R.id.informationFragment)
+            }
+        }
+    }
+
+    /** The next screen the ad controller publishes. */
+    fun navigateTo(screen: UiAction) {
+        renderNavigation(screen)
+    }
+
+    fun renderAppState(state: Any?) {
+        if (state is UiAction) {
+            renderNavigation(state)
+        }
+    }
+
+    fun renderNavigation(state: UiAction) {
+        FunctionRefAdapter(this, 1).invoke(state)
+    }
+
+    fun renderState(state: AdsState) {
+        FunctionRefAdapter(this, 2).invoke(state)
+    }
+
+    fun renderSettingsState(state: SettingsState) {
+        MainStateBinder(this, 0).invoke(state, null)
+    }
+
+    /** Settings events: only the service actions concern the activity. */
+    fun renderSettingsStateFlow(event: Any) {
+        if (event is ServiceAction) {
+            MainStateBinder(this, 1).invoke(event, null)
+        }
+    }
+
+    fun handleServiceEvent(bound: Boolean) {
+        Log.d("BindServiceManager", "bound = $bound")
+    }
+
+    fun renderServiceState(running: Boolean) {
+        Log.d("BindServiceManager", "service on = $running")
+    }
+
+    /** A tab of the bottom bar: the ad controller decides, then the tab opens. */
+    fun onBottomNavItemSelected(item: MenuItem): Boolean {
+        val route = when (item.itemId) {
+            R.id.settingsFragment -> "Settings"
+            R.id.storeFragment -> "Store"
+            else -> "Game"
+        }
+        navigateToRoute(item.itemId, route)
+        return true
+    }
+
+    /** The "no ads" button offers the sale reward. */
+    fun showDialog() {
+        navigateToDestination(R.id.saleRewardFragment)
+    }
+
+    /** The store asked for a rewarded video: its reward reaches the store as EVENT_ON_REWARD. */
+    private fun showRewardVideo() {
+        adManager.requestRewardedAd(
+            this,
+            { Unit },
+            { Unit },
+            { sharedViewModel.liveEvent.value = Event.EVENT_ON_REWARD },
+            { _, _ -> Unit },
+            { _, _ -> Unit },
+        )
     }
 
     /**
@@ -160,6 +287,15 @@ class MainActivity : BillingActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Back presses reach backPressedHandler.
+        // Added before the NavHostFragment's own callback, which therefore pops inner screens first.
+        onBackPressedDispatcher.addCallback { backPressedHandler.onBackPressed() }
+        sharedViewModel.rewardVideo.observe(this) { requested ->
+            if (requested) {
+                sharedViewModel.rewardVideo.value = false
+                showRewardVideo()
+            }
+        }
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Id of the first required child that is missing, used for the error message
         var missingId = R.id.ad_view_container
@@ -188,13 +324,14 @@ class MainActivity : BillingActivity() {
                                     )
 
                                     //Service
-                                    bindServiceManager.activity = this@MainActivity
+                                    serviceBinder.activity = this@MainActivity
 
                                     setContentView(binding?.root)
+                                    navController = (supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment).navController
 
                                     // Launched only after binding and the content view are set, so
                                     // the setup block can rely on both.
-                                    lifecycleScope.launch(block = MainSetupCoroutine(this, null))
+                                    lifecycleScope.launch { MainSetupCoroutine(this@MainActivity).invoke() }
                                     return
                                 }
                             }
@@ -213,7 +350,7 @@ class MainActivity : BillingActivity() {
      * to complete.
      */
     override fun onDestroy() {
-        lifecycleScope.launch(block = MainTeardownCoroutine(this, null))
+        lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED, block = MainTeardownCoroutine(this, null))
         super.onDestroy()
     }
 
@@ -236,7 +373,7 @@ class MainActivity : BillingActivity() {
 
     override fun onPause() {
         // Ads leave the foreground before super.onPause and re-enter only after super.onResume.
-        getAdManager().setForeground(false)
+        adManager.setForeground(false)
         super.onPause()
     }
 
@@ -304,7 +441,7 @@ class MainActivity : BillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        getAdManager().setForeground(true)
+        adManager.setForeground(true)
         val viewModel = permissionViewModel
         viewModel.getScope().launch(block = OnResumeTask(viewModel, null))
     }

@@ -1,6 +1,6 @@
 package find.my.phone.by.clapping.view.content
 
-import adapter.ContentAdapter
+import app.ads.AdController
 import app.analytics.FirebaseEventTracker
 import android.os.Bundle
 import android.util.TypedValue
@@ -15,7 +15,9 @@ import app.listeners.BaseBindingFragment
 import app.music.ContentChooseAdapter
 import app.music.ContentChooseFragmentArgs
 import databinding.FragmentChooseMusicBinding
-import events.ContentNameEvent
+import app.event.ScreenNameEvent
+import app.ads.HomeViewModel
+import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
 import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
@@ -23,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mapping.IdCodes
 import mapping.ScreenNameMapping
-import model.SoundSetting
+import app.sound.SoundSetting
 import app.settings.SettingsSource
 import app.settings.SettingsViewModel
 import javax.inject.Inject
@@ -36,7 +38,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     private var itemNameHeader: String? = null
 
     @Inject
-    lateinit var contentAdapter: ContentAdapter
+    lateinit var contentAdapter: AdController
 
     @Inject
     lateinit var positionListMapping: IdCodes
@@ -44,11 +46,25 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     @Inject
     lateinit var screenNameMapping: ScreenNameMapping
 
-    private var hasLoaded = false
+    var hasLoaded = false
 
-    private val chooseViewModel: SettingsSource by viewModels { defaultViewModelProviderFactory }
+    val chooseViewModel: SettingsSource by viewModels { defaultViewModelProviderFactory }
 
     private val settingsViewModel: SettingsViewModel by activityViewModels { defaultViewModelProviderFactory }
+
+    /** The shared view model the event handler refreshes after a list is loaded. */
+    val sharedContentViewModel = lazy { settingsViewModel }
+
+    /** The activity's view model whose UI events make the list reload. */
+    private val viewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
+
+    /** The injected AdController, under the name the event handler reads. */
+    val adController: AdController
+        get() = contentAdapter
+
+    /** The activity's sound player. */
+    val sound: Any?
+        get() = (activity as? MainActivity)?.sound
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -68,7 +84,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
         // screen name and emits a ContentNameEvent again.
         itemNameHeader?.let {
             (analytics as FirebaseEventTracker).screenName = screenNameMapping.toScreenName(it)
-            sharedViewModel.loadingState.tryEmit(ContentNameEvent(it))
+            sharedViewModel.loadingState.setValue(ScreenNameEvent(it))
         }
     }
 
@@ -134,6 +150,8 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
                 mapOf("count" to count, "screen_name" to screenName, "id" to id)
             )
         }
+        // A locked sound (state 0) asks for a rewarded video, which unlocks it.
+        if (sound.type == 0) viewModel.setAdLoadingState(sound)
         // Selection happens whether or not the click was logged.
         chooseViewModel.selectSound(sound)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentSaleRewardBinding
@@ -19,6 +19,7 @@ import app.ads.AdController
 import app.ads.HomeViewModel
 import app.prefs.ThemePreferences
 import app.settings.SettingsViewModel
+import app.sale.SaleRewardFunction
 import javax.inject.Inject
 
 /**
@@ -26,22 +27,24 @@ import javax.inject.Inject
  * saleViewModel.
  */
 class SaleRewardFragment : BaseDialogFragment() {
-    private var binding: FragmentSaleRewardBinding? = null
+    var binding: FragmentSaleRewardBinding? = null
 
     @Inject
     lateinit var themePreferences: ThemePreferences
 
     @Inject
-    lateinit var lifecycleStore: b1_2
+    lateinit var lifecycleStore: ViewModelProvider.Factory
 
-    private val saleViewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
+    val saleViewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
 
-    private val settingsViewModel: SettingsViewModel by activityViewModels { defaultViewModelProviderFactory }
+    val settingsViewModel = activityViewModels<SettingsViewModel> { defaultViewModelProviderFactory }
 
-    private val adViewModel: AdController by activityViewModels { defaultViewModelProviderFactory }
+    val adViewModel = activityViewModels<AdController> { defaultViewModelProviderFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The injector fills lifecycleStore; the view models below are made by it.
+        factory = lifecycleStore
         // The style must be set before the dialog is built, which is why this is done in onCreate
         // rather than later.
         setStyle(
@@ -80,10 +83,11 @@ class SaleRewardFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A premium state that arrives while the dialog is open closes it.
-        settingsViewModel.uiState
+        settingsViewModel.value.uiState
             .flowWithLifecycle(lifecycle)
             .onEach { state ->
                 if (state.isPremium) dismiss()
+                SaleRewardFunction(this, 0).renderSettingsState(state)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -13,6 +13,8 @@ import databinding.FragmentSaleVipFirstBinding
 import find.my.phone.by.clapping.viewmodel.appstates.BillingState
 import sale.SalePagerAdapter
 import app.settings.SharedViewModel
+import app.ads.AdController
+import app.sale.SaleVipClickListener
 
 /**
  * Sale screen with a pager of pages and a page indicator. It waits for a billing state before
@@ -20,7 +22,9 @@ import app.settings.SharedViewModel
  */
 class SaleVipFirstFragment : BaseBindingFragment<FragmentSaleVipFirstBinding>() {
 
-    private val billingViewModel: SharedViewModel by activityViewModels { defaultViewModelProviderFactory }
+    val billingViewModel: SharedViewModel by activityViewModels { defaultViewModelProviderFactory }
+
+    val adViewModel: AdController by activityViewModels { defaultViewModelProviderFactory }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -46,8 +50,10 @@ class SaleVipFirstFragment : BaseBindingFragment<FragmentSaleVipFirstBinding>() 
         // arrives. renderData only swaps their visibility and ignores the state's contents.
         billingViewModel.billingState.observe(this.viewLifecycleOwner, ::renderData)
         binding?.btnNo?.setOnClickListener {
-            findNavController().popBackStack()
+            SaleVipClickListener(this@SaleVipFirstFragment, 0).onClick(it)
         }
+        // "Buy" starts the purchase and goes on to the game screen.
+        binding?.actionButton?.setOnClickListener(SaleVipClickListener(this@SaleVipFirstFragment, 1))
         binding?.salePrice?.visibility = View.GONE
         binding?.progressBar?.visibility = View.VISIBLE
         binding?.pager?.adapter = SalePagerAdapter(this@SaleVipFirstFragment)

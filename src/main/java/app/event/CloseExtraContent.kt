@@ -1,0 +1,6 @@
+package app.event
+
+/** Closes the extra-content panel. */
+object CloseExtraContent : ExtraContentAction() {
+    override fun toString(): String = "CloseExtraContent"
+}

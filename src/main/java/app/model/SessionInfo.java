@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The session information a {@link SessionHolder} keeps.
+ */
+public final class SessionInfo {
+}

@@ -1,0 +1,97 @@
+package app.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.event.PagesUpdate
+import app.pages.PageSource
+import app.prefs.MusicSettingsStore
+import app.sound.SoundSetting
+import app.store.DataStoreRepository
+import app.store.FlashlightSequenceSuspend
+import app.store.SyncRequestSuspend
+import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The view model of the sounds screen: the rows of the page named by the content name ([state]),
+ * and the choice of a sound, vibration or flashlight pattern ([selectSound], dispatched by
+ * PlaySoundCoroutine). A locked row (state 0) is not chosen here.
+ */
+class SettingsSource(private val repository: DataStoreRepository) : ViewModel() {
+
+    private val _state = MutableLiveData<ContentChooseAppState>()
+    val state: LiveData<ContentChooseAppState> = _state
+
+    /** The page shown; a category click opens its own page. */
+    var contentName: String = ""
+        private set
+
+    val pageSourceHolder: Any = PageSource(repository)
+
+    /** Where LoadPagesSuspend publishes the loaded rows. */
+    val pagesFlow = PagesFlow()
+
+    inner class PagesFlow {
+        @Suppress("UNCHECKED_CAST")
+        fun publish(update: PagesUpdate) {
+            _state.value = ContentChooseAppState(update.pages as List<SoundSetting>)
+        }
+    }
+
+    fun setContentName(name: String) {
+        contentName = name
+        loadContent(name)
+    }
+
+    fun loadContent(contentName: String) {
+        viewModelScope.launch { LoadPagesSuspend(contentName) }
+    }
+
+    fun selectSound(setting: SoundSetting) {
+        viewModelScope.launch { PlaySoundCoroutine(setting, this@SettingsSource) }
+    }
+
+    private suspend fun isLocked(setting: SoundSetting) =
+        withContext(Dispatchers.IO) { repository.getContent(setting.name).toInt() == 0 }
+
+    companion object {
+        /** A melody or prank sound becomes the answer sound (the chosen music set). */
+        suspend fun playTrack(setting: SoundSetting, source: SettingsSource) {
+            if (source.isLocked(setting)) return
+            withContext(Dispatchers.IO) { SyncRequestSuspend(source.repository, setting) }
+            source.loadContent(source.contentName)
+        }
+
+        /** The device's own ringtone is chosen like a track. */
+        suspend fun playDeviceSound(setting: SoundSetting, source: SettingsSource) = playTrack(setting, source)
+
+        /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the others 2). */
+        suspend fun vibrate(setting: SoundSetting, source: SettingsSource) {
+            if (source.isLocked(setting)) return
+            withContext(Dispatchers.IO) {
+                for (length in listOf("VIBRATION_SHORT", "VIBRATION_MEDIUM", "VIBRATION_LONG")) {
+                    if (length != setting.name && source.repository.getContent(length).toInt() != 0) {
+                        source.repository.writeValue(length, 2)
+                    }
+                }
+                (source.repository.contentDataStore as MusicSettingsStore).saveVibration(setting.name)
+                source.repository.writeValue(setting.name, 1)
+            }
+            source.loadContent(source.contentName)
+        }
+
+        /** A flashlight pattern becomes the chosen one (FlashlightSequenceSuspend). */
+        suspend fun blinkFlashlight(setting: SoundSetting, source: SettingsSource) {
+            if (source.isLocked(setting)) return
+            withContext(Dispatchers.IO) { FlashlightSequenceSuspend(source.repository, setting) }
+            source.loadContent(source.contentName)
+        }
+
+        /** A category row opens the page of its sounds. */
+        suspend fun playMusic(setting: SoundSetting, source: SettingsSource) = source.setContentName(setting.key)
+    }
+}

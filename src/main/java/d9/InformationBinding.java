@@ -1,0 +1,24 @@
+package d9;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding of fragment_information. The int is an R8 class-merge marker and is ignored. */
+public final class InformationBinding implements ViewBinding {
+    @NonNull private final ConstraintLayout rootView;
+    @NonNull public final View textInfo;
+
+    public InformationBinding(@NonNull ConstraintLayout rootView, @NonNull View textInfo, int marker) {
+        this.rootView = rootView;
+        this.textInfo = textInfo;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

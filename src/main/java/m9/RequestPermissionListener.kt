@@ -1,0 +1,26 @@
+package m9
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.core.app.ActivityCompat
+
+/**
+ * Button of the microphone dialogs: runs [onRequest] (analytics), then asks for the permissions.
+ * Codes 4 and 5 (API 33+) ask for notifications and the microphone, codes 2 and 3 for the
+ * microphone; the code is also the request code.
+ */
+class RequestPermissionListener(
+    private val onRequest: () -> Unit,
+    private val activity: Activity,
+    private val code: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        onRequest()
+        val permissions = if (code == 4 || code == 5) {
+            arrayOf("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")
+        } else {
+            arrayOf("android.permission.RECORD_AUDIO")
+        }
+        ActivityCompat.requestPermissions(activity, permissions, code)
+    }
+}

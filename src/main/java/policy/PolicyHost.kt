@@ -1,0 +1,4 @@
+package policy
+
+/** What the policy screen's buttons act on. */
+interface PolicyHost

@@ -1,0 +1,4 @@
+package rating
+
+/** What the rating dialog's stars act on. */
+interface RatingTarget
