@@ -51,11 +51,15 @@ class PolicyViewModel(
     private val dataStore
         get() = store.dataStore(store.context)
 
-    /** Reads the acceptance, the ads choice and the policy text (the saved one, else the app's). */
+    /**
+     * Reads the acceptance, the ads choice and the policy text: the saved remote one, else (nothing
+     * saved, or the remote config's own default "default", see SplashCallback) the app's.
+     */
     suspend fun loadConsentState() {
         val prefs = store.dataFlow.first()
         val accepted = prefs[store.privacyPolicyKey] == true
-        val text = prefs[store.policyTextKey] ?: store.context.getString(R.string.ui_a_policy_text)
+        val text = prefs[store.policyTextKey]?.takeUnless { it == "default" }
+            ?: store.context.getString(R.string.ui_a_policy_text)
         state.update {
             it.copy(
                 isCMBtnNeedAppear = accepted,

@@ -6,18 +6,22 @@ import android.media.Ringtone
 import android.media.RingtoneManager
 import android.media.SoundPool
 import android.util.Log
+import app.prefs.MusicSettingsStore
 import app.resources.MusicResources
 import app.sound.SoundHelper
-import find.my.phone.by.clapping.R
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * Plays the chosen sound (its tone in res/raw, MusicResources.soundResource) through a SoundPool, or
- * the device's ringtone for a sound without a tone. The sounds screen chooses it (select/selectInner);
- * the choice is kept in the app's SharedPreferences under CHOSEN_SOUND.
+ * the device's ringtone for a sound without a tone. The choice is the one the sounds screen stores: the
+ * sound in the content store's chosen music set (CHOSEN_MUSIC_SET_KEY, with its category key).
  */
-class DefaultSoundPlayer @Inject constructor(private val context: Context) : SoundHelper {
-    private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+class DefaultSoundPlayer @Inject constructor(
+    private val context: Context,
+    private val store: MusicSettingsStore,
+) : SoundHelper {
     private val pool: SoundPool = SoundPool.Builder()
         .setMaxStreams(1)
         .setAudioAttributes(
@@ -37,12 +41,13 @@ class DefaultSoundPlayer @Inject constructor(private val context: Context) : Sou
 
     /** A sound chosen inside a category of the sounds screen. */
     fun selectInner(name: String) {
-        prefs.edit().putString(CHOSEN_SOUND, name).apply()
+        runBlocking { store.saveMusicSet(setOf(name.removeSuffix("_0"), name)) }
         prepare()
     }
 
-    /** The chosen sound's name, DEFAULT_SOUND until one is chosen. */
-    fun loadFreq(): String = prefs.getString(CHOSEN_SOUND, null) ?: DEFAULT_SOUND
+    /** The chosen sound's name (the stored set's default holds DEFAULT_SOUND); blocks while the store reads. */
+    fun loadFreq(): String =
+        runBlocking { store.ReadSettingsSuspend().first() }.firstOrNull { it in MusicResources.SOUNDS } ?: DEFAULT_SOUND
 
     override fun prepare() {
         val name = loadFreq()
@@ -80,7 +85,6 @@ class DefaultSoundPlayer @Inject constructor(private val context: Context) : Sou
     }
 
     companion object {
-        const val CHOSEN_SOUND = "CHOSEN_SOUND"
         const val DEFAULT_SOUND = "MUSIC_DEFAULT_0"
     }
 }

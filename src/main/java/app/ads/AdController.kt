@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 
 import app.analytics.Analytics
 import app.analytics.FirebaseEventTracker
-import app.analytics.AppVersion
+import analytics.VersionInfo
 
 import androidx.lifecycle.MutableLiveData
 
@@ -23,7 +23,7 @@ import app.prefs.ServicePreferencesApi
 import app.prefs.ThemePreferences
 import app.prefs.UsageCounter
 
-import mapping.ScreenNameMapping
+import screens.ScreenNameMapping
 
 import app.settings.BaseViewModel
 
@@ -37,7 +37,7 @@ class AdController(
     val analytica: Analytics,
     val settingsRepository: RepositoryHolder,
     val serviceUseCase: ServicePreferencesApi,
-    val version: AppVersion,
+    val version: VersionInfo,
 
 ) : BaseViewModel() {
 
@@ -205,6 +205,14 @@ class AdController(
     val preferences: ServicePreferences get() = serviceUseCase as ServicePreferences
 
     val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
+
+    /** The app's one Analytics, as the settings screen reads it from here. */
+    val analytics: Analytics get() = analytica
+
+    /** Double clap switched on in the settings: reported as the double-clap button. */
+    suspend fun onDoubleClapEnabled() {
+        analytica.trackDoubleClapButton()
+    }
 
     var isRemoteConfigLoaded = false
 

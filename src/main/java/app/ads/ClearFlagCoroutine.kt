@@ -14,7 +14,10 @@ class ClearFlagCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
-    suspend fun run() {
+    suspend fun run() = clearFlag(service, token)
+}
+
+suspend fun clearFlag(service: AdController, token: String?) {
     val action = PopBackStack.instance
     action.handled = false
 
@@ -25,5 +28,4 @@ class ClearFlagCoroutine(
         result = service.checkAdAvailability(token, action)
     }
     callback.value = result
-}
 }

@@ -8,7 +8,7 @@ import app.event.OpenContentEvent
 import app.event.ShowRewardedAd
 import app.event.StopShowRewardedAd
 import app.event.ScreenEvent
-import mapping.IdCodes
+import app.ids.IdCodes
 import app.prefs.AnalyticsDataStore
 import app.prefs.AnalyticsDataStoreImpl
 import app.prefs.ServicePreferences
@@ -50,24 +50,24 @@ class HomeViewModel(
      * localData is set before ShowRewardedAd is posted, so an observer reacting to it reads this
      * item. LiveData.value must be set on the main thread.
      */
+    fun setAdLoadingState(contentData: SoundSetting) {
+        localData = contentData
+        _navigationEvent.value = ShowRewardedAd
+    }
+
     /** The sale reward screen's name for [setAdLoadingState]. */
     @JvmName("requestContentData")
     fun setContentData(contentData: SoundSetting) = setAdLoadingState(contentData)
 
-    fun setAdLoadingState(contentData: SoundSetting) {
-        localData = contentData
-        _navigationEvent.value = ShowRewardedAd.instance
-    }
-
-    suspend fun loadPositionList() {
+    private suspend fun analyzeDebugData() {
         // The new value is always one more than the value just read.
         settingsRepository.updateInt(settingsRepository.readInt() + 1)
-        uiEvents.tryEmit(ExitScreenEvent.instance)
+        uiEvents.tryEmit(ExitScreenEvent)
     }
 
-    suspend fun syncMainData() {
+    private suspend fun incrementVariable2() {
         settingsRepository.keepScreenOn(true)
-        uiEvents.tryEmit(ExitScreenEvent.instance)
+        uiEvents.tryEmit(ExitScreenEvent)
     }
 
     suspend fun openContent(item: SoundSetting) {
@@ -77,12 +77,12 @@ class HomeViewModel(
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun reloadMain() {
+    private suspend fun refreshAdState() {
         settingsRepository.setAdsRefreshed(true)
-        uiEvents.tryEmit(ExitScreenEvent.instance)
+        uiEvents.tryEmit(ExitScreenEvent)
     }
 
-    suspend fun playSound(item: SoundSetting) {
+    private suspend fun extractUserData(item: SoundSetting) {
         // Count each opened sound in the analytics preferences
         val dataStore = analyticaDataStore as AnalyticsDataStoreImpl
         // A missing key counts as 0, so the first opened sound stores 1.
@@ -92,16 +92,16 @@ class HomeViewModel(
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun openContentItem(item: SoundSetting) {
+    suspend fun openStoredContent(item: SoundSetting) {
         // Both writes complete before the screen is told to open the item.
         contentItemRepository.setValue(item.id, 2)
         contentItemRepository.storeContent(item)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun refreshSettings() {
+    suspend fun analyzePositionData() {
         settingsRepository.updateFullscreenMode(true)
-        uiEvents.tryEmit(ExitScreenEvent.instance)
+        uiEvents.tryEmit(ExitScreenEvent)
     }
 
     suspend fun showContent(item: SoundSetting) {
@@ -110,9 +110,9 @@ class HomeViewModel(
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
-    suspend fun syncSettings() {
+    suspend fun collectPositionData() {
         settingsRepository.setPositionsCollected(true)
-        uiEvents.tryEmit(ExitScreenEvent.instance)
+        uiEvents.tryEmit(ExitScreenEvent)
     }
 
     /** The item the rewarded ad is for (read as contentData and rewardInfo). */
@@ -145,4 +145,19 @@ class HomeViewModel(
     fun onRewardUnlocked() {
         _navigationEvent.value = StopShowRewardedAd.instance
     }
+
+    /** The names the screens' coroutines call. */
+    suspend fun loadPositionList() = analyzeDebugData()
+
+    suspend fun syncMainData() = incrementVariable2()
+
+    suspend fun reloadMain() = refreshAdState()
+
+    suspend fun playSound(item: SoundSetting) = extractUserData(item)
+
+    suspend fun openContentItem(item: SoundSetting) = openStoredContent(item)
+
+    suspend fun refreshSettings() = analyzePositionData()
+
+    suspend fun syncSettings() = collectPositionData()
 }

@@ -4,7 +4,7 @@ class MainDataCollector(private val owner: AdController) {
     suspend fun run() = collectMainData()
 
     suspend fun collectMainData() {
-        val mainDataFlow = owner.mainRepository.dataStore.dataFlow
+        val mainDataFlow = owner.mainRepository.dataStore.dataFlow()
         // Suspends until the flow completes or the coroutine is cancelled.
         mainDataFlow.collect { state ->
             owner.handleMainDataState(state)

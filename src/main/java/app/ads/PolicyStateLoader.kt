@@ -13,14 +13,14 @@ class PolicyStateLoader(private val owner: AdController) {
         // No interstitial leads to the policy screen, with a rewarded check when not loading; with
         // one, loading leads to the game screen, otherwise to the sale check.
         val state = if (!owner.interstitialLoaded && owner.isLoading) {
-            SplashToPrivacyPolicyScreen.instance
+            SplashToPrivacyPolicyScreen
         } else if (!owner.interstitialLoaded && !owner.isLoading) {
-            val fallbackScreen: UiAction = SplashToPrivacyPolicyScreen.instance
+            val fallbackScreen: UiAction = SplashToPrivacyPolicyScreen
             owner.checkRewardedAvailability("Policy", fallbackScreen)
         } else if (owner.isLoading) {
-            SplashToGameScreen.instance
+            SplashToGameScreen
         } else {
-            val nextScreen: UiAction = SplashToSaleVipFirstScreen.instance
+            val nextScreen: UiAction = SplashToSaleVipFirstScreen
             owner.checkRewardedAvailability("Sale", nextScreen)
         }
         owner.adResult.value = state

@@ -5,16 +5,19 @@ import app.event.UiAction
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
+/** The loader as a launch block, the form the activity's tab navigation starts. */
+fun ProductStateLoader(
+    owner: AdController,
+    productId: Int,
+    productName: String,
+    continuation: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { ProductStateLoader(owner, productId, productName).loadProductState() }
+
 class ProductStateLoader(
     private val owner: AdController,
     private val productId: Int,
     private val productName: String
-) : suspend (CoroutineScope) -> Unit {
-    constructor(owner: AdController, productId: Int, productName: String, continuation: Continuation<*>?) :
-        this(owner, productId, productName)
-
-    override suspend fun invoke(scope: CoroutineScope) = loadProductState()
-
+) {
     suspend fun loadProductState() {
         // While loading, go straight to the product screen; otherwise productName labels the
         // availability check.

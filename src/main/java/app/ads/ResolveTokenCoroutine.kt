@@ -14,7 +14,10 @@ class ResolveTokenCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
-    suspend fun run() {
+    suspend fun run() = resolveToken(service, category, code)
+}
+
+suspend fun resolveToken(service: AdController, category: String, code: String) {
     val callback = service.adResult
     val result = if (service.isLoading) {
         TokenRequest(category, code)
@@ -24,5 +27,4 @@ class ResolveTokenCoroutine(
     }
     // Exactly one action reaches the callback, whichever branch produced it.
     callback.value = result
-}
 }

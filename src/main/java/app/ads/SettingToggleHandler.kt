@@ -1,6 +1,6 @@
 package app.ads
 
-import app.sound.SoundSetting
+import model.SoundSetting
 
 class SettingToggleHandler(
     private val setting: SoundSetting,
@@ -39,6 +39,7 @@ class SettingToggleHandler(
             "MUSIC_DEFAULT",
             "PRANK_MUSIC_SCREAM",
             "PRANK_MUSIC_INDECENT",
+            "MUSIC_SOUND_ON_THE_DEVICE",
                 -> viewModel.playSound(setting)
         }
     }

@@ -15,9 +15,11 @@ class ToggleEnabledCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
-    suspend fun run() {
+    suspend fun run() = toggleEnabled(service, enabled)
+}
+
+suspend fun toggleEnabled(service: AdController, enabled: Boolean) {
     val settings = service.mainRepository
     // Suspends until the flag write finishes on the IO dispatcher.
     withContext(Dispatchers.IO, WriteFlagTask(settings, enabled))
-}
 }

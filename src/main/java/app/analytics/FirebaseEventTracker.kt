@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.admanager.AdManager
+import app.ads.AdManager
 import app.prefs.AnalyticsDataStore
 import app.prefs.AnalyticsDataStoreImpl
 import app.session.SessionState
@@ -19,7 +19,10 @@ class FirebaseEventTracker(
 ) : Analytics {
 
     var screenName = "Splash"
-    override var isInitialized = false
+    var initialized = false
+
+    override val isInitialized: Boolean
+        get() = initialized
 
     override fun trackSessionStart() {
         // The cast throws ClassCastException if any other AnalyticsDataStore implementation is
@@ -102,7 +105,7 @@ class FirebaseEventTracker(
             // do nothing
         }
         // This is set even when sessionState is NONE.
-        isInitialized = true
+        initialized = true
     }
 
     override fun logEvent(event: String, params: Map<String, Any>) {

@@ -77,9 +77,18 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
         factoryProducer = { factory }
     )
 
+    /** The injected ad manager and the billing view model, as the activity's code asks for them. */
+    @JvmName("adManagerOf")
+    fun getAdManager(): AdManager = adManager
+
+    @JvmName("billingViewModelOf")
+    fun getBillingViewModel(): AdController = billingViewModel
+
     val sharedViewModel: SharedViewModel by viewModels(
         factoryProducer = { factory }
     )
+
+    override fun getDispatchingInjector(): DispatchingInjector = androidInjector
 
     override fun androidInjector(): DispatchingInjector = androidInjector
 

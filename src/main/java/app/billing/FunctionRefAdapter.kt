@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.event.AdsState
 import appstates.BillingActivityState
 import appstates.BillingStates
-import app.event.UiAction as MainNavState
+import appstates.MainNavState
 import app.event.NavigateActivityToScreenId
 import app.event.NavigateThanksDialog
 import app.event.OnShowSaleReward
@@ -17,8 +17,8 @@ import app.event.PopBackStack
 import app.event.PrivacyToGameScreen
 import app.event.PrivacyToSaleVipFirstScreen
 import app.event.RecordRequest
-import app.event.ChangeTheme as RecreateActivity
-import app.event.ShowRewardedAd as RequestRewardedAd
+import appstates.RecreateActivity
+import appstates.RequestRewardedAd
 import app.event.ResetPrivacyPolicy
 import app.event.SaleVipFirstToGameScreen
 import app.event.SearchRequest
@@ -37,7 +37,7 @@ import app.event.TokenRequest
 import callbacks.ActivityCallback
 import app.music.ChooseToInnerMusicAction
 import com.android.billingclient.api.BillingFlowParams
-import app.analytics.AppVersion
+import content.AppVersion
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
 import java.util.ArrayList
@@ -75,7 +75,7 @@ class FunctionRefAdapter(
             // Kind 0 renders billing states, and only LaunchPurchase does any work.
             0 -> {
                 val event = p1 as BillingActivityState
-                val vm = receiver as BillingActivity
+                val vm = receiver as BillingViewModel
                 when (event) {
                     BillingStates.LaunchPurchase -> {
                         // The shared state goes back to Idle before anything else, so each early
@@ -108,13 +108,13 @@ class FunctionRefAdapter(
                     is ShowRewardedAd -> {
                         // The interstitial is only shown when the binding is present, since it
                         // needs binding.adViewContainer. The rewarded call is made either way.
-                        activity.adManager.showRewarded(value.adUnitId, activity, SplashCallback(activity.adController, 2))
+                        activity.adManager.showRewarded(value.adUnitId, activity, ResultCallback(activity.adController, 2))
                         val binding = activity.binding
                         if (binding != null) {
                             activity.adManager.showInterstitial(
                                 activity,
                                 binding.adViewContainer,
-                                ActivityLazyProvider(activity, 1),
+                                MainActivityCallback(activity, 1),
                                 ActivityCallback(activity, 4),
                             )
                         }
@@ -147,7 +147,7 @@ class FunctionRefAdapter(
                             FunctionRefAdapter(activity.adController, 6),
                             FunctionRefAdapter(activity.adController, 7),
                             AdEventCallback(activity.adController, 4),
-                            SplashCallback(activity.adController, 3),
+                            ResultCallback(activity.adController, 3),
                             AdEventCallback(activity.adController, 5),
                         )
                     }
@@ -161,7 +161,7 @@ class FunctionRefAdapter(
                             FunctionRefAdapter(activity.adController, 3),
                             FunctionRefAdapter(activity.adController, 4),
                             AdEventCallback(activity.adController, 1),
-                            SplashCallback(activity.adController, 1),
+                            ResultCallback(activity.adController, 1),
                             AdEventCallback(activity.adController, 2),
                         )
                     }
@@ -476,7 +476,7 @@ class FunctionRefAdapter(
                         activity.homeViewModel.adsState.value = StopShowRewardedAd.instance
                         activity.adManager.requestRewardedAd(
                             activity,
-                            SplashCallback(activity.homeViewModel, 4),
+                            ResultCallback(activity.homeViewModel, 4),
                             FunctionRefAdapter(activity.homeViewModel, 9),
                             FunctionRefAdapter(activity.homeViewModel, 10),
                             AdEventCallback(activity.homeViewModel, 6),
@@ -529,7 +529,7 @@ class FunctionRefAdapter(
 
             9 -> {
                 val vm = receiver as HomeViewModel
-                (vm.settingsRepository as ServicePreferences).isReady = true
+                (vm.serviceUseCase as ServicePreferences).isReady = true
                 val reward = vm.contentData.type
                 val tracker = vm.analyticsStore as FirebaseEventTracker
                 // Placement ids are matched in order: first the interstitial rewarded id, then the
@@ -632,7 +632,7 @@ class FunctionRefAdapter(
             1, 2 -> MainActivity::class.java
             3, 4, 5, 6, 7, 8 -> AdController::class.java
             9, 10 -> HomeViewModel::class.java
-            else -> BillingActivity::class.java
+            else -> BillingViewModel::class.java
         }
 
         private fun nameOf(kind: Int): String = when (kind) {

@@ -4,8 +4,8 @@ import android.view.View
 
 import app.ads.ClearFlagCoroutine
 import app.event.CloseExtraContent
-import app.music.ContentChooseFragmentArgs
-import mapping.ScreenNameMapping as ScreenNameMapperImpl
+import app.navigation.NavArgs
+import app.screens.ScreenNameMapperImpl
 
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
@@ -41,7 +41,7 @@ class MainClickListener(val activity: MainActivity, private val mode: Int): View
                         R.id.storeFragment -> return@let "Store"
                         R.id.privacyPolicyFragment -> return@let "Policy"
                         R.id.contentChooseFragment -> return@let it.arguments?.let { bundle ->
-                            mapper.screenName(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
+                            mapper.screenName(NavArgs.fromBundle(bundle).content)
                         }
                         else -> return@let null
                     }

@@ -147,3 +147,7 @@ class MainSetupCoroutine(
 
     }
 }
+
+/** The setup as a launch block, the form the activity starts once its content view is set. */
+fun MainSetupCoroutine(activity: MainActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { MainSetupCoroutine(activity).invoke() }

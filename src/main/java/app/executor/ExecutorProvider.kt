@@ -4,6 +4,7 @@ import com.google.firebase.annotations.concurrent.Background
 import com.google.firebase.annotations.concurrent.Blocking
 import com.google.firebase.annotations.concurrent.Lightweight
 import com.google.firebase.annotations.concurrent.UiThread
+
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
@@ -11,6 +12,7 @@ import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
 
 import kotlinx.coroutines.CoroutineDispatcher
+
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /**

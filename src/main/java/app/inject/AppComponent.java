@@ -1,6 +1,7 @@
 package app.inject;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -109,7 +110,7 @@ public final class AppComponent {
         consentManagerProvider = single(() -> new ConsentManager(ctx));
         serviceManagerProvider = single(() -> new ServiceManager(servicePreferencesProvider.get()));
         detectorHelperProvider = single(DetectorHelper::new);
-        soundHelperProvider = single(() -> new DefaultSoundPlayer(ctx));
+        soundHelperProvider = single(() -> new DefaultSoundPlayer(ctx, contentStoreProvider.get()));
         adControllerProvider = () -> new AdController(
                 settingsHolderProvider.get(), themePreferencesProvider.get(), eventTrackerProvider.get(),
                 analyticsProvider.get(), repositoryHolderProvider.get(), servicePreferencesProvider.get(),
@@ -166,7 +167,7 @@ public final class AppComponent {
         } else if (modelClass == SharedViewModel.class) {
             return new SharedViewModel();
         } else if (modelClass == MainViewModel.class) {
-            return new MainViewModel();
+            return new MainViewModel((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
         } else if (modelClass == SettingsSource.class) {
             return new SettingsSource(contentRepositoryProvider.get());
         } else if (modelClass == RatingViewModel.class) {

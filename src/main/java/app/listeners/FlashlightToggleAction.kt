@@ -44,7 +44,7 @@ internal class FlashlightToggleAction(
                 // state.
                 bind.panelChooseFlashlight.isVisible = switch.isChecked
                 TransitionManager.beginDelayedTransition(bind.root, null)
-                frag.settingsViewModel.setServiceEnabled(switch.isChecked)
+                frag.getSettingsViewModel().setServiceEnabled(switch.isChecked)
             }
         }
     }

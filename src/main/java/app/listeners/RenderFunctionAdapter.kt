@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import appstates.RefreshEvent
-import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
+import app.event.SettingsState
 import appstates.SettingsStateFlow
 import appstates.SharedFlowState
 import appstates.UpdateGameEvent
@@ -40,8 +40,8 @@ import store.ShowExtraContent
 import store.ShowSaleRewardEffect
 import store.StoreEffect
 import store.StoreState
-import tint.TintUtils
 import strings.StringUtils
+import tint.TintUtils
 import transitions.DelayedTransitions
 import utils.ViewUtils
 import app.event.OnShowSaleReward

@@ -43,7 +43,7 @@ internal class SeekBarChangeListener(
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
                 GameFragment.hideView(frag)
-                frag.lifecycleScope.launch(block = GameScreenCoroutine(frag, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                frag.lifecycleScope.launch { frag.startGameScreen() }
             }
 
             0x1 -> {

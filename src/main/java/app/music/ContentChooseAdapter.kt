@@ -14,9 +14,10 @@ import callbacks.ItemClickHandler
 import databinding.ItemRowBinding
 import diff.ItemDiffCallback
 import find.my.phone.by.clapping.R
-import app.sound.SoundSetting
+import model.SoundSetting
 import util.ItemClickListener
 import androidx.viewbinding.ViewBindings
+import app.resources.MusicResources
 import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
 import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 
@@ -53,6 +54,7 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
             binding.iconImageView.setImageResource(intValue)
         }
         binding.itemNameTextView.text = item.name
+        MusicResources().titleResource(item.name)?.let(binding.itemNameTextView::setText)
         val statusRes = item.statusRes
         // Hidden rather than left alone, so a recycled row never shows another item's status.
         if (statusRes == null) {

@@ -42,7 +42,7 @@ class ContentChooseEventCollector(val fragment: ContentChooseFragment, val conte
             (sound as DefaultSoundPlayer).select(event.name)
             // After reloading and selecting, an InitScreenEvent is posted to the analytics screen
             // event.
-            fragment.analytics.screenEvent.post(InitScreenEvent.instance)
+            fragment.analytics.screenEvent.post(InitScreenEvent)
         }
         return Unit
     }

@@ -2,7 +2,7 @@ package app.music
 
 import app.ads.ResolveTokenCoroutine
 import android.view.View
-import databinding.FragmentChooseMusicBinding
+import databinding.ContentChooseBinding
 import events.ContentChooseEvent
 import events.ListLoaded
 import events.NavigateToInner
@@ -15,6 +15,7 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import navigation.ArgsReader
 import sound.DefaultSoundPlayer
 import viewmodel.SharedContentViewModel
 
@@ -37,27 +38,27 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 (sound as DefaultSoundPlayer).select(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
+                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
             }
             is SoundSelectedInner -> {
                 val sound = receiver.sound
                 (sound as DefaultSoundPlayer).selectInner(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
+                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
             }
             is ListLoaded -> {
                 val list = event.list
                 // An empty list hides the list and shows the empty view; any other size does the
                 // reverse.
                 if (list.isEmpty()) {
-                    (receiver.binding as FragmentChooseMusicBinding?)?.list?.visibility = View.GONE
-                    (receiver.binding as FragmentChooseMusicBinding?)?.emptyView?.visibility = View.VISIBLE
+                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.GONE
+                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.VISIBLE
                 } else {
-                    (receiver.binding as FragmentChooseMusicBinding?)?.list?.visibility = View.VISIBLE
-                    (receiver.binding as FragmentChooseMusicBinding?)?.emptyView?.visibility = View.GONE
+                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.VISIBLE
+                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.GONE
                 }
-                val adapter = (receiver.binding as FragmentChooseMusicBinding?)?.list?.adapter
+                val adapter = (receiver.binding as ContentChooseBinding?)?.recyclerView?.adapter
                 // The fragment's binding must be present and hold a ContentChooseAdapter;
                 // otherwise this cast throws.
                 val differ = (adapter as ContentChooseAdapter).differ
@@ -77,7 +78,7 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 )
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
+                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
             }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -7,6 +7,9 @@ class ContentChooseFragmentArgs(
     val contentName: String,
     val itemNameHeader: String
 ) {
+    /** The content name, as the activity's title code reads it. */
+    val content: String get() = contentName
+
     override fun toString(): String {
         // Format: ContentChooseFragmentArgs(contentName=a, itemNameHeader=b).
         return StringHelper.build(

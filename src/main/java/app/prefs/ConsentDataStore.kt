@@ -23,6 +23,9 @@ class ConsentDataStore(
      */
     val dataFlow get() = context.getDataStore.data
 
+    /** The same data, as the ad controller's collectors call it. */
+    fun dataFlow() = dataFlow
+
     fun dataStore(context: Context) = context.getDataStore
 
     /** Whether ads were removed by purchase (AD_CANCEL_BUY_KEY), as IndexedMapFlow variant 0. */

@@ -37,7 +37,7 @@ public final class EnabledSettingEdit extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under firstServiceStartKey in a single step and always returns y_2.a.
-        collector.set(this.keys.firstServiceStartKey, this.enabled);
+        collector.set(this.keys.firstServiceStartPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

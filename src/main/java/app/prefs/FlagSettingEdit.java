@@ -38,7 +38,7 @@ public final class FlagSettingEdit extends SuspendLambda implements Function2<Ob
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under doubleClappingKey; the run has no suspension point and always
         // returns y_2.a.
-        collector.set(this.keys.doubleClappingKey, this.enabled);
+        collector.set(this.keys.doubleClappingPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class FlowEmitD extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.vibrationOpenKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.vibrationOpenPref, this.flag);
         return Unit.INSTANCE;
     }
 }

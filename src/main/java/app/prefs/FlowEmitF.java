@@ -43,7 +43,7 @@ public final class FlowEmitF extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.vibrationAdsShownKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.vibrationAdsShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class FlowEmitI extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.microphoneAcceptShownKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.microphoneAcceptShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class FlowEmitJ extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.cameraAcceptShownKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.cameraAcceptShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

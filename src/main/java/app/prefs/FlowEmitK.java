@@ -39,7 +39,7 @@ public final class FlowEmitK extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.storageAcceptShownKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.storageAcceptShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

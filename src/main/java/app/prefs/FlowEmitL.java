@@ -39,7 +39,7 @@ public final class FlowEmitL extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.vibrationAnimationKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.vibrationAnimationPref, this.flag);
         return Unit.INSTANCE;
     }
 }

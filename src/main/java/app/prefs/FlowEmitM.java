@@ -43,7 +43,7 @@ public final class FlowEmitM extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.flashlightAnimationKey, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.flashlightAnimationPref, this.flag);
         return Unit.INSTANCE;
     }
 }

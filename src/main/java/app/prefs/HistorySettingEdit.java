@@ -43,7 +43,7 @@ public final class HistorySettingEdit extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Completes in one step without suspending and always returns y_2.a.
-        collector.set(this.keys.themeAdsShownKey, this.enabled);
+        collector.set(this.keys.themeAdsShownPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -16,23 +16,23 @@ class IndexedChunkCollector(
         value as Preferences
         downstream.emit(
             when (variant) {
-                0 -> value[config.firstServiceStartKey] ?: true
-                1 -> value[config.vibrationAdsShownKey] ?: false
-                2 -> value[config.themeAdsShownKey] ?: false
-                3 -> value[config.vibrationOpenKey] ?: false
-                4 -> value[config.microphoneAcceptShownKey] ?: false
+                0 -> value[config.firstServiceStartPref] ?: true
+                1 -> value[config.vibrationAdsShownPref] ?: false
+                2 -> value[config.themeAdsShownPref] ?: false
+                3 -> value[config.vibrationOpenPref] ?: false
+                4 -> value[config.microphoneAcceptShownPref] ?: false
                 5 -> value[config.freeAdsRewardTimeKey] ?: 0L
-                6 -> value[config.cameraAcceptShownKey] ?: false
-                7 -> value[config.storageAcceptShownKey] ?: false
-                8 -> value[config.vibrationAnimationKey] ?: false
-                9 -> value[config.flashlightAnimationKey] ?: false
-                10 -> value[config.flashlightOpenKey] ?: false
-                11 -> value[config.cameraPermissionRequestKey] ?: false
-                12 -> value[config.flashlightAdsShownKey] ?: false
-                13 -> value[config.rewardWatchedCountKey] ?: 0
-                14 -> value[config.doubleClappingKey] ?: false
-                15 -> value[config.sensitiveAdsRewardKey] ?: false
-                else -> value[config.handAnimationKey] ?: true
+                6 -> value[config.cameraAcceptShownPref] ?: false
+                7 -> value[config.storageAcceptShownPref] ?: false
+                8 -> value[config.vibrationAnimationPref] ?: false
+                9 -> value[config.flashlightAnimationPref] ?: false
+                10 -> value[config.flashlightOpenPref] ?: false
+                11 -> value[config.cameraPermissionRequestPref] ?: false
+                12 -> value[config.flashlightAdsShownPref] ?: false
+                13 -> value[config.rewardWatchedCountPref] ?: 0
+                14 -> value[config.doubleClappingPref] ?: false
+                15 -> value[config.sensitiveAdsRewardPref] ?: false
+                else -> value[config.handAnimationPref] ?: true
             }
         )
     }

@@ -38,7 +38,7 @@ public final class IntSettingEdit extends SuspendLambda implements Function2<Obj
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Stores value under rewardWatchedCountKey; nothing suspends, so the method always returns
         // y_2.a.
-        collector.set(this.keys.rewardWatchedCountKey, this.value);
+        collector.set(this.keys.rewardWatchedCountPref, this.value);
         return Unit.INSTANCE;
     }
 }

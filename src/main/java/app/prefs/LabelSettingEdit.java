@@ -39,7 +39,7 @@ public final class LabelSettingEdit extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Nothing suspends here, so y_2.a is always the result.
-        collector.set(this.keys.chosenVibrationKey, this.name);
+        collector.set(this.keys.getChosenVibrationKey(), this.name);
         return Unit.INSTANCE;
     }
 }

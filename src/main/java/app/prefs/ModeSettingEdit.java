@@ -42,7 +42,7 @@ public final class ModeSettingEdit extends SuspendLambda implements Function2<Ob
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under flashlightAdsShownKey, with no suspension, so y_2.a is always
         // returned.
-        collector.set(this.keys.flashlightAdsShownKey, this.enabled);
+        collector.set(this.keys.flashlightAdsShownPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -14,9 +14,9 @@ class MusicSettingsStore(
     val context: Context
 ) : ContentStore {
 
-    @JvmField val chosenMusicSetKey = stringSetPreferencesKey("CHOSEN_MUSIC_SET_KEY")
-    @JvmField val chosenVibrationKey = stringPreferencesKey("CHOSEN_VIBRATION_KEY")
-    @JvmField val chosenFlashlightKey = stringPreferencesKey("CHOSEN_FLASHLIGHT_KEY")
+    val chosenMusicSetKey = stringSetPreferencesKey("CHOSEN_MUSIC_SET_KEY")
+    val chosenVibrationKey = stringPreferencesKey("CHOSEN_VIBRATION_KEY")
+    val chosenFlashlightKey = stringPreferencesKey("CHOSEN_FLASHLIGHT_KEY")
 
     private val Context.getDataStore by preferencesDataStore(name = "DATA_STORE_CONTENT_NAME")
 

@@ -39,7 +39,7 @@ public final class NamedStringEdit extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // The write completes without suspending, so y_2.a is always returned.
-        collector.set(this.keys.chosenFlashlightKey, this.name);
+        collector.set(this.keys.getChosenFlashlightKey(), this.name);
         return Unit.INSTANCE;
     }
 }

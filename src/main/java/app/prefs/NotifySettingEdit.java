@@ -43,7 +43,7 @@ public final class NotifySettingEdit extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // No suspension point here, so the result is always y_2.a.
-        collector.set(this.keys.cameraPermissionRequestKey, this.enabled);
+        collector.set(this.keys.cameraPermissionRequestPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ResetFlagEdit extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        collector.set(this.keys.handAnimationKey, Boolean.FALSE);
+        collector.set(this.keys.handAnimationPref, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class RetrySettingEdit extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // The write completes without suspending, so the method always returns y_2.a.
-        collector.set(this.keys.sensitiveAdsRewardKey, this.enabled);
+        collector.set(this.keys.sensitiveAdsRewardPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

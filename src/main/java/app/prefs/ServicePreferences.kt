@@ -13,8 +13,16 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ServicePreferences(context: Context) : ServicePreferencesApi {
     var stateLoaded = false
-    override var ratingDialogCount: Int? = null
-    var sensitiveCount: Int? = null
+    var primaryIntCache: Int? = null
+    var secondaryIntCache: Int? = null
+
+    /** The two caches under the names their readers use: the rating dialog count, SENSITIVE_COUNT. */
+    override var ratingDialogCount: Int?
+        get() = primaryIntCache
+        set(value) { primaryIntCache = value }
+    var sensitiveCount: Int?
+        get() = secondaryIntCache
+        set(value) { secondaryIntCache = value }
 
     /**
      * Uses the same file name as ThemePreferences2, so both classes share one SharedPreferences
@@ -59,7 +67,10 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
 
     override var isReady = true
 
-    override val isServiceStarting = AtomicBoolean(false)
+    private val busy = AtomicBoolean(false)
+
+    /** The start gate (busy), as MainStateBinder and ServiceManager read it. */
+    override val isServiceStarting: AtomicBoolean get() = busy
 
     /**
      * Read once, then cached. A missing key counts as true.
@@ -84,7 +95,7 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
             isServiceStarted() &&
             autoStartAllowed &&
             (isManual || !psmOpen)
-        ) OnInitDetector.instance else OnStopDetector.instance
+        ) OnInitDetector else OnStopDetector
 
         _serviceState.tryEmit(event)
     }

@@ -39,7 +39,7 @@ public final class SetSettingEdit extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes names under chosenMusicSetKey in one step and always returns y_2.a.
-        collector.set(this.keys.chosenMusicSetKey, this.names);
+        collector.set(this.keys.getChosenMusicSetKey(), this.names);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ThemeSettingEdit extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under flashlightOpenKey and completes without suspending.
-        collector.set(this.keys.flashlightOpenKey, this.enabled);
+        collector.set(this.keys.flashlightOpenPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.sale
 
 import android.view.View
-import app.ads.AdController
+import app.ads.AdViewModel
 import app.ads.GameStateLoader
-import kotlinx.coroutines.launch
+import app.coroutines.CoroutineStarter
 import find.my.phone.by.clapping.view.sale.SaleVipFirstFragment
 import app.event.ExtraContentVisibility
 import app.event.SaleVipFirstToGameScreen
@@ -28,13 +28,13 @@ class SaleVipClickListener(
                 )
                 val adViewModel = adViewModel
                 // Skipping loads game state in the ad view model's scope.
-                adViewModel.launchScope().launch { GameStateLoader(adViewModel).loadGameState() }
+                CoroutineStarter.launch(adViewModel.launchScope(), null, GameStateLoader(adViewModel, null), 3)
             }
 
             else -> with(fragment) {
                 // Only the accept path counts a reward offer click; skipping leaves
                 // rewardOfferClicks unchanged.
-                AdController.rewardOfferClicks++
+                AdViewModel.rewardOfferClicks++
                 val tracker = analytics
                 val countAdOfferAccepted = tracker.counters.increment("COUNT_AD_OFFER_ACCEPTED")
                 tracker.logEvent(

@@ -1,17 +1,14 @@
 package app.sequence
 
-import xa.g_2
-import xa.i_2
-
 // Mode 1 flattens the source into the iterators its transforms return; mode 2 pairs the elements of two sequences.
-class SequenceIterator private constructor(private val mode: Int, private val source: g_2) : Iterator<Any?> {
+class SequenceIterator private constructor(private val mode: Int, private val source: SequenceSource) : Iterator<Any?> {
     /**
      * The Int argument is ignored; any value selects mode 2.
      */
-    constructor(source: g_2, i: Int) : this(2, source)
-    constructor(source: g_2) : this(1, source)
+    constructor(source: SequenceSource, i: Int) : this(2, source)
+    constructor(source: SequenceSource) : this(1, source)
     private val sourceIterator: Iterator<Any?> = source.b.iterator()
-    private var current: Any? = if (mode == 2) (source.c as i_2).iterator() else null
+    private var current: Any? = if (mode == 2) (source.c as Sequence<Any?>).iterator() else null
 
     final fun advance(): Boolean {
         // An exhausted inner iterator is dropped so the loop below fetches the next one.

@@ -4,7 +4,7 @@ import app.event.ServiceMainStart
 import app.event.ServiceMainStop
 import app.prefs.ServicePreferences
 
-internal suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
+private suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
     (serviceUseCase as ServicePreferences).setServiceStarted(start)
     // The event is sent after the preference is set, so collectors observe the saved value.
     events.emit(
@@ -16,3 +16,6 @@ internal suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean)
     )
     setServiceRunning(start)
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.applySensitiveModeSuspend(start: Boolean) = ApplySensitiveModeSuspend(start)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.clearSensitiveData
 
-internal suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
+private suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
     // Initial state reloads only when clearing, and before the repository call.
     if (clear) {
         loadInitialState()
@@ -16,3 +16,6 @@ internal suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
     }
     state.update { it.copy(isPrankEnabled = clear) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.clearSensitiveSuspend(clear: Boolean) = ClearSensitiveSuspend(clear)

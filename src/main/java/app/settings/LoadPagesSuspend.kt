@@ -5,7 +5,7 @@ import app.event.PagesUpdate
 import app.listeners.CoroutineUtils
 import app.pages.PageSource
 
-internal suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
+private suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
     // Publishing happens only after loadPages has returned its result from IO.
     pagesFlow.publish(
         PagesUpdate(
@@ -15,3 +15,6 @@ internal suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
         )
     )
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsSource.loadPagesSuspend(scope: String) = LoadPagesSuspend(scope)

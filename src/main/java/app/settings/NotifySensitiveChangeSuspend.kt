@@ -5,10 +5,13 @@ import app.listeners.CoroutineUtils
 import app.store.Repositories
 import app.store.notifyFlag
 
-internal suspend fun SettingsViewModel.NotifySensitiveChangeSuspend(active: Boolean) {
+private suspend fun SettingsViewModel.NotifySensitiveChangeSuspend(active: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).notifyFlag(active)
     }
     // Runs only after the flag notification on IO has finished.
     setPrankEnabled(active)
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.notifySensitiveChangeSuspend(active: Boolean) = NotifySensitiveChangeSuspend(active)

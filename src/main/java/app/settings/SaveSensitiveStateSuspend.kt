@@ -5,10 +5,13 @@ import app.listeners.CoroutineUtils
 import app.store.Repositories
 import app.store.commitMainFlagState
 
-internal suspend fun SettingsViewModel.SaveSensitiveStateSuspend(enable: Boolean) {
+private suspend fun SettingsViewModel.SaveSensitiveStateSuspend(enable: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).commitMainFlagState(enable)
     }
     // Runs only after the repository commit on IO has finished.
     setMusicEnabled(enable)
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.saveSensitiveStateSuspend(enable: Boolean) = SaveSensitiveStateSuspend(enable)

@@ -6,10 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.saveSettingsFlag
 
-internal suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
+private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).saveSettingsFlag(enabled)
     }
     // State updates only after the repository write on IO has returned.
     state.update { it.copy(keyboardEnabled = enabled) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.sensitiveFlagUpdateSuspend(enabled: Boolean) = SensitiveFlagUpdateSuspend(enabled)

@@ -8,7 +8,7 @@ import app.prefs.ServicePreferences
 import app.store.Repositories
 import app.store.resetCount
 
-internal suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) {
+private suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) {
     // Store the new count in memory and in shared preferences, then announce it
     val prefs = serviceUseCase as ServicePreferences
     // The in-memory count is set first, because apply() writes to disk asynchronously.
@@ -21,3 +21,6 @@ internal suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int)
         (settingsRepository as Repositories).resetCount()
     }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.setSensitiveCountLimitSuspend(limit: Int) = SetSensitiveCountLimitSuspend(limit)

@@ -6,10 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.clearMainFlag
 
-internal suspend fun SettingsViewModel.SetSensitiveCountSuspend(count: Boolean) {
+private suspend fun SettingsViewModel.SetSensitiveCountSuspend(count: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).clearMainFlag(count)
     }
     // UI state changes only once the IO repository call has returned.
     state.update { it.copy(isSensitiveEnabled = count) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.setSensitiveCountSuspend(count: Boolean) = SetSensitiveCountSuspend(count)

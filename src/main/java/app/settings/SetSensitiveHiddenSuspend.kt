@@ -6,10 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.setHiddenFlag
 
-internal suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
+private suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).setHiddenFlag(flag)
     }
     // State reflects the hidden flag only after the IO write completes.
     state.update { it.copy(isVisibilityEnabled = flag) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.setSensitiveHiddenSuspend(flag: Boolean) = SetSensitiveHiddenSuspend(flag)

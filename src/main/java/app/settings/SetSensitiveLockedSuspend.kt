@@ -6,10 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.setMusicEnabledSuspend
 
-internal suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean) {
+private suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).setMusicEnabledSuspend(locked)
     }
     // Lock state updates only after the IO repository call returns.
     state.update { it.copy(isSensitiveLocked = locked) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.setSensitiveLockedSuspend(locked: Boolean) = SetSensitiveLockedSuspend(locked)

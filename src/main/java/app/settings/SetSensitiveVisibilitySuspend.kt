@@ -6,10 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.applyMainFlag
 
-internal suspend fun SettingsViewModel.SetSensitiveVisibilitySuspend(flag: Boolean) {
+private suspend fun SettingsViewModel.SetSensitiveVisibilitySuspend(flag: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).applyMainFlag(flag)
     }
     // Locked state is published only after the IO write completes.
     state.update { it.copy(isKeyboardLocked = flag) }
 }
+
+/** The entry point the view model and its launch blocks call. */
+internal suspend fun SettingsViewModel.setSensitiveVisibilitySuspend(flag: Boolean) = SetSensitiveVisibilitySuspend(flag)

@@ -61,7 +61,7 @@ class UpdateDoubleClapBlock(
     completion: Continuation<*>?,
     private val checked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.SensitiveFlagUpdateSuspend(checked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.sensitiveFlagUpdateSuspend(checked)
 }
 
 /** Saves the vibration switch (GameFragment). */
@@ -70,7 +70,7 @@ class UpdateVibrationBlock(
     completion: Continuation<*>?,
     private val checked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.SetSensitiveVisibilitySuspend(checked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveVisibilitySuspend(checked)
 }
 
 /**
@@ -100,7 +100,7 @@ class ClearSensitiveSuspend(
     completion: Continuation<*>?,
     private val clear: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.ClearSensitiveSuspend(clear)
+    override suspend fun invoke(scope: CoroutineScope) = settings.clearSensitiveSuspend(clear)
 }
 
 /** The class form of [SettingsViewModel.SetSensitiveLockedSuspend] that MainActivity launches. */
@@ -109,7 +109,7 @@ class SetSensitiveLockedSuspend(
     completion: Continuation<*>?,
     private val locked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.SetSensitiveLockedSuspend(locked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveLockedSuspend(locked)
 }
 
 /** The class form of [SettingsViewModel.SetSensitiveHiddenSuspend] that MainActivity launches. */
@@ -118,5 +118,5 @@ class SetSensitiveHiddenSuspend(
     completion: Continuation<*>?,
     private val flag: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.SetSensitiveHiddenSuspend(flag)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveHiddenSuspend(flag)
 }

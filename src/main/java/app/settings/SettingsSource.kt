@@ -48,7 +48,7 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
     }
 
     fun loadContent(contentName: String) {
-        viewModelScope.launch { LoadPagesSuspend(contentName) }
+        viewModelScope.launch { loadPagesSuspend(contentName) }
     }
 
     fun selectSound(setting: SoundSetting) {

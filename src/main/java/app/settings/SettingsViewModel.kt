@@ -1,6 +1,6 @@
 package app.settings
 
-import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
+import app.event.SettingsState
 import app.prefs.AnalyticsDataStore
 import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
@@ -42,6 +42,9 @@ class SettingsViewModel(
         )
     )
     val uiState: StateFlow<SettingsState> = state.asStateFlow()
+
+    /** The same state, as the tutorial's sensitivity page observes it. */
+    val update: StateFlow<SettingsState> get() = uiState
 
     /**
      * Starting with a fresh Job lets cancel run before the first launch without a null check.
@@ -102,31 +105,31 @@ class SettingsViewModel(
 
     suspend fun onStart() {
         SettingsLoader(this).readSettings()
-        EmitSettingEventSuspend()
+        emitSettingEventSuspend()
     }
 
     suspend fun onRefresh() = SettingsLoader(this).readSettings()
 
-    suspend fun onEnabledChanged(enabled: Boolean) = ApplySensitiveModeSuspend(enabled)
+    suspend fun onEnabledChanged(enabled: Boolean) = applySensitiveModeSuspend(enabled)
 
-    suspend fun applySensitiveMode(start: Boolean) = ApplySensitiveModeSuspend(start)
+    suspend fun applySensitiveMode(start: Boolean) = applySensitiveModeSuspend(start)
 
-    suspend fun notifySensitiveChange(active: Boolean) = NotifySensitiveChangeSuspend(active)
+    suspend fun notifySensitiveChange(active: Boolean) = notifySensitiveChangeSuspend(active)
 
-    suspend fun saveSensitiveState(enabled: Boolean) = SaveSensitiveStateSuspend(enabled)
+    suspend fun saveSensitiveState(enabled: Boolean) = saveSensitiveStateSuspend(enabled)
 
-    suspend fun setSensitiveCountLimit(limit: Int) = SetSensitiveCountLimitSuspend(limit)
+    suspend fun setSensitiveCountLimit(limit: Int) = setSensitiveCountLimitSuspend(limit)
 
     fun setDoubleClapEnabled(enabled: Boolean) {
-        scope().launch { SensitiveFlagUpdateSuspend(enabled) }
+        scope().launch { sensitiveFlagUpdateSuspend(enabled) }
     }
 
     fun setFlashlightEnabled(enabled: Boolean) {
-        scope().launch { SetSensitiveCountSuspend(enabled) }
+        scope().launch { setSensitiveCountSuspend(enabled) }
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
-        scope().launch { SetSensitiveVisibilitySuspend(enabled) }
+        scope().launch { setSensitiveVisibilitySuspend(enabled) }
     }
 
     /** Power saving mode: the service reads it as PSM_OPEN. */

@@ -1,6 +1,6 @@
 package app.store
 
-import app.resources.MusicResources
+import app.music.MusicResources
 import app.prefs.AppPreferencesApi
 import app.prefs.ContentStore
 import app.prefs.MainDataStore

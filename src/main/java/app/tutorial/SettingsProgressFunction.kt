@@ -1,6 +1,6 @@
 package app.tutorial
 
-import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
+import app.event.SettingsState
 
 /**
  * Передаёт значение чувствительности из состояния настроек в ползунок вкладки.

@@ -35,8 +35,10 @@ import app.settings.SettingsViewModel
 class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
 
     // Вьюмодель настроек, общая с активностью
-    val settingsViewModelLazy = activityViewModels<SettingsViewModel>()
-    val viewModel3: SettingsViewModel by settingsViewModelLazy
+    val viewModel3: SettingsViewModel by activityViewModels()
+
+    /** The view model as a Lazy, the form the seek bar listener reads. */
+    val settingsViewModelLazy: Lazy<SettingsViewModel> = lazy { viewModel3 }
 
     /** A clap was heard (the service's tutorial broadcast): the tutorial goes on. */
     val tutorialReceiver = object : BroadcastReceiver() {
@@ -77,7 +79,7 @@ class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Установка наблюдателя на состояние настроек, используется для ползунка
-        viewModel3.uiState.flowWithLifecycle(
+        viewModel3.update.flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach(SettingsProgressFunction(this)).launchIn(
             viewLifecycleOwner.lifecycleScope

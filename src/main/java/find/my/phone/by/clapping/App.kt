@@ -29,5 +29,7 @@ class App : Application(), HasDispatchingInjector, HasAndroidInjector {
         component = AppComponent(this)
     }
 
-    override fun androidInjector(): DispatchingInjector = component.getDispatchingInjector()
+    override fun getDispatchingInjector(): DispatchingInjector = component.getDispatchingInjector()
+
+    override fun androidInjector(): DispatchingInjector = getDispatchingInjector()
 }

@@ -33,7 +33,7 @@ import m9.OpenSettingsListener
 import m9.RequestPermissionListener
 import app.listeners.BaseBindingFragment
 import app.listeners.CheckedChangeListener
-import app.listeners.GameCloseCoroutine
+import app.listeners.DoubleClapChangeBlock
 import app.listeners.FlashlightToggleAction
 import app.listeners.FragmentActionLambda
 import app.listeners.FragmentCallbackAdapter
@@ -79,10 +79,17 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
     /** Written from the settings state by the render function, like the flag above. */
     var cameraPermissionRequested: Boolean = false
 
-    var isSearchOn: Boolean = false
+    /** The service is on (the settings state): the service button's tap then stops it. */
+    var isSearchOn: Boolean by ::shouldRequestPermission
 
     val settingsViewModel: SettingsViewModel
         get() = viewModel2
+
+    /** Reports the sensitivity change from the seek bar: GameScreenCoroutine's run. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun startGameScreen() = kotlinx.coroutines.coroutineScope {
+        (app.listeners.GameScreenCoroutine(this@GameFragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
+    }
 
     /** The analytics under the name the render code hands to the camera flow. */
     val updateGameStateAdapter: Any
@@ -317,7 +324,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         if (switchDoubleClap != null &&
             (switchDoubleClap.isChecked && !fromButton || !switchDoubleClap.isChecked && fromButton)
         ) {
-            lifecycleScope.launch(block = GameCloseCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            lifecycleScope.launch(block = DoubleClapChangeBlock(this, null))
         }
 
         applyDoubleClapSwitch(fromButton)

@@ -1,6 +1,6 @@
 package find.my.phone.by.clapping.view
 
-import app.ads.AdController as SharedViewModel
+import app.ads.SharedViewModel
 import android.content.Context
 import android.media.AudioManager
 import android.os.Bundle
@@ -21,18 +21,16 @@ import h5.requestFlashlight
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.prefs.UsageCounter as CountPreferences
+import app.prefs.CountPreferences
 import app.prefs.ThemePreferences
 import app.listeners.BaseBindingFragment
-import app.ads.AdController as AdHelper
+import u9.AdHelper
 import app.settings.MainViewModel
 import app.settings.SettingsViewModel
 import app.event.ChangeTheme
-import app.event.ScreenNameEvent as ChangeTitle
+import app.event.ChangeTitle
 import app.event.SettingsToInfoPSMScreen
-import app.listeners.SettingsFragmentCoroutine
 import find.my.phone.by.clapping.view.activity.MainActivity
-import kotlinx.coroutines.CoroutineScope
 import sound.DefaultSoundPlayer
 
 class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
@@ -40,6 +38,9 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     val settingsViewModel: SettingsViewModel by activityViewModels {
         requireActivity().defaultViewModelProviderFactory
     }
+
+    @JvmName("settingsViewModelOf")
+    fun getSettingsViewModel(): SettingsViewModel = settingsViewModel
     private val mainViewModel: MainViewModel by activityViewModels()
     var audioManager: AudioManager? = null
     /** Written from the settings state by the render function. */
@@ -122,7 +123,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             val switchView = it.switchDoubleClap
             // Double clap is being switched on
             if (switchView.isChecked && !fromClick || !switchView.isChecked && fromClick) {
-                lifecycleScope.launch(block = SettingsFragmentCoroutine(this@SettingsFragment, null) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch { sharedViewModel.onDoubleClapEnabled() }
             }
         }
         applyDoubleClap(fromClick)
@@ -146,7 +147,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
                 showPaywall("THEMES", "THEMES")
             } else {
                 val viewModel = sharedViewModel
-                val tracker = analytics as FirebaseEventTracker
+                val tracker = viewModel.analytics as FirebaseEventTracker
                 val count = (tracker.counters as CountPreferences).count("COUNT_BTN_THEMES")
                 tracker.logEvent("btn_themes", mapOf("count" to count, "screen_name" to "Settings"))
                 val themePreferences = viewModel.themePreferences as ThemePreferences

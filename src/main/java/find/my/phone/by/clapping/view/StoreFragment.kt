@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import store.StoreLoader
 import store.StoreViewModel
 import app.analytics.FirebaseEventTracker
-import app.event.ScreenNameEvent
+import ui.ToolbarTitle
 import app.listeners.RenderFunctionAdapter
 import app.settings.SharedViewModel
 
@@ -90,7 +90,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
     override fun onResume() {
         super.onResume()
         (analytics as FirebaseEventTracker).screenName = "Store"
-        getBillingViewModel().loadingState.setValue(ScreenNameEvent(getString(R.string.store)))
+        getBillingViewModel().loadingState.setValue(ToolbarTitle(getString(R.string.store)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,6 +113,8 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
             when (eventId) {
                 is Event.EVENT_ON_REWARD -> {
                     storeViewModel.onOpenReward()
+                    // Consumed: a store opened later must not be granted the same reward again.
+                    mainViewModel.liveEvent.value = null
                 }
                 else -> Unit
             }

@@ -108,7 +108,7 @@ class MainActivity : BillingActivity() {
             navView.visibility = View.GONE
             toolbar.visibility = View.GONE
         }
-        adManager.hideBanner()
+        getAdManager().hideBanner()
     }
 
     /**
@@ -117,7 +117,7 @@ class MainActivity : BillingActivity() {
      * then also opens saleRewardFragment, which is skipped if it is already current.
      */
     fun handleNavigationResult(entry: NavDirections, shouldNavigate: Boolean) {
-        billingViewModel.resetState()
+        getBillingViewModel().resetState()
         navController?.let { controller ->
             val currentDestination = controller.currentDestination
             if (currentDestination?.getAction(entry.actionId) != null) {
@@ -135,7 +135,7 @@ class MainActivity : BillingActivity() {
      * Billing state is reset either way.
      */
     fun navigateToDestination(id: Int) {
-        billingViewModel.resetState()
+        getBillingViewModel().resetState()
         val currentDestination = navController?.currentDestination
         if (currentDestination?.id == id) {
             return
@@ -162,7 +162,7 @@ class MainActivity : BillingActivity() {
             navView.visibility = View.VISIBLE
             toolbar.visibility = View.VISIBLE
         }
-        adManager.showBanner()
+        getAdManager().showBanner()
     }
 
     /**
@@ -174,6 +174,7 @@ class MainActivity : BillingActivity() {
         if (currentDestination?.id == id) {
             return
         }
+        val billingViewModel = getBillingViewModel()
         billingViewModel.getScope().launch(block = ProductStateLoader(billingViewModel, id, route, null))
     }
 
@@ -331,7 +332,7 @@ class MainActivity : BillingActivity() {
 
                                     // Launched only after binding and the content view are set, so
                                     // the setup block can rely on both.
-                                    lifecycleScope.launch { MainSetupCoroutine(this@MainActivity).invoke() }
+                                    lifecycleScope.launch(block = MainSetupCoroutine(this, null))
                                     return
                                 }
                             }
@@ -373,7 +374,7 @@ class MainActivity : BillingActivity() {
 
     override fun onPause() {
         // Ads leave the foreground before super.onPause and re-enter only after super.onResume.
-        adManager.setForeground(false)
+        getAdManager().setForeground(false)
         super.onPause()
     }
 
@@ -441,7 +442,7 @@ class MainActivity : BillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        adManager.setForeground(true)
+        getAdManager().setForeground(true)
         val viewModel = permissionViewModel
         viewModel.getScope().launch(block = OnResumeTask(viewModel, null))
     }

@@ -1,6 +1,6 @@
 package find.my.phone.by.clapping.view.content
 
-import app.ads.AdController
+import adapter.ContentAdapter
 import app.analytics.FirebaseEventTracker
 import android.os.Bundle
 import android.util.TypedValue
@@ -15,7 +15,7 @@ import app.listeners.BaseBindingFragment
 import app.music.ContentChooseAdapter
 import app.music.ContentChooseFragmentArgs
 import databinding.FragmentChooseMusicBinding
-import app.event.ScreenNameEvent
+import events.ContentNameEvent
 import app.ads.HomeViewModel
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.R
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mapping.IdCodes
 import mapping.ScreenNameMapping
-import app.sound.SoundSetting
+import model.SoundSetting
 import app.settings.SettingsSource
 import app.settings.SettingsViewModel
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     private var itemNameHeader: String? = null
 
     @Inject
-    lateinit var contentAdapter: AdController
+    lateinit var contentAdapter: ContentAdapter
 
     @Inject
     lateinit var positionListMapping: IdCodes
@@ -59,7 +59,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     private val viewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
 
     /** The injected AdController, under the name the event handler reads. */
-    val adController: AdController
+    val adController: app.ads.AdController
         get() = contentAdapter
 
     /** The activity's sound player. */
@@ -84,7 +84,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
         // screen name and emits a ContentNameEvent again.
         itemNameHeader?.let {
             (analytics as FirebaseEventTracker).screenName = screenNameMapping.toScreenName(it)
-            sharedViewModel.loadingState.setValue(ScreenNameEvent(it))
+            sharedViewModel.loadingState.setValue(ContentNameEvent(it))
         }
     }
 

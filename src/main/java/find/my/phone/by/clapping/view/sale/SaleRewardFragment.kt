@@ -23,7 +23,7 @@ import app.sale.SaleRewardFunction
 import javax.inject.Inject
 
 /**
- * Reward offer dialog. It closes on "No", when the user becomes premium, or on any event from
+ * Reward offer dialog. It closes on "No", when the user becomes premium, or after the second reward from
  * saleViewModel.
  */
 class SaleRewardFragment : BaseDialogFragment() {
@@ -96,7 +96,7 @@ class SaleRewardFragment : BaseDialogFragment() {
         }
         binding?.btnBuy?.setOnClickListener {
             // Buy does not dismiss the dialog itself. Closing waits for the uiEventFlow event
-            // collected below.
+            // collected below to bring the watch count to 2.
             saleViewModel.showReward()
         }
 
@@ -104,7 +104,7 @@ class SaleRewardFragment : BaseDialogFragment() {
         saleViewModel.uiEventFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
-                dismiss()
+                SaleRewardFunction(this, 1).renderFlowState(it)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -1,0 +1,4 @@
+package analytics
+
+/** The app version is one class, app.analytics.AppVersion. */
+typealias VersionInfo = app.analytics.AppVersion

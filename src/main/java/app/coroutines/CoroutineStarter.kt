@@ -1,0 +1,4 @@
+package app.coroutines
+
+/** The coroutine builders are one object, app.listeners.CoroutineUtils. */
+typealias CoroutineStarter = app.listeners.CoroutineUtils

@@ -1,0 +1,4 @@
+package app.ids
+
+/** The id codes are one class, mapping.IdCodes. */
+typealias IdCodes = mapping.IdCodes

@@ -1,0 +1,4 @@
+package app.model
+
+/** The sound setting is one class, app.sound.SoundSetting. */
+typealias SoundSetting = app.sound.SoundSetting

@@ -1,0 +1,4 @@
+package app.music
+
+/** The music resources are one class, app.resources.MusicResources. */
+typealias MusicResources = app.resources.MusicResources

@@ -1,0 +1,4 @@
+package screens
+
+/** The screen names are one class, mapping.ScreenNameMapping. */
+typealias ScreenNameMapping = mapping.ScreenNameMapping

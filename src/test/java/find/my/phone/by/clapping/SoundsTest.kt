@@ -1,0 +1,131 @@
+package find.my.phone.by.clapping
+
+import android.media.SoundPool
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.MusicResources
+import find.my.phone.by.clapping.view.activity.MainActivity
+import find.my.phone.by.clapping.view.service.ServiceDetector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sound.DefaultSoundPlayer
+
+/**
+ * Issue 6: the sounds list (ContentChooseFragment) opened as a user opens it, choosing a free sound
+ * (stored, and what the service's answer plays) and a locked one (a rewarded ad first).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SoundsTest {
+
+    @Test
+    fun gameScreenSoundButtonListsTheMusicSounds() {
+        val activity = onGameScreen()
+        click(activity, R.id.sound_btn)
+
+        val entry = AppTestSupport.nav(activity).currentBackStackEntry!!
+        assertEquals(R.id.contentChooseFragment, entry.destination.id)
+        assertEquals("MUSIC", entry.arguments?.getString("contentName"))
+        val music = listOf(R.string.data_music_default, R.string.data_music_ringtone, R.string.data_music_8bit,
+            R.string.data_music_bells, R.string.data_music_space, R.string.data_music_sound_on_the_device)
+        assertEquals(music.map(activity::getString), rows(activity).map { name(it) })
+        // The stored default is shown chosen, the device's sound locked, the others plain.
+        assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_default)))
+        assertEquals(android.R.drawable.ic_lock_lock, status(row(activity, R.string.data_music_sound_on_the_device)))
+        assertEquals(null, status(row(activity, R.string.data_music_8bit)))
+    }
+
+    @Test
+    fun freeSoundFromSettingsIsStoredAndPlayedByTheServiceOnAClap() {
+        val activity = onGameScreen()
+        click(activity, R.id.settingsFragment)
+        click(activity, R.id.button_music)
+        click(activity, R.id.panel_choose_music)
+        row(activity, R.string.data_music_8bit).performClick()
+        await { status(row(activity, R.string.data_music_8bit)) != null }
+        // A second tap on the chosen sound keeps it chosen.
+        row(activity, R.string.data_music_8bit).performClick()
+        AppTestSupport.settle()
+
+        assertEquals(setOf("MUSIC_8BIT", "MUSIC_8BIT_0"), chosenMusic(activity))
+        assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_8bit)))
+        assertEquals(null, status(row(activity, R.string.data_music_default)))
+        assertEquals(0, soundsCount(activity))
+
+        // The service's answer to a clap (the step after the detector heard it) plays that sound.
+        val controller = Robolectric.buildService(ServiceDetector::class.java).create()
+        val service = controller.get()
+        service.scope.launch { service.doSessionEnd() }
+        val pool = shadowOf(DefaultSoundPlayer::class.java.getDeclaredField("pool")
+            .apply { isAccessible = true }.get(service.sound) as SoundPool)
+        await { pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_8BIT_0")!!) }
+        assertTrue(pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_8BIT_0")!!))
+        assertFalse(pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_DEFAULT_0")!!))
+        controller.destroy()
+    }
+
+    @Test
+    fun lockedSoundIsChosenOnlyThroughTheRewardedAd() {
+        val activity = onGameScreen()
+        click(activity, R.id.sound_btn)
+        row(activity, R.string.data_music_sound_on_the_device).performClick()
+        await { status(row(activity, R.string.data_music_sound_on_the_device)) == android.R.drawable.checkbox_on_background }
+
+        // The stand-in ad showed and rewarded: the reward's path counted the sound and chose it.
+        assertEquals(1, soundsCount(activity))
+        assertEquals(setOf("MUSIC_SOUND_ON_THE_DEVICE"), chosenMusic(activity))
+        assertEquals("MUSIC_SOUND_ON_THE_DEVICE", (activity.application as App).component.soundHelperProvider.get().loadFreq())
+        assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_sound_on_the_device)))
+    }
+
+    /** Through the start as a user goes: accept the privacy policy, decline the sale offer. */
+    private fun onGameScreen(): MainActivity {
+        val activity = AppTestSupport.start().get()
+        click(activity, R.id.button_accept)
+        click(activity, R.id.btn_no)
+        assertEquals(R.id.gameFragment, AppTestSupport.nav(activity).currentDestination?.id)
+        return activity
+    }
+
+    /** Lets the app's work (main looper and its real background threads) run until [done], at most 10 s. */
+    private fun await(done: () -> Boolean) {
+        repeat(100) { if (done()) return else AppTestSupport.settle(2) }
+    }
+
+    private fun click(activity: MainActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        AppTestSupport.settle()
+    }
+
+    private fun rows(activity: MainActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun name(row: View) = row.findViewById<TextView>(R.id.item_name_text_view).text.toString()
+
+    private fun row(activity: MainActivity, title: Int) = rows(activity).single { name(it) == activity.getString(title) }
+
+    /** The status icon's resource, null when hidden. */
+    private fun status(row: View): Int? = row.findViewById<ImageView>(R.id.status_image_view)
+        .takeIf { it.visibility == View.VISIBLE }?.let { shadowOf(it.drawable).createdFromResId }
+
+    private fun chosenMusic(activity: MainActivity): Set<String> = runBlocking {
+        (activity.application as App).component.contentStoreProvider.get().ReadSettingsSuspend().first()
+    }
+
+    /** Sounds unlocked by a reward (HomeViewModel.playSound counts them). */
+    private fun soundsCount(activity: MainActivity): Int =
+        (activity.application as App).component.usageCounterProvider.get().preferences.sharedPreferences
+            .getInt("CURRENT_SOUNDS_COUNT", 0)
+}
