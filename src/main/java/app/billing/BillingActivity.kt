@@ -1,5 +1,6 @@
 package app.billing
 
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
@@ -21,7 +22,7 @@ import app.prefs.ThemePreferences
 import app.prefs.ThemePreferences2
 import app.prefs.UsageCounter
 import app.settings.SharedViewModel
-import dagger.internal.Preconditions
+import app.util.InjectionSupport
 import appstates.BillingActivityState
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -106,7 +107,7 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
             )
         }
         val injector = app.androidInjector()
-        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.javaClass)
+        InjectionSupport.checkNotNull(injector, app.javaClass)
         // Injection must come before anything reads the lateinit fields below. Reading them
         // earlier throws UninitializedPropertyAccessException.
         injector.inject(this)
