@@ -12,7 +12,10 @@ import app.store.DataStoreRepository
 import app.store.FlashlightSequenceSuspend
 import app.store.SyncRequestSuspend
 import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
+import events.ContentChooseEvent
+import events.NavigateToInner
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +37,9 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
 
     /** Where LoadPagesSuspend publishes the loaded rows. */
     val pagesFlow = PagesFlow()
+
+    /** What the screen is asked to do; ContentChooseEventHandler routes each event. */
+    val events = MutableSharedFlow<ContentChooseEvent>(extraBufferCapacity = 1)
 
     inner class PagesFlow {
         @Suppress("UNCHECKED_CAST")
@@ -91,7 +97,8 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
             source.loadContent(source.contentName)
         }
 
-        /** A category row opens the page of its sounds. */
-        suspend fun playMusic(setting: SoundSetting, source: SettingsSource) = source.setContentName(setting.key)
+        /** A category row opens the inner list of its sounds (NavigateToInner, then ChooseToInnerMusicAction). */
+        suspend fun playMusic(setting: SoundSetting, source: SettingsSource) =
+            source.events.emit(NavigateToInner(setting.key, setting.name))
     }
 }

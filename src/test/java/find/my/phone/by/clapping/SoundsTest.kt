@@ -4,7 +4,9 @@ import android.media.SoundPool
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdController
 import app.resources.MusicResources
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.view.service.ServiceDetector
@@ -14,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,14 @@ import sound.DefaultSoundPlayer
  */
 @RunWith(RobolectricTestRunner::class)
 class SoundsTest {
+
+    /** The ad counters are static (they outlive a test's app): each test starts as a fresh process would. */
+    @Before
+    fun freshAdCounters() {
+        AdController.adsAllowed = 1
+        AdController.showCount = 0
+        AdController.screenCounter = 0
+    }
 
     @Test
     fun gameScreenSoundButtonListsTheMusicSounds() {
@@ -86,6 +97,27 @@ class SoundsTest {
         assertEquals(setOf("MUSIC_SOUND_ON_THE_DEVICE"), chosenMusic(activity))
         assertEquals("MUSIC_SOUND_ON_THE_DEVICE", (activity.application as App).component.soundHelperProvider.get().loadFreq())
         assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_sound_on_the_device)))
+    }
+
+    @Test
+    fun categoryRowOpensItsInnerList() {
+        val activity = onGameScreen()
+        val nav = AppTestSupport.nav(activity)
+        // No button of the app opens the categories page (any other content name): the graph's own action does.
+        nav.navigate(R.id.action_gameFragment_to_contentChooseFragment, bundleOf("contentName" to "SOUNDS", "itemNameHeader" to "Sounds"))
+        AppTestSupport.settle()
+        assertEquals(listOf(R.string.data_music, R.string.data_prank_music).map(activity::getString), rows(activity).map { name(it) })
+
+        row(activity, R.string.data_music).performClick()
+        await { nav.currentBackStackEntry?.arguments?.getString("contentName") == "MUSIC" }
+        AppTestSupport.settle()
+
+        // ChooseToInnerMusicAction: the list again, over the categories page, now with the category's sounds.
+        assertEquals(R.id.contentChooseFragment, nav.currentDestination?.id)
+        assertEquals("SOUNDS", nav.previousBackStackEntry?.arguments?.getString("contentName"))
+        val music = listOf(R.string.data_music_default, R.string.data_music_ringtone, R.string.data_music_8bit,
+            R.string.data_music_bells, R.string.data_music_space, R.string.data_music_sound_on_the_device)
+        assertEquals(music.map(activity::getString), rows(activity).map { name(it) })
     }
 
     /** Through the start as a user goes: accept the privacy policy, decline the sale offer. */

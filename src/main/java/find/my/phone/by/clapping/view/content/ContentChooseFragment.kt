@@ -13,6 +13,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.listeners.BaseBindingFragment
 import app.music.ContentChooseAdapter
+import app.music.ContentChooseEventHandler
 import app.music.ContentChooseFragmentArgs
 import databinding.FragmentChooseMusicBinding
 import events.ContentNameEvent
@@ -58,9 +59,9 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     /** The activity's view model whose UI events make the list reload. */
     private val viewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
 
-    /** The injected AdController, under the name the event handler reads. */
+    /** The activity's AdController, whose results the activity navigates by (TokenRequest). */
     val adController: app.ads.AdController
-        get() = contentAdapter
+        get() = sharedViewModel
 
     /** The activity's sound player. */
     val sound: Any?
@@ -112,6 +113,13 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
                 // chooseViewModel again.
                 chooseViewModel.setContentName(contentName)
             }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // The view model's events (a category's inner list, ...) go to the event handler.
+        val eventHandler = ContentChooseEventHandler(1, this, ContentChooseFragment::class.java, "handleEvent", "handleEvent(Levents/ContentChooseEvent;)V", 0)
+        chooseViewModel.events
+            .flowWithLifecycle(lifecycle)
+            .onEach { eventHandler(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding?.list?.adapter = ContentChooseAdapter(object : ContentChooseAdapter.OnItemClickListener {
