@@ -1,6 +1,5 @@
 package dialog;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -8,8 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.injection.DispatchingInjector;
-import app.injection.HasDispatchingInjector;
-import dagger.internal.Preconditions;
+import app.util.InjectionSupport;
 
 /**
  * Base of the app's dialogs. The injector writes the public fields, in onAttach, the same way
@@ -22,14 +20,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        Application app = requireActivity().getApplication();
-        if (!(app instanceof HasDispatchingInjector)) {
-            throw new RuntimeException(String.format("%s does not implement %s",
-                    app.getClass().getCanonicalName(), HasDispatchingInjector.class.getCanonicalName()));
-        }
-        DispatchingInjector injector = ((HasDispatchingInjector) app).androidInjector();
-        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.getClass());
-        injector.inject(this);
+        InjectionSupport.inject(this);
         super.onAttach(context);
     }
 

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,9 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import app.ads.AdController;
 import app.analytics.Analytics;
 import app.injection.DispatchingInjector;
-import app.injection.HasDispatchingInjector;
 import app.settings.SharedViewModel;
-import dagger.internal.Preconditions;
+import app.util.InjectionSupport;
 import g9.PaywallNavigator;
 
 /**
@@ -41,14 +39,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
 
     @Override
     public void onAttach(@NonNull Context context) {
-        Application app = requireActivity().getApplication();
-        if (!(app instanceof HasDispatchingInjector)) {
-            throw new RuntimeException(String.format("%s does not implement %s",
-                    app.getClass().getCanonicalName(), HasDispatchingInjector.class.getCanonicalName()));
-        }
-        DispatchingInjector injector = ((HasDispatchingInjector) app).androidInjector();
-        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.getClass());
-        injector.inject(this);
+        InjectionSupport.inject(this);
         super.onAttach(context);
     }
 
