@@ -1,15 +1,15 @@
 package app.json
 
-import descriptors.SerialDescriptor
-import jsonmodel.Json
-import jsonmodel.JsonElement
-import jsonmodel.JsonObject
-import viewmodels.FragmentViewModels
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 // Every key takes two element indices: an even one for the key itself, the next odd one for its value.
 class JsonTreeMapDecoder(json: Json, val jsonObject: JsonObject) :
     JsonTreeDecoder(json, jsonObject, null, null) {
-    val keys = jsonObject.content.keys.toList()
+    val keys = jsonObject.keys.toList()
     /**
      * Two element indices per key, so 3 keys give indices 0 to 5; an empty object gives 0.
      */
@@ -36,7 +36,7 @@ class JsonTreeMapDecoder(json: Json, val jsonObject: JsonObject) :
     override fun getElement(tag: String): JsonElement {
         // Even index decodes the key name itself; odd index reads the value stored under that key.
         return if (index % 2 == 0) {
-            FragmentViewModels.jsonPrimitive(tag)
+            JsonPrimitive(tag)
         } else {
             jsonObject.getValue(tag)
         }

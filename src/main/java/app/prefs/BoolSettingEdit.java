@@ -42,7 +42,7 @@ public final class BoolSettingEdit extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // The write completes without suspending, so the result is always y_2.a.
+        // The write completes without suspending, so the result is always Unit.INSTANCE.
         collector.set(this.flags.privacyPolicyKey, this.enabled);
         return Unit.INSTANCE;
     }

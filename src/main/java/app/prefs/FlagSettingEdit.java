@@ -37,7 +37,7 @@ public final class FlagSettingEdit extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Writes enabled under doubleClappingKey; the run has no suspension point and always
-        // returns y_2.a.
+        // returns Unit.INSTANCE.
         collector.set(this.keys.doubleClappingPref, this.enabled);
         return Unit.INSTANCE;
     }

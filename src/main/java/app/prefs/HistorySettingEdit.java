@@ -42,7 +42,7 @@ public final class HistorySettingEdit extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Completes in one step without suspending and always returns y_2.a.
+        // Completes in one step without suspending and always returns Unit.INSTANCE.
         collector.set(this.keys.themeAdsShownPref, this.enabled);
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class IndexedFlowMapper implements Flow {
             default: {
                 Object result = this.flow.collect(new PreferenceFlowMapper(flowCollector, keys, 2), continuation);
                 // A suspended upstream is passed back so the caller suspends too; any other result
-                // becomes y_2.a.
+                // becomes Unit.INSTANCE.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 1: {

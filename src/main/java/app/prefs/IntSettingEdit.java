@@ -37,7 +37,7 @@ public final class IntSettingEdit extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
         // Stores value under rewardWatchedCountKey; nothing suspends, so the method always returns
-        // y_2.a.
+        // Unit.INSTANCE.
         collector.set(this.keys.rewardWatchedCountPref, this.value);
         return Unit.INSTANCE;
     }

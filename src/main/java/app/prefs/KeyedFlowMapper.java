@@ -23,7 +23,7 @@ public final class KeyedFlowMapper implements Flow {
         // collectors.
         SoundCategoryResolver resolver = new SoundCategoryResolver(flowCollector, name, keys);
         Object result = this.flow.collect(resolver, continuation);
-        // A suspended upstream result is returned as is; anything else becomes y_2.a.
+        // A suspended upstream result is returned as is; anything else becomes Unit.INSTANCE.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -38,7 +38,7 @@ public final class LabelSettingEdit extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Nothing suspends here, so y_2.a is always the result.
+        // Nothing suspends here, so Unit.INSTANCE is always the result.
         collector.set(this.keys.getChosenVibrationKey(), this.name);
         return Unit.INSTANCE;
     }

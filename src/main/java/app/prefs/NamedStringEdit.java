@@ -38,7 +38,7 @@ public final class NamedStringEdit extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // The write completes without suspending, so y_2.a is always returned.
+        // The write completes without suspending, so Unit.INSTANCE is always returned.
         collector.set(this.keys.getChosenFlashlightKey(), this.name);
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ public final class NotifySettingEdit extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // No suspension point here, so the result is always y_2.a.
+        // No suspension point here, so the result is always Unit.INSTANCE.
         collector.set(this.keys.cameraPermissionRequestPref, this.enabled);
         return Unit.INSTANCE;
     }

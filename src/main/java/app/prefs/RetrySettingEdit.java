@@ -42,7 +42,7 @@ public final class RetrySettingEdit extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // The write completes without suspending, so the method always returns y_2.a.
+        // The write completes without suspending, so the method always returns Unit.INSTANCE.
         collector.set(this.keys.sensitiveAdsRewardPref, this.enabled);
         return Unit.INSTANCE;
     }

@@ -38,7 +38,7 @@ public final class SetSettingEdit extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes names under chosenMusicSetKey in one step and always returns y_2.a.
+        // Writes names under chosenMusicSetKey in one step and always returns Unit.INSTANCE.
         collector.set(this.keys.getChosenMusicSetKey(), this.names);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,8 @@ package app.view
 
 import android.os.Build
 import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
 import maps.IndexedMap
 import java.io.Serializable
 import java.util.ConcurrentModificationException
@@ -58,9 +60,9 @@ abstract class ViewTagIterator {
         if (Build.VERSION.SDK_INT >= this.minSdk) {
             frameworkSet(view, value)
         } else if (shouldUpdate(getTagValue(view), value)) {
-            val delegate = ViewHelper.getAccessibilityDelegate(view)
+            val delegate = ViewCompat.getAccessibilityDelegate(view)
             // Keeps the existing delegate and installs a new one only when none is set.
-            ViewHelper.setAccessibilityDelegate(view, delegate ?: ViewAccessibilityDelegate())
+            ViewCompat.setAccessibilityDelegate(view, delegate ?: AccessibilityDelegateCompat())
             view.setTag(this.index, value)
             ViewHelper.notifyAccessibilityChange(this.expectedModCount, view)
         }

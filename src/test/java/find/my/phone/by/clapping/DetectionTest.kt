@@ -191,7 +191,7 @@ class DetectionTest {
         await { played(service) }
         // The flashlight's first pulse (its torch mode is unset until then).
         await { runCatching { shadowOf(camera).getTorchMode("0") }.getOrDefault(false) }
-        assertTrue(shadowOf(service.vibrator!!).isVibrating)
+        await { shadowOf(service.vibrator!!).isVibrating }
     }
 
     @Test

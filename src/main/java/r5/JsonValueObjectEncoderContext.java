@@ -22,7 +22,7 @@ import com.google.firebase.encoders.json.NumberedEnum;
  * Streams values as JSON through one JsonWriter. The maps pick a serializer by the value's exact
  * runtime class.
  */
-public final class e_2 implements ObjectEncoderContext, ValueEncoderContext {
+public final class JsonValueObjectEncoderContext implements ObjectEncoderContext, ValueEncoderContext {
     public final boolean a;
     public final JsonWriter b;
     public final Map c;
@@ -34,7 +34,7 @@ public final class e_2 implements ObjectEncoderContext, ValueEncoderContext {
      * The two maps are kept, not copied. Serializers registered later through the caller's maps
      * are seen by this writer.
      */
-    public e_2(Writer writer, HashMap objectSerializers, HashMap valueSerializers, ObjectEncoder defaultSerializer, boolean skipNulls) {
+    public JsonValueObjectEncoderContext(Writer writer, HashMap objectSerializers, HashMap valueSerializers, ObjectEncoder defaultSerializer, boolean skipNulls) {
         a = true;
         this.b = new JsonWriter(writer);
         this.c = objectSerializers;
@@ -107,7 +107,7 @@ public final class e_2 implements ObjectEncoderContext, ValueEncoderContext {
      * value serializer, Enum, then the default. A type that matches an earlier branch never
      * reaches a later one.
      */
-    public final e_2 h(Object value) throws IOException {
+    public final JsonValueObjectEncoderContext h(Object value) throws IOException {
         if (value == null) {
             b.nullValue();
         } else if (value instanceof Number) {
@@ -329,7 +329,7 @@ public final class e_2 implements ObjectEncoderContext, ValueEncoderContext {
     /**
      * Writes one named field. With f clear, a null value still writes the name followed by null.
      */
-    public final e_2 i(Object value, String fieldName) throws IOException {
+    public final JsonValueObjectEncoderContext i(Object value, String fieldName) throws IOException {
         // with f set, null values are left out instead of written as null
         if (f) {
             if (value != null) {
