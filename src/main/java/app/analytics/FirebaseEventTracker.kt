@@ -50,6 +50,7 @@ class FirebaseEventTracker(
             }
             counts["session_number"] != 0 -> {
                 var state: SessionState? = null
+                val firstSession = counts["session_number"] == 1
                 // A new session starts after at least five minutes since the last one
                 if (TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - store.lastSessionTime) >= 5L) {
                     store.isNewSession = true
@@ -59,7 +60,7 @@ class FirebaseEventTracker(
                     state = SessionState.SESSION_START
                 }
                 // Retention is reported between 24 and 48 hours after the first start
-                if (counts["session_number"] == 1) {
+                if (firstSession) {
                     val hours = TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - store.firstStartTime)
                     // The range is whole hours 24..48 after truncation. For example, 48 h 59 min
                     // gives 48 and is included, while 49 h is not.

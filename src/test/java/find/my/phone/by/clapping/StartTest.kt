@@ -150,10 +150,11 @@ class StartTest {
         assertEquals(1, prefs.getInt("COUNT_EV_RETENTION", 0))
         session(lastAgo = minute, firstAgo = 49 * hour, now = now)
         assertEquals(1, prefs.getInt("COUNT_EV_RETENTION", 0))
-        // Five minutes away: a new session.
-        session(lastAgo = 5 * minute, now = now)
+        // Five minutes away, 25 h after the first start: a new session that also reports retention.
+        session(lastAgo = 5 * minute, firstAgo = 25 * hour, now = now)
         assertEquals(2, prefs.getInt("session_number", 0))
         assertEquals(2, prefs.getInt("COUNT_EV_SESSION_START", 0))
+        assertEquals(2, prefs.getInt("COUNT_EV_RETENTION", 0))
         assertEquals(1, prefs.getInt("COUNT_EV_FIRST_OPEN", 0))
     }
 
