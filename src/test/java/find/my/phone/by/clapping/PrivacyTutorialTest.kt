@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdController
-import app.event.ExtraContentMessage
 import app.tutorial.TutorialPage0Fragment
 import app.tutorial.TutorialPage1Fragment
 import app.tutorial.TutorialPage2Fragment
@@ -203,9 +202,8 @@ class PrivacyTutorialTest {
         assertEquals(R.id.privacyPolicyFragment, nav(activity).currentDestination?.id)
     }
 
-    /** The toolbar's message icon opens the tutorial. */
+    /** The toolbar's icon on the game screen opens the tutorial. */
     private fun openTutorial(activity: MainActivity): TutorialMainFragment {
-        activity.sharedViewModel.extraUi.value = ExtraContentMessage("Tutorial", R.drawable.ui_a_hand)
         activity.binding!!.infoIcon.performClick()
         settle(4)
         assertEquals(R.id.tutorialMainFragment, nav(activity).currentDestination?.id)

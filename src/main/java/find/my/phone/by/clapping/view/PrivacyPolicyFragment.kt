@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import b9.ConsentManager
 import ba.PrivacyPolicyViewModel
 import app.analytics.FirebaseEventTracker
+import app.event.ScreenNameEvent
+import find.my.phone.by.clapping.R
 import d9.FragmentPolicyBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -54,6 +56,7 @@ class PrivacyPolicyFragment :
         // The cast throws if the tracker is another implementation.
         val eventTracker = policyViewModel.eventTracker as FirebaseEventTracker
         eventTracker.screenName = "Policy"
+        sharedViewModel.loadingState.value = ScreenNameEvent(getString(R.string.ui_a_privacy_policy))
         policyViewModel.scope.launch { policyViewModel.loadConsentState() }
         val job = policyViewModel.scope.launch { policyViewModel.observeConsentState() }
         // Kept so that onStop can cancel it

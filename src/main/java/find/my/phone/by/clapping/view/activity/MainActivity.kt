@@ -10,6 +10,9 @@ import android.view.MenuItem
 import androidx.activity.addCallback
 import app.analytics.Analytics
 import app.event.AdsState
+import app.event.ExtraContentMessage
+import app.event.ExtraContentNotice
+import app.event.ScreenNameEvent
 import app.event.ServiceAction
 import app.event.UiAction
 import app.billing.FunctionRefAdapter
@@ -224,6 +227,15 @@ class MainActivity : BillingActivity() {
     fun renderAppState(state: Any?) {
         if (state is UiAction) {
             renderNavigation(state)
+        }
+        // A screen's title: over a screen before it, the toolbar's icon goes back; on a tab, it
+        // opens the tutorial.
+        if (state is ScreenNameEvent) {
+            sharedViewModel.extraUi.value = when {
+                navController?.previousBackStackEntry != null -> ExtraContentNotice(state.title, R.drawable.main_ic_back)
+                navController?.currentDestination?.id == selectedTab -> ExtraContentMessage(state.title, R.drawable.ui_a_hand)
+                else -> return
+            }
         }
     }
 
