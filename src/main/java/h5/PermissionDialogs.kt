@@ -8,9 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import find.my.phone.by.clapping.R
-
-/** Request code of the camera permission asked for the flashlight. */
-const val REQUEST_CAMERA = 1
+import find.my.phone.by.clapping.view.activity.MainActivity
 
 /**
  * The app's permission dialogs: an icon, a message and one positive button that runs [listener];
@@ -56,7 +54,7 @@ object PermissionDialogs {
         val request = DialogInterface.OnClickListener { _, _ ->
             onAsk()
             onAsked()
-            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.CAMERA"), REQUEST_CAMERA)
+            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.CAMERA"), MainActivity.REQUEST_PERMISSION_CAMERA)
         }
         if (alreadyAsked) {
             request.onClick(null, DialogInterface.BUTTON_POSITIVE)

@@ -114,6 +114,8 @@ class RenderFunctionAdapter(
                 // down reads cameraPermissionRequested, so it sees the value from this state.
                 fragment.flashlightPermissionRequested = state.flashlightPermissionRequested
                 fragment.cameraPermissionRequested = state.cameraPermissionRequested
+                // A refused microphone (SHOWN_ACCEPT_MICROPHONE) turns the next ask into "open settings".
+                fragment.permissionPermanentlyDenied = state.isPrankEnabled
                 fragment.isSearchOn = state.isSearchOn
                 if (state.isSearchOn) {
                     fragment.binding?.linearLayoutFlashlight?.let { button ->

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -16,6 +17,7 @@ import android.media.SoundPool
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import sound.DefaultSoundPlayer
 
 /**
@@ -150,10 +153,25 @@ class DetectionTest {
         val activity = startOnGameScreen()
         activity.findViewById<View>(R.id.button_service).performClick()
         AppTestSupport.settle()
+        // The dialog's OK asks the system, which answers with the code the app asked with: refused.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTestSupport.settle(2)
+        val request = shadowOf(activity).lastRequestedPermission
+        val answer = { result: Int -> IntArray(request.requestedPermissions.size) { result } }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answer(PackageManager.PERMISSION_DENIED))
+        AppTestSupport.settle()
 
         assertNull(shadowOf(app).nextStartedService)
         assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
         assertFalse(settings().getBoolean("SERVICE_START", false))
+        // The refusal is kept: the next tap points to the system settings.
+        activity.findViewById<View>(R.id.button_service).performClick()
+        AppTestSupport.settle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(activity.getString(R.string.permission_mic_last_tiramisu), message.toString())
+        // A grant is counted.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answer(PackageManager.PERMISSION_GRANTED))
+        assertEquals(1, settings().getInt("COUNT_EV_ACCESS_MIC", 0))
     }
 
     @Test

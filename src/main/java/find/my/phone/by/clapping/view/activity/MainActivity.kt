@@ -477,9 +477,9 @@ class MainActivity : BillingActivity() {
          * Each code must be distinct and match the one used when requesting. Results carrying any
          * other code are ignored.
          */
-        private const val REQUEST_PERMISSION_MIC = 429
+        const val REQUEST_PERMISSION_MIC = 429
         private const val REQUEST_PERMISSION_STORAGE = 430
-        private const val REQUEST_PERMISSION_CAMERA = 431
-        private const val REQUEST_PERMISSION_MEDIA = 432
+        const val REQUEST_PERMISSION_CAMERA = 431
+        const val REQUEST_PERMISSION_MEDIA = 432
     }
 }
