@@ -1,12 +1,10 @@
 package policy
 
 import app.analytics.FirebaseEventTracker
-import app.event.PrivacyToGameScreen
-import app.event.PrivacyToSaleVipFirstScreen
-import app.event.UiAction
 import kotlinx.coroutines.CoroutineScope
 import privacy.ShowPolicyScroll
 import privacy.ShowPrivacyOptions
+import privacy.ShowRulesStyle
 import kotlin.coroutines.Continuation
 
 /** The GDPR button: the consent SDK's privacy options form. */
@@ -32,26 +30,16 @@ class PolicyAnalyticsCoroutine(private val vm: PolicyViewModel, private val acce
     }
 }
 
-/**
- * "Accept": the acceptance is stored and the app goes on, to the game screen when ads were removed
- * by purchase, else to the first sale offer (after the ad check, as after the splash).
- */
+/** "Accept": the screen scrolls up, stores the acceptance and goes on ([ShowPolicyScroll]). */
 class PolicySaveCoroutine(private val vm: PolicyViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.saveAccepted(true)
-        val controller = vm.adController
-        val next: UiAction = if (controller.isLoading) {
-            PrivacyToGameScreen.instance
-        } else {
-            controller.checkRewardedAvailability("Sale", PrivacyToSaleVipFirstScreen.instance)
-        }
-        controller.adResult.value = next
+        vm.effects.emit(ShowPolicyScroll)
     }
 }
 
-/** The policy link: the policy text opens (see PolicyClickListener), scrolled to its top. */
+/** The policy link: the policy text opens (see PolicyClickListener) under the rules in their bold style. */
 class PolicyResetCoroutine(private val vm: PolicyViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.effects.emit(ShowPolicyScroll)
+        vm.effects.emit(ShowRulesStyle)
     }
 }

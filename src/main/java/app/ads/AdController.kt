@@ -14,7 +14,6 @@ import app.event.StopNavigation
 import app.event.UiAction
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -236,10 +235,7 @@ class AdController(
     /** Keeps the remote-config text (the A/B group) and reports it. */
     fun savePolicyText(text: String) {
         analytica.trackRemoteConfigGroup(text)
-        val store = mainRepository.dataStore
-        viewModelScope.launch {
-            store.dataStore(store.context).edit { it[store.policyTextKey] = text }
-        }
+        RequestLauncher(this).invoke(text)
     }
 
     /** Remote config has answered (or failed): the splash countdown may end. */

@@ -136,8 +136,9 @@ class HomeViewModel(
 
     val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
 
-    /** The sale reward screen's offer: a rewarded ad for time without ads. */
+    /** The sale reward screen's offer: the click is counted, then a rewarded ad for time without ads. */
     fun showReward() {
+        AdViewModel.rewardOfferClicks++
         setAdLoadingState(SoundSetting(null, null, "SALE_FREE_ADS", "SALE_FREE_ADS"))
     }
 

@@ -45,6 +45,8 @@ import tint.TintUtils
 import transitions.DelayedTransitions
 import utils.ViewUtils
 import app.event.OnShowSaleReward
+import app.ads.requestSale
+import app.store.setFlagAction
 import app.listeners.CoroutineUtils as CoroutineStarter
 
 /**
@@ -367,6 +369,13 @@ class RenderFunctionAdapter(
                 }
                 is ShowPolicyScroll -> {
                     fragment.binding?.privacyScrollView?.fullScroll(View.FOCUS_UP)
+                    val viewModel = fragment.sharedViewModel
+                    // The accepted flag is stored before the next screen is posted. Keep that order
+                    // if handlers read the flag.
+                    CoroutineStarter.launch(viewModel.scope(), null, {
+                        viewModel.mainRepository.setFlagAction(true)
+                        requestSale(viewModel)
+                    }, 3)
                     Unit
                 }
             }
