@@ -42,7 +42,7 @@ class PageSource(private val repository: DataStoreRepository) {
         "MUSIC", "PRANK_MUSIC" -> MusicResources.SOUNDS.filter { it.startsWith(contentName + "_") }
             .map { name -> SoundSetting(android.R.drawable.ic_media_play, null, name.removeSuffix("_0"), contentName, name) }
         "VIBRATION", "FLASHLIGHT" -> listOf("SHORT", "MEDIUM", "LONG")
-            .map { length -> SoundSetting(null, null, contentName, contentName, contentName + "_" + length) }
+            .map { length -> SoundSetting(null, null, contentName, contentName + "_" + length, contentName + "_" + length) }
         else -> listOf(
             SoundSetting(android.R.drawable.ic_menu_more, null, "MUSIC", "MUSIC", "MUSIC"),
             SoundSetting(android.R.drawable.ic_menu_more, null, "PRANK_MUSIC", "PRANK_MUSIC", "PRANK_MUSIC")

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.PagesUpdate
 import app.pages.PageSource
-import app.prefs.MusicSettingsStore
 import app.sound.SoundSetting
 import app.store.DataStoreRepository
 import app.store.FlashlightSequenceSuspend
@@ -78,15 +77,7 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
         /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the others 2). */
         suspend fun vibrate(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
-            withContext(Dispatchers.IO) {
-                for (length in listOf("VIBRATION_SHORT", "VIBRATION_MEDIUM", "VIBRATION_LONG")) {
-                    if (length != setting.name && source.repository.getContent(length).toInt() != 0) {
-                        source.repository.writeValue(length, 2)
-                    }
-                }
-                (source.repository.contentDataStore as MusicSettingsStore).saveVibration(setting.name)
-                source.repository.writeValue(setting.name, 1)
-            }
+            withContext(Dispatchers.IO) { source.repository.updateContent(setting) }
             source.loadContent(source.contentName)
         }
 

@@ -37,9 +37,19 @@ class DataStoreRepository(val contentDataStore: ContentStore) {
 
     suspend fun limitContent(setting: SoundSetting) = ApplyRequestSuspend(this, setting)
 
-    suspend fun storeContent(setting: SoundSetting) = SyncRequestSuspend(this, setting)
+    /** A flashlight pattern becomes the chosen one. */
+    suspend fun storeContent(setting: SoundSetting) = FlashlightSequenceSuspend(this, setting)
 
-    suspend fun updateContent(setting: SoundSetting) = FlashlightSequenceSuspend(this, setting)
+    /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the unlocked others 2). */
+    suspend fun updateContent(setting: SoundSetting) {
+        for (length in listOf("VIBRATION_SHORT", "VIBRATION_MEDIUM", "VIBRATION_LONG")) {
+            if (length != setting.name && getContent(length).toInt() != 0) {
+                writeValue(length, 2)
+            }
+        }
+        (contentDataStore as MusicSettingsStore).saveVibration(setting.name)
+        writeValue(setting.name, 1)
+    }
 }
 
 /** The name HomeViewModel gives the same repository. */

@@ -8,11 +8,15 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.resources.MusicResources
+import app.store.Repositories
+import app.store.WriteFlagTask
+import app.store.readVibrationModeAction
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import sound.DefaultSoundPlayer
 
 /**
- * Issue 6: the sounds list (ContentChooseFragment) opened as a user opens it, choosing a free sound
- * (stored, and what the service's answer plays) and a locked one (a rewarded ad first).
+ * The sounds list (ContentChooseFragment) opened as a user opens it, choosing a free sound (stored,
+ * and what the service's answer plays) and a locked sound or pattern (a rewarded ad first).
  */
 @RunWith(RobolectricTestRunner::class)
 class SoundsTest {
@@ -101,6 +105,22 @@ class SoundsTest {
         assertEquals(setOf("MUSIC_SOUND_ON_THE_DEVICE"), chosenMusic(activity))
         assertEquals("MUSIC_SOUND_ON_THE_DEVICE", (activity.application as App).component.soundHelperProvider.get().loadFreq())
         assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_sound_on_the_device)))
+
+        // Premium bought (the next start opens the vibration switch): a locked pattern in "Vibration mode" goes
+        // the same way, and becomes the service's answer.
+        runBlocking { WriteFlagTask((activity.application as App).component.settingsHolderProvider.get(), true).invoke(this) }
+        val next = AppTestSupport.start().get()
+        click(next, R.id.settingsFragment)
+        click(next, R.id.button_vibration)
+        click(next, R.id.panel_choose_vibration)
+        assertEquals(android.R.drawable.ic_lock_lock, status(row(next, R.string.data_vibration_medium)))
+        row(next, R.string.data_vibration_medium).performClick()
+        await { status(row(next, R.string.data_vibration_medium)) == android.R.drawable.checkbox_on_background }
+        assertEquals(android.R.drawable.checkbox_on_background, status(row(next, R.string.data_vibration_medium)))
+        assertEquals(null, status(row(next, R.string.data_vibration_short)))
+        // ServiceDetector.vibrate answers with the pattern this reads.
+        val repositories = (next.application as App).component.repositoryHolderProvider.get() as Repositories
+        assertArrayEquals(MusicResources().mediumResource(), runBlocking { repositories.readVibrationModeAction() } as LongArray)
     }
 
     @Test
