@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding of fragment_information. The int is an R8 class-merge marker and is ignored. */
+/** View binding of fragment_information. The int marker is ignored. */
 public final class InformationBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
     @NonNull public final View textInfo;

@@ -7,8 +7,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Loads the store screen's state: whether premium is bought and whether ad-free time from a
- * rewarded video is still running. The second argument is the unused continuation of the
- * decompiled block.
+ * rewarded video is still running. The second argument, a continuation, is unused.
  */
 class StoreLoader(private val viewModel: StoreViewModel, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {

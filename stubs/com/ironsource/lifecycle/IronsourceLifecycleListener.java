@@ -1,4 +1,4 @@
-// Stand-in for the IronSource ad SDK's app-lifecycle listener (shipped obfuscated as com.ironsource.h8).
+// Stand-in for the IronSource ad SDK's app-lifecycle listener.
 package com.ironsource.lifecycle;
 
 public interface IronsourceLifecycleListener {

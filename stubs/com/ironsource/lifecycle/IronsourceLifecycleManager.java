@@ -1,5 +1,4 @@
-// Stand-in for the IronSource ad SDK's app-lifecycle manager (shipped obfuscated as
-// com.ironsource.lifecycle.b). Only the members app.lifecycle uses; the field names are the shipped ones.
+// Stand-in for the IronSource ad SDK's app-lifecycle manager.
 package com.ironsource.lifecycle;
 
 import java.util.concurrent.CopyOnWriteArrayList;

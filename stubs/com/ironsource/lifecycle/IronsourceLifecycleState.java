@@ -1,4 +1,4 @@
-// Stand-in for the IronSource ad SDK's app-lifecycle state (shipped obfuscated as com.ironsource.i8).
+// Stand-in for the IronSource ad SDK's app-lifecycle state.
 package com.ironsource.lifecycle;
 
 public enum IronsourceLifecycleState {

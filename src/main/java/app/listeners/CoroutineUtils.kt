@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The coroutine builders as the decompiled callers name them. [launch] keeps the shape of
+ * The coroutine builders as the app's callers name them. [launch] keeps the shape of
  * kotlinx's synthetic `launch$default(scope, context, start, block, mask)` without the start
  * argument: a null context means the scope's own, and the mask is ignored.
  */

@@ -48,7 +48,7 @@ internal class GameFragmentClickListener(
                 // Any code above 7 lands here. The counter is bumped before either branch runs.
                 AdController.adsAllowed++
                 val rationale = fragment.shouldRequestPermission
-                // When a rationale is due, sensitive mode is switched off instead of asking for
+                // When the service is on (isSearchOn), the tap stops it instead of asking for
                 // the microphone again.
                 if (rationale) {
                     val vm = fragment.settingsViewModel

@@ -50,7 +50,7 @@ import app.store.setFlagAction
 import app.listeners.CoroutineUtils as CoroutineStarter
 
 /**
- * The three tables below are indexed by the same kind and must stay in step with the branches of
+ * The three tables below name, by kind, the fragment and render function of each branch of
  * invoke. A value outside 0..9 falls back to the kind 0 entries here.
  */
 private fun ownerOf(kind: Int): Class<*> = when (kind) {
@@ -97,8 +97,7 @@ private fun signatureOf(kind: Int): String = when (kind) {
 /**
  * Suspend-adapted reference to one of the fragments' render functions.
  *
- * [kind] selects the fragment and the render function; the second argument of [invoke]
- * is the continuation and is not used.
+ * [kind] selects the fragment and the render function; [invoke] takes the value to render.
  */
 class RenderFunctionAdapter(
     val receiver: Any?,
@@ -277,7 +276,7 @@ class RenderFunctionAdapter(
     }
 
     /**
-     * Every branch returns Unit. p2 is never read. A p1 of the wrong type for the kind fails the
+     * Every branch returns Unit. A p1 of the wrong type for the kind fails the
      * cast with ClassCastException.
      */
     override suspend fun invoke(p1: Any?): Unit = when (kind) {

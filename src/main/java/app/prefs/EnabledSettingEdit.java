@@ -36,7 +36,7 @@ public final class EnabledSettingEdit extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes enabled under firstServiceStartKey in a single step and always returns Unit.INSTANCE.
+        // Writes enabled under firstServiceStartPref in a single step and always returns Unit.INSTANCE.
         collector.set(this.keys.firstServiceStartPref, this.enabled);
         return Unit.INSTANCE;
     }

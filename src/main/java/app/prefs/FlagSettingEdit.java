@@ -36,7 +36,7 @@ public final class FlagSettingEdit extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes enabled under doubleClappingKey; the run has no suspension point and always
+        // Writes enabled under doubleClappingPref; the run has no suspension point and always
         // returns Unit.INSTANCE.
         collector.set(this.keys.doubleClappingPref, this.enabled);
         return Unit.INSTANCE;

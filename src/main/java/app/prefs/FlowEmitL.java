@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under vibrationAnimationKey into the MutablePreferences given as receiver. The body
+ * Writes flag under vibrationAnimationPref into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
 public final class FlowEmitL extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes enabled under themeAdsShownKey. Only copies built by create have a collector; the
+ * Writes enabled under themeAdsShownPref. Only copies built by create have a collector; the
  * constructor never sets one.
  */
 public final class HistorySettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {

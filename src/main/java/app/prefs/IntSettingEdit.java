@@ -36,7 +36,7 @@ public final class IntSettingEdit extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Stores value under rewardWatchedCountKey; nothing suspends, so the method always returns
+        // Stores value under rewardWatchedCountPref; nothing suspends, so the method always returns
         // Unit.INSTANCE.
         collector.set(this.keys.rewardWatchedCountPref, this.value);
         return Unit.INSTANCE;

@@ -40,7 +40,7 @@ public final class ModeSettingEdit extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes enabled under flashlightAdsShownKey, with no suspension, so Unit.INSTANCE is always
+        // Writes enabled under flashlightAdsShownPref, with no suspension, so Unit.INSTANCE is always
         // returned.
         collector.set(this.keys.flashlightAdsShownPref, this.enabled);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes enabled under cameraPermissionRequestKey. Every run needs an instance from create,
+ * Writes enabled under cameraPermissionRequestPref. Every run needs an instance from create,
  * because collector stays null after construction.
  */
 public final class NotifySettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {

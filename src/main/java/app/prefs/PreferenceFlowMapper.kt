@@ -23,6 +23,6 @@ class PreferenceFlowMapper(
         }
     }
 
-    /** Re-entered by the decompiled continuation (KeyedEmitCont / Store*Cont): the same as [emit]. */
+    /** Re-entered by the store continuations (Store*Cont): the same as [emit]. */
     suspend fun dispatch(value: Any?): Any? = emit(value)
 }

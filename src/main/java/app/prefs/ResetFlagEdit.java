@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Takes no value: every run writes false under handAnimationKey, whatever was stored there before.
+ * Takes no value: every run writes false under handAnimationPref, whatever was stored there before.
  */
 public final class ResetFlagEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppPreferences keys;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes enabled under sensitiveAdsRewardKey. Only instances from create can run, because the
+ * Writes enabled under sensitiveAdsRewardPref. Only instances from create can run, because the
  * constructor leaves collector null.
  */
 public final class RetrySettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -35,6 +35,6 @@ class SoundCategoryResolver(
         downstream.emit(category)
     }
 
-    /** Re-entered by the decompiled continuation (KeyedEmitCont / Store*Cont): the same as [emit]. */
+    /** Re-entered by the resolver's continuation (KeyedEmitCont): the same as [emit]. */
     suspend fun dispatch(value: Any?): Any? = emit(value)
 }

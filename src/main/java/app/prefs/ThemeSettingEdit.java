@@ -40,7 +40,7 @@ public final class ThemeSettingEdit extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes enabled under flashlightOpenKey and completes without suspending.
+        // Writes enabled under flashlightOpenPref and completes without suspending.
         collector.set(this.keys.flashlightOpenPref, this.enabled);
         return Unit.INSTANCE;
     }

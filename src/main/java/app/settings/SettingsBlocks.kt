@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 /*
  * The blocks the screens launch on the settings view model's scope, as `scope.launch(block =
- * X(settings, null, ...))`. The continuation argument of the decompiled form is unused.
+ * X(settings, null, ...))`. The continuation argument is unused.
  */
 
 /** Reads every setting once and announces the start (GameFragment). */

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
  * repository, built from the index flows (IndexedChunkFlow / IndexedMapFlow) and the edit lambdas.
  */
 
-/** Runs one of the decompiled edit lambdas (a SuspendLambda over MutablePreferences). */
+/** Runs one of the settings edit lambdas (a SuspendLambda over MutablePreferences). */
 @Suppress("UNCHECKED_CAST")
 suspend fun DataStore<Preferences>.edit(transform: Function2<*, *, *>): Preferences =
     editPreferences(transform as suspend (MutablePreferences) -> Unit)

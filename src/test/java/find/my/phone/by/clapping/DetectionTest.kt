@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import sound.DefaultSoundPlayer
 
 /**
- * Issue 4: the game screen starts the clap-detection service, the service hears claps in what the
+ * The game screen starts the clap-detection service, the service hears claps in what the
  * microphone (ShadowAudioRecord) reads and answers with the chosen sound, vibration and flashlight.
  */
 @RunWith(RobolectricTestRunner::class)

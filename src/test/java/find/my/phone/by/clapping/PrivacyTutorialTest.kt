@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Issue 8: the privacy policy and consent, the tutorial and the information screen, from the app's start. */
+/** The privacy policy and consent, the tutorial and the information screen, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PrivacyTutorialTest.ShadowUmp::class])
 class PrivacyTutorialTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The settings tab, the power-saving info, the theme, the volume bar and the rating dialog (issue 5). */
+/** The settings tab, the power-saving info, the theme, the volume bar and the rating dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val app: App get() = RuntimeEnvironment.getApplication() as App

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** The app's start (issue 3): the Application from the manifest, MainActivity as Android builds it. */
+/** The app's start: the Application from the manifest, MainActivity as Android builds it. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: App get() = RuntimeEnvironment.getApplication() as App

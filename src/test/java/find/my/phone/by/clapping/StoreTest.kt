@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 7: the store, billing, the sale offers and the rewarded ads, each from the app's start. Billing has
+ * The store, billing, the sale offers and the rewarded ads, each from the app's start. Billing has
  * no Play Store here, so it answers unavailable; the ad stand-in reports a rewarded video as shown, rewarded
  * and closed.
  */

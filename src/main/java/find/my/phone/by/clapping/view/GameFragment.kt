@@ -232,8 +232,8 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         // onAttach runs before onResume, so screen_name still holds whatever was set before this
         // screen, not "Game".
         tracker.logEvent("ev_main_screen", mapOf("count" to count, "screen_name" to tracker.screenName))
-        // tryEmit does not suspend and its result is ignored, so an event that cannot be taken is
-        // not retried.
+        // Setting the value reaches the activity's observer at once if it is active, otherwise
+        // when it becomes active; only the latest value is delivered.
         activityViewModel.extraUi.value = ShowExtraContent.instance
     }
 
