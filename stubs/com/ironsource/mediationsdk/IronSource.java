@@ -65,8 +65,8 @@ public final class IronSource {
 
     public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
         MAIN.post(() -> {
-            if (banner.getBannerListener() != null) {
-                banner.getBannerListener().onBannerAdLoaded();
+            if (banner.bannerListener != null) {
+                banner.bannerListener.onBannerAdLoaded();
             }
         });
     }

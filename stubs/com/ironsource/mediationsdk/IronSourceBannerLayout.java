@@ -11,23 +11,19 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
 
-    private BannerListener bannerListener;
+    BannerListener bannerListener;
 
     public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
         float density = activity.getResources().getDisplayMetrics().density;
         setLayoutParams(new FrameLayout.LayoutParams(
-                (int) (size.getWidth() * density), (int) (size.getHeight() * density), Gravity.CENTER));
+                (int) (size.width * density), (int) (size.height * density), Gravity.CENTER));
         setBackgroundColor(Color.LTGRAY);
         TextView label = new TextView(activity);
         label.setText("Ad");
         label.setGravity(Gravity.CENTER);
         addView(label, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-    }
-
-    public BannerListener getBannerListener() {
-        return bannerListener;
     }
 
     public void setBannerListener(BannerListener listener) {

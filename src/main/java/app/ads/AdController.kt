@@ -244,13 +244,4 @@ class AdController(
         cancelled = true
     }
 
-    fun onSplashFinish() {
-        isSplashFinished = true
-    }
-
-    fun onNextScreenAfterAds() {
-        screenCounter++
-        currentMediaTitle.value = nextScreen
-    }
-
 }

@@ -1,20 +1,15 @@
 package app.json
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 /**
  * The base of JsonTreeMapDecoder (kotlinx-serialization keeps its own tree decoder internal): reads
- * the object [value] of [json] element by element. [polymorphicDiscriminator] and [polyDescriptor]
- * name the class key of a polymorphic object, when there is one.
+ * the object [value] element by element.
  */
 abstract class JsonTreeDecoder(
-    val json: Json,
     open val value: JsonObject,
-    val polymorphicDiscriminator: String?,
-    val polyDescriptor: SerialDescriptor?,
 ) {
     /** The element being decoded. */
     open val current: JsonElement get() = value

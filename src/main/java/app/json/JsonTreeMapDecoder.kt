@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 // Every key takes two element indices: an even one for the key itself, the next odd one for its value.
 class JsonTreeMapDecoder(json: Json, val jsonObject: JsonObject) :
-    JsonTreeDecoder(json, jsonObject, null, null) {
+    JsonTreeDecoder(jsonObject) {
     val keys = jsonObject.keys.toList()
     /**
      * Two element indices per key, so 3 keys give indices 0 to 5; an empty object gives 0.

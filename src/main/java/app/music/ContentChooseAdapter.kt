@@ -96,16 +96,11 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         throw NullPointerException(message)
     }
 
-    /** The settings state last given by the screen. */
-    var lastSettingsState: SettingsState? = null
-        private set
-
     fun submitState(state: ContentChooseAppState) {
         differ.submitList(state.list)
     }
 
     fun setSettingsState(state: SettingsState) {
-        lastSettingsState = state
     }
 
     /**

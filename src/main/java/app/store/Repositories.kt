@@ -15,10 +15,6 @@ class Repositories(
   val musicResources: MusicResources,
   val mainDataStore: MainDataStore
 ) : Repository {
-  /** Set while the settings are to be read again; cleared by SettingsLoader. Held in memory. */
-  var isPendingReload = false
-    private set
-
   override suspend fun isSoundEnabled() = readSetting(14) as Boolean
   override suspend fun isTorchEnabled() = readSetting(10) as Boolean
   override suspend fun isVibrateOnClapEnabled() = readSetting(2) as Boolean
@@ -40,7 +36,6 @@ class Repositories(
   override suspend fun isDetectionActive() = readSetting(16) as Boolean
   override suspend fun isFeatureEnabled() = readConsent(2) as Boolean
   override fun setPendingReload(pending: Boolean) {
-    isPendingReload = pending
   }
 
   override suspend fun fetchAdsAllowed() = isPremium() || isExpiredCheck()

@@ -15,8 +15,7 @@ public interface ConsentInformation {
 
     enum PrivacyOptionsRequirementStatus {
         NOT_REQUIRED,
-        REQUIRED,
-        UNKNOWN
+        REQUIRED
     }
 
     interface OnConsentInfoUpdateSuccessListener {
