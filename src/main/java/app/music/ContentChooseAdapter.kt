@@ -100,6 +100,7 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         differ.submitList(state.list)
     }
 
+    /** The rows carry their own lock and choice, so the settings state changes nothing here. */
     fun setSettingsState(state: SettingsState) {
     }
 

@@ -35,6 +35,7 @@ class Repositories(
   override suspend fun isSensitiveEnabled() = readSetting(15) as Boolean
   override suspend fun isDetectionActive() = readSetting(16) as Boolean
   override suspend fun isFeatureEnabled() = readConsent(2) as Boolean
+  /** The settings are read afresh on every load, so nothing waits on this. */
   override fun setPendingReload(pending: Boolean) {
   }
 
