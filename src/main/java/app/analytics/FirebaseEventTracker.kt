@@ -116,11 +116,11 @@ class FirebaseEventTracker(
         map["session_number"] = store.counts["session_number"] ?: 0
         map["sound_number"] = getSoundCount()
 
-        // A fresh 32-character id is generated and stored before it is read back
-        val generatedId = (1..32).map {
+        // The stored id, or on the first event a fresh 32-character one, is stored before it is read back
+        val generatedId = store.settings.prefs.getString("CLIENT_ID_DATA_KEY", null) ?: (1..32).map {
             (('a'..'z') + ('A'..'Z') + ('0'..'9')).random()
         }.joinToString("")
-        // Every call replaces the stored id, so each event gets a different client_id. apply()
+        // Every call stores the id again, so each event gets the same client_id. apply()
         // updates the in-memory preferences at once, so the read below sees the new id in either
         // branch.
         val editor = store.settings.prefs.edit().putString("CLIENT_ID_DATA_KEY", generatedId)

@@ -141,6 +141,8 @@ class StartTest {
         assertEquals(1, prefs.getInt("COUNT_EV_SESSION_START", 0))
         val now = prefs.getLong("first_start_time", 0L)
         assertNotEquals(0L, now)
+        val clientId = prefs.getString("CLIENT_ID_DATA_KEY", null)
+        assertNotNull(clientId)
         // Back within five minutes: the same session.
         session(lastAgo = 4 * minute, now = now)
         assertEquals(1, prefs.getInt("session_number", 0))
@@ -156,6 +158,8 @@ class StartTest {
         assertEquals(2, prefs.getInt("COUNT_EV_SESSION_START", 0))
         assertEquals(2, prefs.getInt("COUNT_EV_RETENTION", 0))
         assertEquals(1, prefs.getInt("COUNT_EV_FIRST_OPEN", 0))
+        // Every event went out with the client id of the first one.
+        assertEquals(clientId, prefs.getString("CLIENT_ID_DATA_KEY", null))
     }
 
     /** The activity takes the stored theme; an unknown stored value falls back to LightTheme and is written back. */
