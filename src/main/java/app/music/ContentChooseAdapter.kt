@@ -46,12 +46,14 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         val item = this.differ.currentList[position] as SoundSetting
         val binding = viewHolder.binding
         val iconRes = item.iconRes
-        // A null icon leaves the icon view's visibility as it is.
+        // A null icon hides the icon view, so a recycled row never shows another item's icon.
         if (iconRes != null) {
             val intValue = iconRes.toInt()
             val iconImageView = binding.iconImageView
             iconImageView.visibility = View.VISIBLE
             binding.iconImageView.setImageResource(intValue)
+        } else {
+            binding.iconImageView.visibility = View.GONE
         }
         binding.itemNameTextView.text = item.name
         MusicResources().titleResource(item.name)?.let(binding.itemNameTextView::setText)

@@ -2,15 +2,19 @@ package find.my.phone.by.clapping
 
 import android.media.SoundPool
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
+import app.music.ContentChooseAdapter
 import app.resources.MusicResources
+import app.sound.SoundSetting
 import app.store.Repositories
 import app.store.WriteFlagTask
 import app.store.readVibrationModeAction
+import callbacks.ItemClickHandler
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import kotlinx.coroutines.flow.first
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sound.DefaultSoundPlayer
 
@@ -142,6 +147,18 @@ class SoundsTest {
         val music = listOf(R.string.data_music_default, R.string.data_music_ringtone, R.string.data_music_8bit,
             R.string.data_music_bells, R.string.data_music_space, R.string.data_music_sound_on_the_device)
         assertEquals(music.map(activity::getString), rows(activity).map { name(it) })
+    }
+
+    @Test
+    fun aRowReboundToAnItemWithoutIconHidesTheIcon() {
+        val adapter = ContentChooseAdapter(object : ItemClickHandler { override fun invoke(item: SoundSetting) {} })
+        adapter.differ.submitList(listOf(SoundSetting(android.R.drawable.ic_media_play, name = "MUSIC_8BIT_0"),
+            SoundSetting(name = "VIBRATION_SHORT")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.icon_image_view).visibility)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.icon_image_view).visibility)
     }
 
     /** Through the start as a user goes: accept the privacy policy, decline the sale offer. */
