@@ -98,6 +98,22 @@ class PrivacyTutorialTest {
     }
 
     @Test
+    fun thePolicyScreenFollowsTheStoredAcceptanceAfterTheAppComesBack() {
+        val controller = start()
+        val activity = controller.get()
+        accept(activity)
+        toGame(activity)
+        openPolicyFromSettings(activity)
+        controller.pause().stop()
+        settle(2)
+        controller.start().resume()
+        settle(2)
+        runBlocking { policyScreen(activity).viewModel.policyViewModel.saveAccepted(false) }
+        settle()
+        assertTrue(policyScreen(activity).binding!!.buttonAccept.isShown)
+    }
+
+    @Test
     fun consentIsAskedAtStartAndPrivacyOptionsOpenWhereRequired() {
         ShadowUmp.status = PrivacyOptionsRequirementStatus.REQUIRED
         val activity = start().get()

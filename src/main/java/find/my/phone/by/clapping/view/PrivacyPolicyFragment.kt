@@ -39,11 +39,19 @@ class PrivacyPolicyFragment :
 
     /**
      * The consent observation runs in the policy view model's own scope, so leaving the screen
-     * does not stop it. It is cancelled here, before super.onStop().
+     * does not stop it. It is cancelled here, before super.onStop(), and onStart starts it again.
      */
     override fun onStop() {
         viewModel.policyViewModel.jobHolder.job.cancel(null)
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val policyViewModel = viewModel.policyViewModel
+        if (!policyViewModel.jobHolder.job.isActive) {
+            policyViewModel.jobHolder.job = policyViewModel.scope.launch { policyViewModel.observeConsentState() }
+        }
     }
 
     companion object {
