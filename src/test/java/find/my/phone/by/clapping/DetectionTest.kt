@@ -228,6 +228,14 @@ class DetectionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         mic.clap()
         await { played(service) }
+
+        // The answered pair's wait is over: it does not cut short the next pair, whose first clap came before its end.
+        pool(service).clearPlayed()
+        mic.clap()
+        idle(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        mic.clap()
+        await { played(service) }
     }
 
     @Test
