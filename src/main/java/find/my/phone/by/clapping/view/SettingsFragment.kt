@@ -207,8 +207,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
                 binding?.let { current ->
                     val switchView = current.switchVibration
                     if (fromClick) switchView.isChecked = !switchView.isChecked
-                    current.panelChooseVibration.visibility = if (!switchView.isChecked) View.GONE else View.VISIBLE
                     TransitionManager.beginDelayedTransition(current.root, null)
+                    current.panelChooseVibration.visibility = if (!switchView.isChecked) View.GONE else View.VISIBLE
                     settingsViewModel.setVibrationEnabled(switchView.isChecked)
                 }
                 (analytics as FirebaseEventTracker).logVibrationClick("Settings")
