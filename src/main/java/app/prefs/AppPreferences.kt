@@ -70,8 +70,8 @@ class AppPreferences(
         dataStore(context).edit(LongSettingEdit(this, time, null) as suspend (MutablePreferences) -> Unit)
     }
 
-    /** SHOWN_ACCEPT_STORAGE, through the FlowEmitK edit. */
-    suspend fun FlowEmitK(shown: Boolean) {
-        dataStore(context).edit(FlowEmitK(this, shown, null) as suspend (MutablePreferences) -> Unit)
+    /** SHOWN_ACCEPT_STORAGE. */
+    suspend fun saveStorageAcceptShown(shown: Boolean) {
+        dataStore(context).edit(StorageAcceptShownEdit(this, shown, null) as suspend (MutablePreferences) -> Unit)
     }
 }

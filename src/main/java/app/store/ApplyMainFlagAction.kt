@@ -2,10 +2,10 @@ package app.store
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.AppPreferences
-import app.prefs.FlowEmitD
+import app.prefs.VibrationOpenEdit
 
 suspend fun Repositories.applyMainFlagAction(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     // The edit is atomic; the cast throws unless settingsDataStore is AppPreferences.
-    preferences.dataStore(preferences.context).edit(FlowEmitD(preferences, enabled))
+    preferences.dataStore(preferences.context).edit(VibrationOpenEdit(preferences, enabled))
 }

@@ -2,10 +2,10 @@ package app.store
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.AppPreferences
-import app.prefs.FlowEmitM
+import app.prefs.FlashlightAnimationEdit
 
 suspend fun Repositories.commitMainFlagAction(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     // Suspends until the edit is persisted; the cast fails for any other store type.
-    preferences.dataStore(preferences.context).edit(FlowEmitM(preferences, enabled))
+    preferences.dataStore(preferences.context).edit(FlashlightAnimationEdit(preferences, enabled))
 }

@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.edit as editPreferences
 import app.prefs.AppPreferences
 import app.prefs.ConsentDataStore
-import app.prefs.FlowEmitL
+import app.prefs.VibrationAnimationEdit
 import app.prefs.IndexedChunkFlow
 import app.prefs.IndexedFlowMapper
 import app.prefs.IndexedMapFlow
@@ -77,7 +77,7 @@ suspend fun RepositoryHolder.contentExistsCheck(): Boolean =
 /** SHOW_VIBRATION_ANIMATION, the vibration twin of commitMainFlagAction. */
 suspend fun RepositoryHolder.commitFlag(enabled: Boolean) {
     val prefs = (this as Repositories).settingsDataStore as AppPreferences
-    prefs.dataStore(prefs.context).edit(FlowEmitL(prefs, enabled, null))
+    prefs.dataStore(prefs.context).edit(VibrationAnimationEdit(prefs, enabled, null))
 }
 
 suspend fun RepositoryHolder.applyMainFlagAction(enabled: Boolean) = (this as Repositories).applyMainFlagAction(enabled)

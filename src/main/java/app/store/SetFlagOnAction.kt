@@ -2,11 +2,11 @@ package app.store
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.ConsentDataStore
-import app.prefs.FlowEmitOwnerD
+import app.prefs.PersonalizedAdsEdit
 
 suspend fun SettingsHolder.setFlagOnAction(enabled: Boolean) {
     val store = mainDataStore as ConsentDataStore
     // Suspends until the edit is persisted; the cast throws unless mainDataStore is
     // ConsentDataStore.
-    store.dataStore(store.context).edit(FlowEmitOwnerD(store, enabled))
+    store.dataStore(store.context).edit(PersonalizedAdsEdit(store, enabled))
 }

@@ -6,5 +6,5 @@ import app.prefs.AppPreferences
  * Fails with ClassCastException unless settingsDataStore is actually an AppPreferences instance.
  */
 suspend fun SetMusicEnabledSuspend(container: Repositories, enabled: Boolean) {
-  (container.settingsDataStore as AppPreferences).FlowEmitK(enabled)
+  (container.settingsDataStore as AppPreferences).saveStorageAcceptShown(enabled)
 }

@@ -2,10 +2,10 @@ package app.store
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.ConsentDataStore
-import app.prefs.FlowEmitText
+import app.prefs.PolicyTextEdit
 
 suspend fun SettingsHolder.setStringAction(value: String) {
     val store = mainDataStore as ConsentDataStore
     // The value is passed as given; empty strings are not filtered here.
-    store.dataStore(store.context).edit(FlowEmitText(store, value))
+    store.dataStore(store.context).edit(PolicyTextEdit(store, value))
 }

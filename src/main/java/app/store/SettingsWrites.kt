@@ -2,8 +2,8 @@ package app.store
 
 import app.prefs.AppPreferences
 import app.prefs.FlagSettingEdit
-import app.prefs.FlowEmitI
-import app.prefs.FlowEmitJ
+import app.prefs.MicrophoneAcceptShownEdit
+import app.prefs.CameraAcceptShownEdit
 
 /*
  * The writes the settings view model (app/settings) makes on the repository, under the names it
@@ -37,11 +37,11 @@ suspend fun Repositories.saveSettingsFlag(enabled: Boolean) {
 /** SHOWN_ACCEPT_MICROPHONE. */
 suspend fun Repositories.clearSensitiveData(shown: Boolean) {
     val preferences = settingsDataStore as AppPreferences
-    preferences.dataStore(preferences.context).edit(FlowEmitI(preferences, shown, null))
+    preferences.dataStore(preferences.context).edit(MicrophoneAcceptShownEdit(preferences, shown, null))
 }
 
 /** SHOWN_ACCEPT_CAMERA. */
 suspend fun Repositories.setHiddenFlag(shown: Boolean) {
     val preferences = settingsDataStore as AppPreferences
-    preferences.dataStore(preferences.context).edit(FlowEmitJ(preferences, shown, null))
+    preferences.dataStore(preferences.context).edit(CameraAcceptShownEdit(preferences, shown, null))
 }

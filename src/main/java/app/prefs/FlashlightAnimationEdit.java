@@ -8,15 +8,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under vibrationAnimationPref into the MutablePreferences given as receiver. The body
+ * Writes flag under flashlightAnimationPref into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitL extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FlashlightAnimationEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitL(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public FlashlightAnimationEdit(AppPreferences appPreferences, boolean flag) {
+        this(appPreferences, flag, null);
+    }
+
+    public FlashlightAnimationEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -24,22 +28,22 @@ public final class FlowEmitL extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitL) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FlashlightAnimationEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitL flowEmitL = new FlowEmitL(this.config, this.flag, continuation);
+        FlashlightAnimationEdit lambda = new FlashlightAnimationEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitL.collector = receiver;
-        return flowEmitL;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.vibrationAnimationPref, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.flashlightAnimationPref, this.flag);
         return Unit.INSTANCE;
     }
 }

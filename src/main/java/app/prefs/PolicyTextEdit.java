@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function2;
  * Writes text under ConsentDataStore's policyTextKey into the MutablePreferences given as
  * receiver. The body never suspends, so it finishes in one step.
  */
-public final class FlowEmitText extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PolicyTextEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final ConsentDataStore config;
     public final String text;
 
-    public FlowEmitText(ConsentDataStore consentDataStore, String text) {
+    public PolicyTextEdit(ConsentDataStore consentDataStore, String text) {
         this(consentDataStore, text, null);
     }
 
-    public FlowEmitText(ConsentDataStore consentDataStore, String text, Continuation continuation) {
+    public PolicyTextEdit(ConsentDataStore consentDataStore, String text, Continuation continuation) {
         super(2, continuation);
         this.config = consentDataStore;
         this.text = text;
@@ -28,16 +28,16 @@ public final class FlowEmitText extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitText) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PolicyTextEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitText flowEmitText = new FlowEmitText(this.config, this.text, continuation);
+        PolicyTextEdit lambda = new PolicyTextEdit(this.config, this.text, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitText.collector = receiver;
-        return flowEmitText;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override

@@ -8,15 +8,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under cameraAcceptShownPref into the MutablePreferences given as receiver. The body
+ * Writes flag under vibrationAnimationPref into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitJ extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class VibrationAnimationEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitJ(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public VibrationAnimationEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -24,22 +24,22 @@ public final class FlowEmitJ extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitJ) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VibrationAnimationEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitJ flowEmitJ = new FlowEmitJ(this.config, this.flag, continuation);
+        VibrationAnimationEdit lambda = new VibrationAnimationEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitJ.collector = receiver;
-        return flowEmitJ;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.cameraAcceptShownPref, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.vibrationAnimationPref, this.flag);
         return Unit.INSTANCE;
     }
 }

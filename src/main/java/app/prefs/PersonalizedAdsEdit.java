@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under ConsentDataStore's personalizedAdsKey into the MutablePreferences given as
  * receiver. The body never suspends, so it always finishes in one step.
  */
-public final class FlowEmitOwnerD extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PersonalizedAdsEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final ConsentDataStore config;
     public final boolean flag;
 
-    public FlowEmitOwnerD(ConsentDataStore consentDataStore, boolean flag) {
+    public PersonalizedAdsEdit(ConsentDataStore consentDataStore, boolean flag) {
         this(consentDataStore, flag, null);
     }
 
-    public FlowEmitOwnerD(ConsentDataStore consentDataStore, boolean flag, Continuation continuation) {
+    public PersonalizedAdsEdit(ConsentDataStore consentDataStore, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = consentDataStore;
         this.flag = flag;
@@ -28,16 +28,16 @@ public final class FlowEmitOwnerD extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitOwnerD) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PersonalizedAdsEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitOwnerD flowEmitOwnerD = new FlowEmitOwnerD(this.config, this.flag, continuation);
+        PersonalizedAdsEdit lambda = new PersonalizedAdsEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitOwnerD.collector = receiver;
-        return flowEmitOwnerD;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override

@@ -8,19 +8,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under vibrationOpenPref into the MutablePreferences given as receiver. The body never
- * suspends, so it finishes in one step.
+ * Writes flag under cameraAcceptShownPref into the MutablePreferences given as receiver. The body
+ * never suspends, so it finishes in one step.
  */
-public final class FlowEmitD extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CameraAcceptShownEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitD(AppPreferences appPreferences, boolean flag) {
-        this(appPreferences, flag, null);
-    }
-
-    public FlowEmitD(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public CameraAcceptShownEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -28,22 +24,22 @@ public final class FlowEmitD extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitD) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CameraAcceptShownEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitD flowEmitD = new FlowEmitD(this.config, this.flag, continuation);
+        CameraAcceptShownEdit lambda = new CameraAcceptShownEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitD.collector = receiver;
-        return flowEmitD;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.vibrationOpenPref, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.cameraAcceptShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

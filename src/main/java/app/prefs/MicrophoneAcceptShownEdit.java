@@ -8,19 +8,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under flashlightAnimationPref into the MutablePreferences given as receiver. The body
- * never suspends, so it finishes in one step.
+ * Writes flag under microphoneAcceptShownPref into the MutablePreferences given as receiver. The
+ * body never suspends, so it finishes in one step.
  */
-public final class FlowEmitM extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MicrophoneAcceptShownEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitM(AppPreferences appPreferences, boolean flag) {
-        this(appPreferences, flag, null);
-    }
-
-    public FlowEmitM(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public MicrophoneAcceptShownEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -28,22 +24,22 @@ public final class FlowEmitM extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitM) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MicrophoneAcceptShownEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitM flowEmitM = new FlowEmitM(this.config, this.flag, continuation);
+        MicrophoneAcceptShownEdit lambda = new MicrophoneAcceptShownEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitM.collector = receiver;
-        return flowEmitM;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.flashlightAnimationPref, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.microphoneAcceptShownPref, this.flag);
         return Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Writes flag under storageAcceptShownPref into the MutablePreferences given as receiver. The body
  * never suspends, so it finishes in one step.
  */
-public final class FlowEmitK extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StorageAcceptShownEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitK(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public StorageAcceptShownEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -24,16 +24,16 @@ public final class FlowEmitK extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitK) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StorageAcceptShownEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitK flowEmitK = new FlowEmitK(this.config, this.flag, continuation);
+        StorageAcceptShownEdit lambda = new StorageAcceptShownEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitK.collector = receiver;
-        return flowEmitK;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override

@@ -8,15 +8,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Writes flag under microphoneAcceptShownPref into the MutablePreferences given as receiver. The
- * body never suspends, so it finishes in one step.
+ * Writes flag under vibrationOpenPref into the MutablePreferences given as receiver. The body never
+ * suspends, so it finishes in one step.
  */
-public final class FlowEmitI extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class VibrationOpenEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final AppPreferences config;
     public final boolean flag;
 
-    public FlowEmitI(AppPreferences appPreferences, boolean flag, Continuation continuation) {
+    public VibrationOpenEdit(AppPreferences appPreferences, boolean flag) {
+        this(appPreferences, flag, null);
+    }
+
+    public VibrationOpenEdit(AppPreferences appPreferences, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.config = appPreferences;
         this.flag = flag;
@@ -24,22 +28,22 @@ public final class FlowEmitI extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((FlowEmitI) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VibrationOpenEdit) create((MutablePreferences) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
-        FlowEmitI flowEmitI = new FlowEmitI(this.config, this.flag, continuation);
+        VibrationOpenEdit lambda = new VibrationOpenEdit(this.config, this.flag, continuation);
         // The receiver is kept here because invokeSuspend reads it, so create must run before
         // invokeSuspend.
-        flowEmitI.collector = receiver;
-        return flowEmitI;
+        lambda.collector = receiver;
+        return lambda;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.collector).set(this.config.microphoneAcceptShownPref, this.flag);
+        ((MutablePreferences) this.collector).set(this.config.vibrationOpenPref, this.flag);
         return Unit.INSTANCE;
     }
 }
