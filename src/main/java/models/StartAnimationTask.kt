@@ -9,6 +9,6 @@ import kotlin.coroutines.Continuation
 class StartAnimationTask(private val settings: SettingsViewModel, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        settings.state.update { it.copy(startAnimation = false) }
+        settings.state.update { it.copy(showHandAnimation = false) }
     }
 }

@@ -37,7 +37,7 @@ public class MainStateBinder
         when (variant) {
             0 -> {
                 val state = p1 as SettingsState
-                activity.adsConfig.setAdSettings(state.adSettings)
+                activity.adsConfig.setAdSettings(state.personalizedAdsAllowed)
                 val isPremium = state.isPremium
                 activity.adsConfig.setPremium(isPremium)
                 // The banner shows only for non-premium users, and premium status reaches

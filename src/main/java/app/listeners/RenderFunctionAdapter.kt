@@ -113,10 +113,10 @@ class RenderFunctionAdapter(
                 val fragment = receiver as GameFragment
                 // These fields are written before the views are touched. The reward dialog further
                 // down reads cameraPermissionRequested, so it sees the value from this state.
-                fragment.flashlightPermissionRequested = state.flashlightPermissionRequested
+                fragment.flashlightPermissionRequested = state.isCameraAcceptShown
                 fragment.cameraPermissionRequested = state.cameraPermissionRequested
                 // A refused microphone (SHOWN_ACCEPT_MICROPHONE) turns the next ask into "open settings".
-                fragment.permissionPermanentlyDenied = state.isPrankEnabled
+                fragment.permissionPermanentlyDenied = state.isMicrophoneAcceptShown
                 fragment.isSearchOn = state.isSearchOn
                 if (state.isSearchOn) {
                     fragment.binding?.linearLayoutFlashlight?.let { button ->
@@ -148,7 +148,7 @@ class RenderFunctionAdapter(
                 }
                 // Each sense flag drives both its switch and the tint of one icon. The icon is
                 // tinted with SRC_IN, so only its shape keeps the resolved colour.
-                if (state.isFlashSenseOn) {
+                if (state.isDoubleClapEnabled) {
                     fragment.binding?.flashSenseSwitch?.isChecked = true
                     fragment.binding?.imageViewCameraSenseToggle?.let { icon ->
                         val value = TypedValue()
@@ -163,7 +163,7 @@ class RenderFunctionAdapter(
                         icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
-                if (state.isCameraSenseOn) {
+                if (state.isFlashlightEnabled) {
                     fragment.binding?.cameraSenseSwitch?.isChecked = true
                     fragment.binding?.imageViewFlashSenseToggle?.let { icon ->
                         val value = TypedValue()
@@ -178,7 +178,7 @@ class RenderFunctionAdapter(
                         icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
-                if (state.isVibroSenseOn) {
+                if (state.isVibrationEnabled) {
                     fragment.binding?.vibroSenseSwitch?.isChecked = true
                     fragment.binding?.imageViewVibroSenseToggle?.let { icon ->
                         val value = TypedValue()
@@ -201,12 +201,12 @@ class RenderFunctionAdapter(
                 fragment.binding?.cameraSenseSwitch?.isClickable = state.isFlashlightUnlocked
                 // Listeners are only attached, never removed. A later state with the flag false
                 // leaves any listener set earlier in place.
-                if (state.openVibrate) {
+                if (state.showVibrationAnimation) {
                     fragment.binding?.linearFlashlight?.let {
                         ViewUtils.setOnSafeClickListener(it, FragmentClickListener(fragment, 0))
                     }
                 }
-                if (state.openCamera) {
+                if (state.showFlashlightAnimation) {
                     fragment.binding?.mainFlashlight?.let {
                         ViewUtils.setOnSafeClickListener(it, FragmentClickListener(fragment, 1))
                     }
@@ -223,8 +223,8 @@ class RenderFunctionAdapter(
                         UnitLambda.EMPTY
                     )
                 }
-                fragment.binding?.progressBar?.progress = state.currentAlpha
-                if (state.startAnimation) {
+                fragment.binding?.progressBar?.progress = state.sensitivity
+                if (state.showHandAnimation) {
                     val viewModel = fragment.settingsViewModel
                     // The animation task runs in the view model's scope, so it is not tied to this
                     // view's lifecycle.
@@ -244,29 +244,29 @@ class RenderFunctionAdapter(
                 val fragment = receiver as SettingsFragment
                 fragment.cameraPermissionRequested = state.cameraPermissionRequested
                 // A settings section is visible only while its switch is on.
-                fragment.binding?.switchVibration?.isChecked = state.isVibroSenseOn
-                fragment.binding?.vibrationSettings?.visibility = if (state.isVibroSenseOn) View.VISIBLE else View.GONE
-                fragment.binding?.switchFlashlight?.isChecked = state.isCameraSenseOn
-                fragment.binding?.flashlightSettings?.visibility = if (state.isCameraSenseOn) View.VISIBLE else View.GONE
+                fragment.binding?.switchVibration?.isChecked = state.isVibrationEnabled
+                fragment.binding?.vibrationSettings?.visibility = if (state.isVibrationEnabled) View.VISIBLE else View.GONE
+                fragment.binding?.switchFlashlight?.isChecked = state.isFlashlightEnabled
+                fragment.binding?.flashlightSettings?.visibility = if (state.isFlashlightEnabled) View.VISIBLE else View.GONE
                 val binding = fragment.binding
                 if (binding != null) {
                     binding.switchVibration.isClickable = state.isVibrationUnlocked
                     binding.switchFlashlight.isClickable = state.isFlashlightUnlocked
-                    binding.switchFlashSense.isChecked = state.isFlashSenseOn
-                    binding.switchExtra.isChecked = state.isExtraOptionOn
+                    binding.switchFlashSense.isChecked = state.isDoubleClapEnabled
+                    binding.switchExtra.isChecked = state.isSafeEnergyEnabled
                     // A lock icon shows exactly when its feature is locked. The matching switch is
                     // clickable only when the feature is unlocked.
                     binding.iconLockVibration.visibility = if (!state.isVibrationUnlocked) View.VISIBLE else View.GONE
                     binding.iconLockFlashlight.visibility = if (!state.isFlashlightUnlocked) View.VISIBLE else View.GONE
                     binding.iconLockTheme.visibility = if (!state.isThemeUnlocked) View.VISIBLE else View.GONE
                     binding.switchTheme.isClickable = state.isThemeUnlocked
-                    binding.switchTheme.isChecked = state.isThemeOn
-                    binding.textTitle.setText(state.titleText)
-                    binding.textSubtitle.setText(state.subtitleText)
-                    if (state.openVibrate) {
+                    binding.switchTheme.isChecked = state.isDarkTheme
+                    binding.textTitle.setText(state.chosenVibration)
+                    binding.textSubtitle.setText(state.chosenFlashlight)
+                    if (state.showVibrationAnimation) {
                         ViewUtils.setOnSafeClickListener(binding.buttonVibration, SettingsClickListener(fragment, 0))
                     }
-                    if (state.openCamera) {
+                    if (state.showFlashlightAnimation) {
                         ViewUtils.setOnSafeClickListener(binding.buttonFlashlight, SettingsClickListener(fragment, 1))
                     }
                 }

@@ -17,8 +17,8 @@ interface ThemePreferences {
     fun getTheme(): Int = getThemePreference()
 
     /** Detection is switched on (SERVICE_START). */
-    fun isReady(): Boolean = prefs.getBoolean("SERVICE_START", false)
+    fun isServiceStarted(): Boolean = prefs.getBoolean("SERVICE_START", false)
 
     /** Power saving mode (PSM_OPEN; a missing key counts as true, as in ServicePreferences). */
-    fun isScreenFlashEnabled(): Boolean = prefs.getBoolean("PSM_OPEN", true)
+    fun isPsmOpen(): Boolean = prefs.getBoolean("PSM_OPEN", true)
 }

@@ -14,7 +14,7 @@ private suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).clearSensitiveData(clear)
     }
-    state.update { it.copy(isPrankEnabled = clear) }
+    state.update { it.copy(isMicrophoneAcceptShown = clear) }
 }
 
 /** The entry point the view model and its launch blocks call. */

@@ -11,7 +11,7 @@ private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolea
         (settingsRepository as Repositories).saveSettingsFlag(enabled)
     }
     // State updates only after the repository write on IO has returned.
-    state.update { it.copy(keyboardEnabled = enabled) }
+    state.update { it.copy(isDoubleClapEnabled = enabled) }
 }
 
 /** The entry point the view model and its launch blocks call. */

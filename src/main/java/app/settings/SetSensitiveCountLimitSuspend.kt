@@ -15,7 +15,7 @@ private suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) 
     prefs.sensitiveCount = limit
     prefs.preferences.edit().putInt("SENSITIVE_COUNT", limit).apply()
     prefs.events.post(OnUpdateSens(limit))
-    state.update { it.copy(sensitiveCount = limit) }
+    state.update { it.copy(sensitivity = limit) }
     // The repository reset runs after the UI state shows the new limit.
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).resetCount()

@@ -11,7 +11,7 @@ private suspend fun SettingsViewModel.SetSensitiveCountSuspend(count: Boolean) {
         (settingsRepository as Repositories).clearMainFlag(count)
     }
     // UI state changes only once the IO repository call has returned.
-    state.update { it.copy(isSensitiveEnabled = count) }
+    state.update { it.copy(isFlashlightEnabled = count) }
 }
 
 /** The entry point the view model and its launch blocks call. */

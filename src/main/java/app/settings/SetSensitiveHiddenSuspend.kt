@@ -11,7 +11,7 @@ private suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
         (settingsRepository as Repositories).setHiddenFlag(flag)
     }
     // State reflects the hidden flag only after the IO write completes.
-    state.update { it.copy(isVisibilityEnabled = flag) }
+    state.update { it.copy(isCameraAcceptShown = flag) }
 }
 
 /** The entry point the view model and its launch blocks call. */

@@ -11,7 +11,7 @@ private suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean)
         (settingsRepository as Repositories).setMusicEnabledSuspend(locked)
     }
     // Lock state updates only after the IO repository call returns.
-    state.update { it.copy(isSensitiveLocked = locked) }
+    state.update { it.copy(isStorageAcceptShown = locked) }
 }
 
 /** The entry point the view model and its launch blocks call. */

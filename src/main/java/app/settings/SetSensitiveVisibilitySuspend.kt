@@ -11,7 +11,7 @@ private suspend fun SettingsViewModel.SetSensitiveVisibilitySuspend(flag: Boolea
         (settingsRepository as Repositories).applyMainFlag(flag)
     }
     // Locked state is published only after the IO write completes.
-    state.update { it.copy(isKeyboardLocked = flag) }
+    state.update { it.copy(isVibrationEnabled = flag) }
 }
 
 /** The entry point the view model and its launch blocks call. */

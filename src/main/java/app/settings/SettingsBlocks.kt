@@ -28,7 +28,7 @@ class LoadInitialStateBlock(private val settings: SettingsViewModel, completion:
 class RefreshLoopBlock(private val settings: SettingsViewModel, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        while (settings.state.value.isReady) {
+        while (settings.state.value.isSearchOn) {
             settings.onRefresh()
             delay(1.seconds)
         }

@@ -16,66 +16,65 @@ class SettingsLoader(private val viewModel: SettingsViewModel) {
             // differs from what update compares against, the compare-and-set fails and every read
             // below runs again.
             val currentState = stateFlow.value
-            val isDarkMode: Boolean = viewModel.themePreferences.isReady()
-            val soundEnabled = settingsRepository.isSoundEnabled()
-            val torchEnabled = settingsRepository.isTorchEnabled()
-            val screenFlashEnabled = viewModel.themePreferences.isScreenFlashEnabled()
-            val vibrateOnClap = settingsRepository.isVibrateOnClapEnabled()
+            val isSearchOn: Boolean = viewModel.themePreferences.isServiceStarted()
+            val isDoubleClapEnabled = settingsRepository.isDoubleClapEnabled()
+            val isFlashlightEnabled = settingsRepository.isTorchEnabled()
+            val isSafeEnergyEnabled = viewModel.themePreferences.isPsmOpen()
+            val isVibrationEnabled = settingsRepository.isVibrateOnClapEnabled()
             val autoStartEnabled = settingsRepository.isAutoStartEnabled()
             val nightModeEnabled = settingsRepository.isNightModeEnabled()
             val keepScreenOn = settingsRepository.isKeepScreenOn()
-            val clapDetected = settingsRepository.isClapDetected()
-            val darkThemeEnabled = settingsRepository.isDarkThemeEnabled()
+            val isMicrophoneAcceptShown = settingsRepository.isMicrophoneAcceptShown()
+            val isCameraAcceptShown = settingsRepository.isCameraAcceptShown()
             // first() suspends until each flow emits once, so this call can wait on the store.
-            val proximityEnabled = settingsRepository.proximityEnabledFlow.first()
-            val ledEnabled = settingsRepository.ledEnabledFlow.first()
-            val vibrationString = settingsRepository.getVibrationString()
-            val flashlightString = settingsRepository.getFlashlightString()
-            val repeatEnabled = settingsRepository.isRepeatEnabled()
+            val isStorageAcceptShown = settingsRepository.storageAcceptShownFlow.first()
+            val cameraPermissionRequested = settingsRepository.cameraPermissionRequestFlow.first()
+            val chosenVibration = settingsRepository.getVibrationString()
+            val chosenFlashlight = settingsRepository.getFlashlightString()
+            val showVibrationAnimation = settingsRepository.shouldShowVibrationAnimation()
             val vibrationDuration = settingsRepository.getVibrationDuration()
-            val confirmEnabled = settingsRepository.isConfirmEnabled()
+            val showFlashlightAnimation = settingsRepository.shouldShowFlashlightAnimation()
             val stopOnClapEnabled = viewModel.clapSettings.preferences.stopOnClapEnabled().first()
             val sensitiveEnabled = settingsRepository.isSensitiveEnabled()
 
             // Read from the shared file each time, so the count the service side wrote is seen.
-            val preferences = viewModel.themePreferences
-            val sensitiveCount: Int = preferences.sharedPreferences.getInt("SENSITIVE_COUNT", 2)
+            val sensitivity: Int = viewModel.themePreferences.sharedPreferences.getInt("SENSITIVE_COUNT", 2)
 
-            val detectionActive = settingsRepository.isDetectionActive()
+            val showHandAnimation = settingsRepository.shouldShowHandAnimation()
             // Unsupported devices always report false without asking the repository.
-            val featureEnabled = if (viewModel.isFeatureSupported) {
-                settingsRepository.isFeatureEnabled()
+            val personalizedAdsAllowed = if (viewModel.isFeatureSupported) {
+                settingsRepository.isPersonalizedAdsEnabled()
             } else {
                 false
             }
-            val darkThemeSelected = viewModel.themeRepository.getTheme() == R.style.DarkTheme
+            val isDarkTheme = viewModel.themeRepository.getTheme() == R.style.DarkTheme
 
             // Arguments are positional, so their order must match the state's constructor; most
             // are Booleans, and a swap would still compile.
             currentState.copy(
-                isDarkMode,
-                soundEnabled,
-                torchEnabled,
-                screenFlashEnabled,
-                vibrateOnClap,
+                isSearchOn,
+                isDoubleClapEnabled,
+                isFlashlightEnabled,
+                isSafeEnergyEnabled,
+                isVibrationEnabled,
                 autoStartEnabled,
                 nightModeEnabled,
                 keepScreenOn,
-                clapDetected,
-                darkThemeEnabled,
-                proximityEnabled,
-                ledEnabled,
-                vibrationString,
-                flashlightString,
-                repeatEnabled,
+                isMicrophoneAcceptShown,
+                isCameraAcceptShown,
+                isStorageAcceptShown,
+                cameraPermissionRequested,
+                chosenVibration,
+                chosenFlashlight,
+                showVibrationAnimation,
                 vibrationDuration,
-                confirmEnabled,
+                showFlashlightAnimation,
                 stopOnClapEnabled,
                 sensitiveEnabled,
-                sensitiveCount,
-                detectionActive,
-                featureEnabled,
-                darkThemeSelected
+                sensitivity,
+                showHandAnimation,
+                personalizedAdsAllowed,
+                isDarkTheme
             )
         }
         // Cleared only after the update finishes; if any read throws, the pending flag stays set.

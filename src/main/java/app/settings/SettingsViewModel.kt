@@ -74,7 +74,7 @@ class SettingsViewModel(
         refreshJob = scope().launch {
             // isReady is checked before each tick. The loop never starts when not ready and stops
             // at the first check after isReady turns false.
-            while (state.value.isReady) {
+            while (state.value.isSearchOn) {
                 onRefresh()
                 delay(1.seconds)
             }
@@ -89,11 +89,11 @@ class SettingsViewModel(
         scope().launch { onEnabledChanged(enabled) }
     }
 
-    internal fun setMusicEnabled(enabled: Boolean) = state.update { it.copy(musicEnabled = enabled) }
+    internal fun setMusicEnabled(enabled: Boolean) = state.update { it.copy(showFlashlightAnimation = enabled) }
 
-    internal fun setPrankEnabled(enabled: Boolean) = state.update { it.copy(prankEnabled = enabled) }
+    internal fun setPrankEnabled(enabled: Boolean) = state.update { it.copy(cameraPermissionRequested = enabled) }
 
-    internal fun setServiceRunning(enabled: Boolean) = state.update { it.copy(flashlightEnabled = enabled) }
+    internal fun setServiceRunning(enabled: Boolean) = state.update { it.copy(isSearchOn = enabled) }
 
     /** The store of the purchase flag that SettingsLoader reads as `clapSettings.preferences`. */
     val clapSettings: SettingsHolder get() = mainRepository
@@ -135,6 +135,6 @@ class SettingsViewModel(
     /** Power saving mode: the service reads it as PSM_OPEN. */
     fun setSafeEnergyEnabled(enabled: Boolean) {
         (serviceUseCase as ServicePreferences).setPsmOpen(enabled)
-        state.update { it.copy(isExtraOptionOn = enabled) }
+        state.update { it.copy(isSafeEnergyEnabled = enabled) }
     }
 }

@@ -15,26 +15,26 @@ class Repositories(
   val musicResources: MusicResources,
   val mainDataStore: MainDataStore
 ) : Repository {
-  override suspend fun isSoundEnabled() = readSetting(14) as Boolean
+  override suspend fun isDoubleClapEnabled() = readSetting(14) as Boolean
   override suspend fun isTorchEnabled() = readSetting(10) as Boolean
   override suspend fun isVibrateOnClapEnabled() = readSetting(2) as Boolean
   override suspend fun isAutoStartEnabled() = contentExistsCheck()
   override suspend fun isNightModeEnabled() = checkSettingsSuspend()
   override suspend fun isKeepScreenOn() = isPremium() || readSetting(1) as Boolean
-  override suspend fun isClapDetected() = readSetting(3) as Boolean
-  override suspend fun isDarkThemeEnabled() = readSetting(5) as Boolean
+  override suspend fun isMicrophoneAcceptShown() = readSetting(3) as Boolean
+  override suspend fun isCameraAcceptShown() = readSetting(5) as Boolean
   @Suppress("UNCHECKED_CAST")
-  override val proximityEnabledFlow get() = settingsFlow(6) as Flow<Boolean>
+  override val storageAcceptShownFlow get() = settingsFlow(6) as Flow<Boolean>
   @Suppress("UNCHECKED_CAST")
-  override val ledEnabledFlow get() = settingsFlow(11) as Flow<Boolean>
+  override val cameraPermissionRequestFlow get() = settingsFlow(11) as Flow<Boolean>
   override suspend fun getVibrationString() = readContentName(2, "VIBRATION_SHORT")
   override suspend fun getFlashlightString() = readContentName(0, "FLASHLIGHT_SHORT")
-  override suspend fun isRepeatEnabled() = readSetting(7) as Boolean
+  override suspend fun shouldShowVibrationAnimation() = readSetting(7) as Boolean
   override suspend fun getVibrationDuration() = readSetting(13) as Int
-  override suspend fun isConfirmEnabled() = readSetting(9) as Boolean
+  override suspend fun shouldShowFlashlightAnimation() = readSetting(9) as Boolean
   override suspend fun isSensitiveEnabled() = readSetting(15) as Boolean
-  override suspend fun isDetectionActive() = readSetting(16) as Boolean
-  override suspend fun isFeatureEnabled() = readConsent(2) as Boolean
+  override suspend fun shouldShowHandAnimation() = readSetting(16) as Boolean
+  override suspend fun isPersonalizedAdsEnabled() = readConsent(2) as Boolean
   /** The settings are read afresh on every load, so nothing waits on this. */
   override fun setPendingReload(pending: Boolean) {
   }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface RepositoryHolder {
     /** Double clap (DOUBLE_CLAPPING). */
-    suspend fun isSoundEnabled(): Boolean
+    suspend fun isDoubleClapEnabled(): Boolean
     /** Flashlight answer (FLASHLIGHT_OPEN). */
     suspend fun isTorchEnabled(): Boolean
     /** Vibration answer (VIBRATION_OPEN). */
@@ -21,29 +21,29 @@ interface RepositoryHolder {
     /** Theme unlocked: premium or THEME_ADS_SHOWED. */
     suspend fun isKeepScreenOn(): Boolean
     /** SHOWN_ACCEPT_MICROPHONE. */
-    suspend fun isClapDetected(): Boolean
+    suspend fun isMicrophoneAcceptShown(): Boolean
     /** SHOWN_ACCEPT_CAMERA. */
-    suspend fun isDarkThemeEnabled(): Boolean
+    suspend fun isCameraAcceptShown(): Boolean
     /** SHOWN_ACCEPT_STORAGE. */
-    val proximityEnabledFlow: Flow<Boolean>
+    val storageAcceptShownFlow: Flow<Boolean>
     /** REQUEST_CAMERA_PERMISSION. */
-    val ledEnabledFlow: Flow<Boolean>
+    val cameraPermissionRequestFlow: Flow<Boolean>
     /** The chosen vibration (CHOSEN_VIBRATION_KEY, default VIBRATION_SHORT). */
     suspend fun getVibrationString(): String
     /** The chosen flashlight pattern (CHOSEN_FLASHLIGHT_KEY, default FLASHLIGHT_SHORT). */
     suspend fun getFlashlightString(): String
     /** SHOW_VIBRATION_ANIMATION. */
-    suspend fun isRepeatEnabled(): Boolean
+    suspend fun shouldShowVibrationAnimation(): Boolean
     /** COUNT_REWARD_WATCHED. */
     suspend fun getVibrationDuration(): Int
     /** SHOW_FLASHLIGHT_ANIMATION. */
-    suspend fun isConfirmEnabled(): Boolean
+    suspend fun shouldShowFlashlightAnimation(): Boolean
     /** SENSITIVE_ADS_REWARD. */
     suspend fun isSensitiveEnabled(): Boolean
     /** SHOW_HAND_ANIMATION. */
-    suspend fun isDetectionActive(): Boolean
+    suspend fun shouldShowHandAnimation(): Boolean
     /** PERSONALIZED_ADS_KEY. */
-    suspend fun isFeatureEnabled(): Boolean
+    suspend fun isPersonalizedAdsEnabled(): Boolean
     fun setPendingReload(pending: Boolean)
 
     /** True when no interstitial is to be shown: premium, or inside the ad-free reward time. */

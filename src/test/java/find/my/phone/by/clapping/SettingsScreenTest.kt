@@ -64,7 +64,7 @@ class SettingsScreenTest {
         openSettings(first.get())
         assertFalse(switch(first.get(), R.id.switch_double_clap).isChecked)
         click(first.get(), R.id.switch_double_clap)
-        assertTrue(runBlocking { app.component.repositoryHolderProvider.get().isSoundEnabled() })
+        assertTrue(runBlocking { app.component.repositoryHolderProvider.get().isDoubleClapEnabled() })
         first.pause().stop().destroy()
 
         // A new activity has new view models: the switch can only come back from the store.
@@ -74,7 +74,7 @@ class SettingsScreenTest {
         // The row flips it back off.
         click(second.get(), R.id.button_double_clap)
         assertFalse(switch(second.get(), R.id.switch_double_clap).isChecked)
-        assertFalse(runBlocking { app.component.repositoryHolderProvider.get().isSoundEnabled() })
+        assertFalse(runBlocking { app.component.repositoryHolderProvider.get().isDoubleClapEnabled() })
     }
 
     @Test
