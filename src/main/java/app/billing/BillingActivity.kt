@@ -19,7 +19,6 @@ import app.analytics.FirebaseEventTracker
 import app.injection.DispatchingInjector
 import app.injection.HasDispatchingInjector
 import app.prefs.ThemePreferences
-import app.prefs.ThemePreferences2
 import app.prefs.UsageCounter
 import app.settings.SharedViewModel
 import app.util.InjectionSupport
@@ -111,7 +110,7 @@ abstract class BillingActivity : AppCompatActivity(), HasDispatchingInjector {
         // Injection must come before anything reads the lateinit fields below. Reading them
         // earlier throws UninitializedPropertyAccessException.
         injector.inject(this)
-        val theme = (themePreferences as ThemePreferences2).getThemePreference()
+        val theme = themePreferences.getThemePreference()
         // The theme is set before super.onCreate so that views created during creation use it. It
         // is also applied to the application context's theme.
         setTheme(theme)

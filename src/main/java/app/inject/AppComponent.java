@@ -18,7 +18,7 @@ import app.prefs.AppPreferences;
 import app.prefs.ConsentDataStore;
 import app.prefs.MusicSettingsStore;
 import app.prefs.ServicePreferences;
-import app.prefs.ThemePreferences2;
+import app.prefs.ThemePreferencesImpl;
 import app.prefs.UsageCounter;
 import app.resources.MusicResources;
 import app.service.ServiceActionReceiver;
@@ -66,7 +66,7 @@ public final class AppComponent {
     public final Context context;
 
     public final Provider<ServicePreferences> servicePreferencesProvider;
-    public final Provider<ThemePreferences2> themePreferencesProvider;
+    public final Provider<ThemePreferencesImpl> themePreferencesProvider;
     public final Provider<ConsentDataStore> mainDataStoreProvider;
     public final Provider<MusicSettingsStore> contentStoreProvider;
     public final Provider<AppPreferences> appPreferencesProvider;
@@ -92,7 +92,7 @@ public final class AppComponent {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         final Context ctx = this.context;
         servicePreferencesProvider = single(() -> new ServicePreferences(ctx));
-        themePreferencesProvider = single(() -> new ThemePreferences2(ctx));
+        themePreferencesProvider = single(() -> new ThemePreferencesImpl(ctx));
         mainDataStoreProvider = single(() -> new ConsentDataStore(ctx));
         contentStoreProvider = single(() -> new MusicSettingsStore(ctx));
         appPreferencesProvider = single(() -> new AppPreferences(ctx, mainDataStoreProvider.get()));

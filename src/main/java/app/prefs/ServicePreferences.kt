@@ -25,7 +25,7 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
         set(value) { secondaryIntCache = value }
 
     /**
-     * Uses the same file name as ThemePreferences2, so both classes share one SharedPreferences
+     * Uses the same file name as ThemePreferencesImpl, so both classes share one SharedPreferences
      * file.
      */
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 /**
  * The app's SharedPreferences file (named by R.string.app_name): the theme, and the values the
  * settings screen reads from the same file that ServicePreferences writes (SERVICE_START,
- * PSM_OPEN, SENSITIVE_COUNT). Implemented by [ThemePreferences2].
+ * PSM_OPEN, SENSITIVE_COUNT). Implemented by [ThemePreferencesImpl].
  */
 interface ThemePreferences {
     val prefs: SharedPreferences

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import find.my.phone.by.clapping.R
 
-class ThemePreferences2(
+class ThemePreferencesImpl(
     context: Context
 ) : ThemePreferences {
     override val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
