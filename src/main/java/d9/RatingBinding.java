@@ -16,27 +16,27 @@ import com.google.android.material.button.MaterialButton;
 import find.my.phone.by.clapping.R;
 
 /**
- * View binding of dialog_rating: the five stars (named as the render code names them), the
- * window holding them, the thanks layout and the rate button.
+ * View binding of dialog_rating: the five stars, the window holding them, the thanks layout and
+ * the rate button.
  */
 public final class RatingBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
-    @NonNull public final ImageView textViewTitle;
-    @NonNull public final ImageView textViewRateNo;
-    @NonNull public final ImageView textViewRateYes;
-    @NonNull public final ImageView imageViewPoint;
-    @NonNull public final ImageView buttonBackground;
+    @NonNull public final ImageView star1;
+    @NonNull public final ImageView star2;
+    @NonNull public final ImageView star3;
+    @NonNull public final ImageView star4;
+    @NonNull public final ImageView star5;
     @NonNull public final MotionLayout window;
     @NonNull public final View thanksLayout;
     @NonNull public final MaterialButton materialButton;
 
     private RatingBinding(@NonNull ConstraintLayout root) {
         rootView = root;
-        textViewTitle = Views.require(root, R.id.star1);
-        textViewRateNo = Views.require(root, R.id.star2);
-        textViewRateYes = Views.require(root, R.id.star3);
-        imageViewPoint = Views.require(root, R.id.star4);
-        buttonBackground = Views.require(root, R.id.star5);
+        star1 = Views.require(root, R.id.star1);
+        star2 = Views.require(root, R.id.star2);
+        star3 = Views.require(root, R.id.star3);
+        star4 = Views.require(root, R.id.star4);
+        star5 = Views.require(root, R.id.star5);
         window = Views.require(root, R.id.window);
         thanksLayout = Views.require(root, R.id.thanks_layout);
         materialButton = Views.require(root, R.id.material_button);
@@ -60,6 +60,6 @@ public final class RatingBinding implements ViewBinding {
     /** The stars, first to fifth. */
     @NonNull
     public ImageView[] stars() {
-        return new ImageView[]{textViewTitle, textViewRateNo, textViewRateYes, imageViewPoint, buttonBackground};
+        return new ImageView[]{star1, star2, star3, star4, star5};
     }
 }

@@ -1,19 +1,18 @@
 package rating
 
 /**
- * State of the rating dialog: the colours of the five stars (the names are the ones the render code
- * uses: star 1 is titleTextColor ... star 5 backgroundColor), [isAnimate] for a low rating,
+ * State of the rating dialog: the colours of the five stars, [isAnimate] for a low rating,
  * [isPositiveRating] once a high rating was sent (the thanks layout replaces the stars) and
  * [isDelivered] once the rating was sent (the button is dimmed).
  */
 data class RatingState(
     val isAnimate: Boolean = false,
     val isPositiveRating: Boolean = false,
-    val titleTextColor: Int = UNSELECTED,
-    val textRateNoColor: Int = UNSELECTED,
-    val textRateYesColor: Int = UNSELECTED,
-    val imageViewColor: Int = UNSELECTED,
-    val backgroundColor: Int = UNSELECTED,
+    val star1Color: Int = UNSELECTED,
+    val star2Color: Int = UNSELECTED,
+    val star3Color: Int = UNSELECTED,
+    val star4Color: Int = UNSELECTED,
+    val star5Color: Int = UNSELECTED,
     val isDelivered: Boolean = false
 ) {
     companion object {
@@ -30,11 +29,11 @@ data class RatingState(
         ): RatingState = state.copy(
             isAnimate = if (mask and 1 != 0) state.isAnimate else a,
             isPositiveRating = if (mask and 2 != 0) state.isPositiveRating else b,
-            titleTextColor = if (mask and 4 != 0) state.titleTextColor else c1,
-            textRateNoColor = if (mask and 8 != 0) state.textRateNoColor else c2,
-            textRateYesColor = if (mask and 16 != 0) state.textRateYesColor else c3,
-            imageViewColor = if (mask and 32 != 0) state.imageViewColor else c4,
-            backgroundColor = if (mask and 64 != 0) state.backgroundColor else c5
+            star1Color = if (mask and 4 != 0) state.star1Color else c1,
+            star2Color = if (mask and 8 != 0) state.star2Color else c2,
+            star3Color = if (mask and 16 != 0) state.star3Color else c3,
+            star4Color = if (mask and 32 != 0) state.star4Color else c4,
+            star5Color = if (mask and 64 != 0) state.star5Color else c5
         )
     }
 }

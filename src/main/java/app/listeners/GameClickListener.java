@@ -57,7 +57,7 @@ public final class GameClickListener implements View.OnClickListener {
                     // For rating n, the first n colour slots take the fixed constant and the
                     // remaining 5 - n follow enabled. For example, rating 2 fixes two slots and
                     // leaves three to enabled; rating 5 fixes all five.
-                    if (stateFlow.compareAndSet(value, RatingState.copy(ratingState, false, false, -10444545, -10444545, -10444545, -10444545, -10444545, 2))) break;
+                    if (stateFlow.compareAndSet(value, RatingState.copy(ratingState, false, false, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, 2))) break;
                 }
                 break;
             case 1:
@@ -73,7 +73,7 @@ public final class GameClickListener implements View.OnClickListener {
                     boolean booleanValue = ratingSelection.enabled;
                     // Ratings 1 to 3 set the first flag to true, while ratings 4 and 5 set it to
                     // false.
-                    if (stateFlow2.compareAndSet(value2, RatingState.copy(ratingState2, true, false, -10444545, booleanValue ? -10192987 : -3220240, booleanValue ? -10192987 : -3220240, booleanValue ? -10192987 : -3220240, booleanValue ? -10192987 : -3220240, 2))) break;
+                    if (stateFlow2.compareAndSet(value2, RatingState.copy(ratingState2, true, false, RatingState.SELECTED, booleanValue ? -10192987 : RatingState.UNSELECTED, booleanValue ? -10192987 : RatingState.UNSELECTED, booleanValue ? -10192987 : RatingState.UNSELECTED, booleanValue ? -10192987 : RatingState.UNSELECTED, 2))) break;
                 }
                 break;
             case 2:
@@ -87,7 +87,7 @@ public final class GameClickListener implements View.OnClickListener {
                     Object value3 = stateFlow3.getValue();
                     RatingState ratingState3 = (RatingState) stateFlow3.getValue();
                     boolean booleanValue2 = ratingSelection2.enabled;
-                    if (stateFlow3.compareAndSet(value3, RatingState.copy(ratingState3, true, false, -10444545, -10444545, booleanValue2 ? -10192987 : -3220240, booleanValue2 ? -10192987 : -3220240, booleanValue2 ? -10192987 : -3220240, 2))) break;
+                    if (stateFlow3.compareAndSet(value3, RatingState.copy(ratingState3, true, false, RatingState.SELECTED, RatingState.SELECTED, booleanValue2 ? -10192987 : RatingState.UNSELECTED, booleanValue2 ? -10192987 : RatingState.UNSELECTED, booleanValue2 ? -10192987 : RatingState.UNSELECTED, 2))) break;
                 }
                 break;
             case 3:
@@ -101,7 +101,7 @@ public final class GameClickListener implements View.OnClickListener {
                     Object value4 = stateFlow4.getValue();
                     RatingState ratingState4 = (RatingState) stateFlow4.getValue();
                     boolean booleanValue3 = ratingSelection3.enabled;
-                    if (stateFlow4.compareAndSet(value4, RatingState.copy(ratingState4, true, false, -10444545, -10444545, -10444545, booleanValue3 ? -10192987 : -3220240, booleanValue3 ? -10192987 : -3220240, 2))) break;
+                    if (stateFlow4.compareAndSet(value4, RatingState.copy(ratingState4, true, false, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, booleanValue3 ? -10192987 : RatingState.UNSELECTED, booleanValue3 ? -10192987 : RatingState.UNSELECTED, 2))) break;
                 }
                 break;
             default:
@@ -117,7 +117,7 @@ public final class GameClickListener implements View.OnClickListener {
                     boolean booleanValue4 = ratingSelection4.enabled;
                     // Any action outside 0 to 3 lands here and selects 4, leaving only the last
                     // slot tied to enabled.
-                    if (stateFlow5.compareAndSet(value5, RatingState.copy(ratingState5, false, false, -10444545, -10444545, -10444545, -10444545, booleanValue4 ? -10192987 : -3220240, 2))) break;
+                    if (stateFlow5.compareAndSet(value5, RatingState.copy(ratingState5, false, false, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, RatingState.SELECTED, booleanValue4 ? -10192987 : RatingState.UNSELECTED, 2))) break;
                 }
         }
     }

@@ -299,11 +299,11 @@ class RenderFunctionAdapter(
             val state = p1 as RatingState
             val binding = (receiver as DialogRatingFragment).binding
             if (binding != null) {
-                TintUtils.setImageTint(binding.textViewTitle, ColorStateList.valueOf(state.titleTextColor))
-                TintUtils.setImageTint(binding.textViewRateNo, ColorStateList.valueOf(state.textRateNoColor))
-                TintUtils.setImageTint(binding.textViewRateYes, ColorStateList.valueOf(state.textRateYesColor))
-                TintUtils.setImageTint(binding.imageViewPoint, ColorStateList.valueOf(state.imageViewColor))
-                TintUtils.setImageTint(binding.buttonBackground, ColorStateList.valueOf(state.backgroundColor))
+                TintUtils.setImageTint(binding.star1, ColorStateList.valueOf(state.star1Color))
+                TintUtils.setImageTint(binding.star2, ColorStateList.valueOf(state.star2Color))
+                TintUtils.setImageTint(binding.star3, ColorStateList.valueOf(state.star3Color))
+                TintUtils.setImageTint(binding.star4, ColorStateList.valueOf(state.star4Color))
+                TintUtils.setImageTint(binding.star5, ColorStateList.valueOf(state.star5Color))
                 val window = binding.window
                 // Only the two values 1.0f and 0.0f are passed, chosen by isAnimate.
                 if (state.isAnimate) {
