@@ -9,12 +9,14 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.transition.TransitionManager
 import appstates.RefreshEvent
 import app.event.SettingsState
 import appstates.SettingsStateFlow
 import appstates.SharedFlowState
 import appstates.UpdateGameEvent
-import colors.ColorResolver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import consent.PrivacyFormDismissListener
@@ -24,6 +26,7 @@ import find.my.phone.by.clapping.view.GameFragment
 import find.my.phone.by.clapping.view.PrivacyPolicyFragment
 import find.my.phone.by.clapping.view.SettingsFragment
 import find.my.phone.by.clapping.view.StoreFragment
+import h5.PermissionDialogs
 import kotlin.jvm.internal.AdaptedFunctionReference
 import models.StartAnimationTask
 import privacy.PrivacyPolicyEffect
@@ -40,10 +43,6 @@ import store.ShowExtraContent
 import store.ShowSaleRewardEffect
 import store.StoreEffect
 import store.StoreState
-import strings.StringUtils
-import tint.TintUtils
-import transitions.DelayedTransitions
-import utils.ViewUtils
 import app.event.OnShowSaleReward
 import app.ads.requestSale
 import app.store.setFlagAction
@@ -130,7 +129,7 @@ class RenderFunctionAdapter(
                     fragment.binding?.textFlashlightSense?.let { text ->
                         val value = TypedValue()
                         text.context?.theme?.resolveAttribute(R.attr.primaryTextColor, value, true)
-                        text.setTextColor(ColorResolver.resolveColor(text.context, value.resourceId))
+                        text.setTextColor(ContextCompat.getColor(text.context, value.resourceId))
                     }
                     fragment.binding?.textFlashlightSense?.setText(R.string.search_on)
                 } else {
@@ -142,7 +141,7 @@ class RenderFunctionAdapter(
                     fragment.binding?.textFlashlightSense?.let { text ->
                         val value = TypedValue()
                         text.context?.theme?.resolveAttribute(R.attr.disableTextColor, value, true)
-                        text.setTextColor(ColorResolver.resolveColor(text.context, value.resourceId))
+                        text.setTextColor(ContextCompat.getColor(text.context, value.resourceId))
                     }
                     fragment.binding?.textFlashlightSense?.setText(R.string.search_off)
                 }
@@ -153,14 +152,14 @@ class RenderFunctionAdapter(
                     fragment.binding?.imageViewCameraSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
                     fragment.binding?.flashSenseSwitch?.isChecked = false
                     fragment.binding?.imageViewCameraSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
                 if (state.isFlashlightEnabled) {
@@ -168,14 +167,14 @@ class RenderFunctionAdapter(
                     fragment.binding?.imageViewFlashSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
                     fragment.binding?.cameraSenseSwitch?.isChecked = false
                     fragment.binding?.imageViewFlashSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
                 if (state.isVibrationEnabled) {
@@ -183,14 +182,14 @@ class RenderFunctionAdapter(
                     fragment.binding?.imageViewVibroSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
                     fragment.binding?.vibroSenseSwitch?.isChecked = false
                     fragment.binding?.imageViewVibroSenseToggle?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
-                        icon.setColorFilter(ColorResolver.resolveColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
+                        icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
                 // While a feature is locked, its overlay is shown and its switch ignores clicks.
@@ -203,19 +202,19 @@ class RenderFunctionAdapter(
                 // leaves any listener set earlier in place.
                 if (state.showVibrationAnimation) {
                     fragment.binding?.linearFlashlight?.let {
-                        ViewUtils.setOnSafeClickListener(it, FragmentClickListener(fragment, 0))
+                        it.setOnClickListener(FragmentClickListener(fragment, 0))
                     }
                 }
                 if (state.showFlashlightAnimation) {
                     fragment.binding?.mainFlashlight?.let {
-                        ViewUtils.setOnSafeClickListener(it, FragmentClickListener(fragment, 1))
+                        it.setOnClickListener(FragmentClickListener(fragment, 1))
                     }
                 }
                 // A true openRewardDialog starts the rewarded ad flow on every render that carries
                 // it. The flag has to be cleared in state to avoid showing it again.
                 if (state.openRewardDialog) {
                     val activity = fragment.requireActivity()
-                    ViewUtils.showRewardedAdPrepareAndShow(
+                    PermissionDialogs.requestCameraAccess(
                         activity,
                         fragment.cameraPermissionRequested,
                         FragmentCallbackAdapter(fragment.updateGameStateAdapter, 2),
@@ -264,10 +263,10 @@ class RenderFunctionAdapter(
                     binding.textTitle.setText(state.chosenVibration)
                     binding.textSubtitle.setText(state.chosenFlashlight)
                     if (state.showVibrationAnimation) {
-                        ViewUtils.setOnSafeClickListener(binding.buttonVibration, SettingsClickListener(fragment, 0))
+                        binding.buttonVibration.setOnClickListener(SettingsClickListener(fragment, 0))
                     }
                     if (state.showFlashlightAnimation) {
-                        ViewUtils.setOnSafeClickListener(binding.buttonFlashlight, SettingsClickListener(fragment, 1))
+                        binding.buttonFlashlight.setOnClickListener(SettingsClickListener(fragment, 1))
                     }
                 }
             }
@@ -286,10 +285,8 @@ class RenderFunctionAdapter(
             // needs its own branch here.
             when (p1 as RatingEffect) {
                 is OpenStore -> {
-                    val url = StringUtils.concat(
-                        "https://play.google.com/store/apps/details?id=",
+                    val url = "https://play.google.com/store/apps/details?id=" +
                         fragment.requireActivity().packageName
-                    )
                     fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     Unit
                 }
@@ -299,11 +296,11 @@ class RenderFunctionAdapter(
             val state = p1 as RatingState
             val binding = (receiver as DialogRatingFragment).binding
             if (binding != null) {
-                TintUtils.setImageTint(binding.star1, ColorStateList.valueOf(state.star1Color))
-                TintUtils.setImageTint(binding.star2, ColorStateList.valueOf(state.star2Color))
-                TintUtils.setImageTint(binding.star3, ColorStateList.valueOf(state.star3Color))
-                TintUtils.setImageTint(binding.star4, ColorStateList.valueOf(state.star4Color))
-                TintUtils.setImageTint(binding.star5, ColorStateList.valueOf(state.star5Color))
+                ImageViewCompat.setImageTintList(binding.star1, ColorStateList.valueOf(state.star1Color))
+                ImageViewCompat.setImageTintList(binding.star2, ColorStateList.valueOf(state.star2Color))
+                ImageViewCompat.setImageTintList(binding.star3, ColorStateList.valueOf(state.star3Color))
+                ImageViewCompat.setImageTintList(binding.star4, ColorStateList.valueOf(state.star4Color))
+                ImageViewCompat.setImageTintList(binding.star5, ColorStateList.valueOf(state.star5Color))
                 val window = binding.window
                 // Only the two values 1.0f and 0.0f are passed, chosen by isAnimate.
                 if (state.isAnimate) {
@@ -384,7 +381,7 @@ class RenderFunctionAdapter(
             val fragment = receiver as PrivacyPolicyFragment
             val binding = fragment.binding
             if (binding != null) {
-                DelayedTransitions.begin(binding.root, null)
+                TransitionManager.beginDelayedTransition(binding.root, null)
                 // The consent button needs both conditions: the state asks for it, and UMP reports
                 // the privacy options as REQUIRED.
                 binding.gdprButton.visibility = if (state.isCMBtnNeedAppear) {

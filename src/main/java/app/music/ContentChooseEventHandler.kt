@@ -15,7 +15,6 @@ import java.util.concurrent.Executor
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.ArgsReader
 import sound.DefaultSoundPlayer
 import viewmodel.SharedContentViewModel
 
@@ -38,14 +37,14 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 (sound as DefaultSoundPlayer).select(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             is SoundSelectedInner -> {
                 val sound = receiver.sound
                 (sound as DefaultSoundPlayer).selectInner(event.name)
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             is ListLoaded -> {
                 val list = event.list
@@ -78,7 +77,7 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 )
                 val viewModel = receiver.chooseViewModel
                 val bundle = receiver.requireArguments()
-                viewModel.loadContent(ArgsReader.readContentArgs(bundle).contentName)
+                viewModel.loadContent(ContentChooseFragmentArgs.fromBundle(bundle).contentName)
             }
             else -> throw NoWhenBranchMatchedException()
         }
