@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding of fragment_game. The getters at the end are the names the render code uses. */
+/** View binding of fragment_game. */
 public final class GameBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
     @NonNull public final ConstraintLayout buttonDoubleClap;
@@ -66,18 +66,4 @@ public final class GameBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
-
-    public ConstraintLayout getLinearLayoutFlashlight() { return buttonService; }
-    public AppCompatTextView getTextFlashlightSense() { return textService; }
-    public SwitchCompat getFlashSenseSwitch() { return switchDoubleClap; }
-    public SwitchCompat getCameraSenseSwitch() { return switchFlashlight; }
-    public SwitchCompat getVibroSenseSwitch() { return switchVibration; }
-    public ImageView getImageViewCameraSenseToggle() { return iconDoubleClap; }
-    public ImageView getImageViewFlashSenseToggle() { return iconFlashlight; }
-    public ImageView getImageViewVibroSenseToggle() { return iconVibration; }
-    public ImageView getLinearLayoutDisableFlashLight() { return iconLockVibration; }
-    public ImageView getLinearLayoutDisableCamera() { return iconLockFlashlight; }
-    public ConstraintLayout getLinearFlashlight() { return buttonVibration; }
-    public ConstraintLayout getMainFlashlight() { return buttonFlashlight; }
-    public SeekBar getProgressBar() { return seekBarSens; }
 }

@@ -3,7 +3,6 @@ package d9;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import find.my.phone.by.clapping.R;
 
-/** View binding of fragment_settings. The getters at the end are the names the render code uses. */
+/** View binding of fragment_settings. */
 public final class SettingsBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
     @NonNull public final TextView textAppVersion;
@@ -96,9 +95,4 @@ public final class SettingsBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
-
-    public View getVibrationSettings() { return panelChooseVibration; }
-    public View getFlashlightSettings() { return panelChooseFlashlight; }
-    public CompoundButton getSwitchFlashSense() { return switchDoubleClap; }
-    public CompoundButton getSwitchExtra() { return switchSafeEnergy; }
 }

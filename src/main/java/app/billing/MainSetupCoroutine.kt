@@ -119,7 +119,7 @@ class MainSetupCoroutine(
             when (destination.id) {
                 R.id.gameFragment, R.id.settingsFragment, R.id.storeFragment -> {
                     activity.selectedTab = destination.id
-                    activity.binding?.bottomNav?.menu?.findItem(destination.id)?.isChecked = true
+                    activity.binding?.navView?.menu?.findItem(destination.id)?.isChecked = true
                     if (destination.id == R.id.gameFragment) {
                         controller.graph.setStartDestination(R.id.gameFragment)
                     }
@@ -128,7 +128,7 @@ class MainSetupCoroutine(
         }
 
         // Setup bottom navigation
-        activity.binding?.bottomNav?.setOnItemSelectedListener { item ->
+        activity.binding?.navView?.setOnItemSelectedListener { item ->
             activity.onBottomNavItemSelected(item)
         }
 
@@ -142,7 +142,7 @@ class MainSetupCoroutine(
         LocalBroadcastManager.getInstance(activity).registerReceiver(activity.broadcastReceiver, filter)
 
         // Click listener
-        activity.binding?.adView?.setOnClickListener { activity.showDialog() }
+        activity.binding?.buttonNoAds?.setOnClickListener { activity.showDialog() }
 
 
     }

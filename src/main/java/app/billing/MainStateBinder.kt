@@ -42,7 +42,7 @@ public class MainStateBinder
                 activity.adsConfig.setPremium(isPremium)
                 // The banner shows only for non-premium users, and premium status reaches
                 // adsConfig before the view changes.
-                activity.binding?.adView?.visibility = if (!isPremium) View.VISIBLE else View.GONE
+                activity.binding?.buttonNoAds?.visibility = if (!isPremium) View.VISIBLE else View.GONE
             }
             else -> {
                 val action = p1 as ServiceAction

@@ -27,29 +27,29 @@ class UiStateHandler(i: Int, o: Any?, c: Class<*>, s: String, s1: String, i1: In
             }
             is ShowExtraContent -> {
                 activity.run {
-                    binding?.adContainer?.visibility = View.VISIBLE
+                    binding?.navView?.visibility = View.VISIBLE
                     // This checks the second menu item, index 1.
-                    binding?.adContainer?.menu?.getItem(1)?.isChecked = true
-                    binding?.infoPanel?.visibility = View.VISIBLE
+                    binding?.navView?.menu?.getItem(1)?.isChecked = true
+                    binding?.toolbar?.visibility = View.VISIBLE
                     adManager.initializeAd()
                 }
             }
             is ExtraContentMessage -> {
                 activity.run {
                     showAds()
-                    binding?.infoMessage?.text = action.message
-                    binding?.infoIcon?.setImageResource(action.icon)
+                    binding?.textTitle?.text = action.message
+                    binding?.buttonBack?.setImageResource(action.icon)
                     // The message icon opens the tutorial (mode 0), while the notice icon below
                     // clears the ad flag (mode 1).
-                    binding?.infoIcon?.setOnClickListener(MainClickListener(activity, 0))
+                    binding?.buttonBack?.setOnClickListener(MainClickListener(activity, 0))
                 }
             }
             is ExtraContentNotice -> {
                 activity.run {
-                    binding?.infoMessage?.text = action.message
-                    binding?.infoIcon?.visibility = View.VISIBLE
-                    binding?.infoIcon?.setImageResource(action.icon)
-                    binding?.infoIcon?.setOnClickListener(MainClickListener(activity, 1))
+                    binding?.textTitle?.text = action.message
+                    binding?.buttonBack?.visibility = View.VISIBLE
+                    binding?.buttonBack?.setImageResource(action.icon)
+                    binding?.buttonBack?.setOnClickListener(MainClickListener(activity, 1))
                 }
             }
         }

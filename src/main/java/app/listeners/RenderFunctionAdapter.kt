@@ -118,7 +118,7 @@ class RenderFunctionAdapter(
                 fragment.permissionPermanentlyDenied = state.isMicrophoneAcceptShown
                 fragment.isSearchOn = state.isSearchOn
                 if (state.isSearchOn) {
-                    fragment.binding?.linearLayoutFlashlight?.let { button ->
+                    fragment.binding?.buttonService?.let { button ->
                         val value = TypedValue()
                         // With resolveRefs true, resourceId holds the drawable the theme points
                         // to. If the theme lacks the attribute, resourceId stays 0 and
@@ -126,67 +126,67 @@ class RenderFunctionAdapter(
                         button.context.theme.resolveAttribute(R.attr.bgMainButtonOn, value, true)
                         button.setBackgroundResource(value.resourceId)
                     }
-                    fragment.binding?.textFlashlightSense?.let { text ->
+                    fragment.binding?.textService?.let { text ->
                         val value = TypedValue()
                         text.context?.theme?.resolveAttribute(R.attr.primaryTextColor, value, true)
                         text.setTextColor(ContextCompat.getColor(text.context, value.resourceId))
                     }
-                    fragment.binding?.textFlashlightSense?.setText(R.string.search_on)
+                    fragment.binding?.textService?.setText(R.string.search_on)
                 } else {
-                    fragment.binding?.linearLayoutFlashlight?.let { button ->
+                    fragment.binding?.buttonService?.let { button ->
                         val value = TypedValue()
                         button.context.theme.resolveAttribute(R.attr.bgMainButtonOff, value, true)
                         button.setBackgroundResource(value.resourceId)
                     }
-                    fragment.binding?.textFlashlightSense?.let { text ->
+                    fragment.binding?.textService?.let { text ->
                         val value = TypedValue()
                         text.context?.theme?.resolveAttribute(R.attr.disableTextColor, value, true)
                         text.setTextColor(ContextCompat.getColor(text.context, value.resourceId))
                     }
-                    fragment.binding?.textFlashlightSense?.setText(R.string.search_off)
+                    fragment.binding?.textService?.setText(R.string.search_off)
                 }
                 // Each sense flag drives both its switch and the tint of one icon. The icon is
                 // tinted with SRC_IN, so only its shape keeps the resolved colour.
                 if (state.isDoubleClapEnabled) {
-                    fragment.binding?.flashSenseSwitch?.isChecked = true
-                    fragment.binding?.imageViewCameraSenseToggle?.let { icon ->
+                    fragment.binding?.switchDoubleClap?.isChecked = true
+                    fragment.binding?.iconDoubleClap?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
-                    fragment.binding?.flashSenseSwitch?.isChecked = false
-                    fragment.binding?.imageViewCameraSenseToggle?.let { icon ->
+                    fragment.binding?.switchDoubleClap?.isChecked = false
+                    fragment.binding?.iconDoubleClap?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
                 if (state.isFlashlightEnabled) {
-                    fragment.binding?.cameraSenseSwitch?.isChecked = true
-                    fragment.binding?.imageViewFlashSenseToggle?.let { icon ->
+                    fragment.binding?.switchFlashlight?.isChecked = true
+                    fragment.binding?.iconFlashlight?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
-                    fragment.binding?.cameraSenseSwitch?.isChecked = false
-                    fragment.binding?.imageViewFlashSenseToggle?.let { icon ->
+                    fragment.binding?.switchFlashlight?.isChecked = false
+                    fragment.binding?.iconFlashlight?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 }
                 if (state.isVibrationEnabled) {
-                    fragment.binding?.vibroSenseSwitch?.isChecked = true
-                    fragment.binding?.imageViewVibroSenseToggle?.let { icon ->
+                    fragment.binding?.switchVibration?.isChecked = true
+                    fragment.binding?.iconVibration?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorEnable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
                     }
                 } else {
-                    fragment.binding?.vibroSenseSwitch?.isChecked = false
-                    fragment.binding?.imageViewVibroSenseToggle?.let { icon ->
+                    fragment.binding?.switchVibration?.isChecked = false
+                    fragment.binding?.iconVibration?.let { icon ->
                         val value = TypedValue()
                         icon.context?.theme?.resolveAttribute(R.attr.colorDisable, value, true)
                         icon.setColorFilter(ContextCompat.getColor(icon.context, value.resourceId), PorterDuff.Mode.SRC_IN)
@@ -194,19 +194,19 @@ class RenderFunctionAdapter(
                 }
                 // While a feature is locked, its overlay is shown and its switch ignores clicks.
                 // Unlocking hides the overlay and makes the switch clickable.
-                fragment.binding?.linearLayoutDisableFlashLight?.visibility = if (!state.isVibrationUnlocked) View.VISIBLE else View.GONE
-                fragment.binding?.vibroSenseSwitch?.isClickable = state.isVibrationUnlocked
-                fragment.binding?.linearLayoutDisableCamera?.visibility = if (!state.isFlashlightUnlocked) View.VISIBLE else View.GONE
-                fragment.binding?.cameraSenseSwitch?.isClickable = state.isFlashlightUnlocked
+                fragment.binding?.iconLockVibration?.visibility = if (!state.isVibrationUnlocked) View.VISIBLE else View.GONE
+                fragment.binding?.switchVibration?.isClickable = state.isVibrationUnlocked
+                fragment.binding?.iconLockFlashlight?.visibility = if (!state.isFlashlightUnlocked) View.VISIBLE else View.GONE
+                fragment.binding?.switchFlashlight?.isClickable = state.isFlashlightUnlocked
                 // Listeners are only attached, never removed. A later state with the flag false
                 // leaves any listener set earlier in place.
                 if (state.showVibrationAnimation) {
-                    fragment.binding?.linearFlashlight?.let {
+                    fragment.binding?.buttonVibration?.let {
                         it.setOnClickListener(FragmentClickListener(fragment, 0))
                     }
                 }
                 if (state.showFlashlightAnimation) {
-                    fragment.binding?.mainFlashlight?.let {
+                    fragment.binding?.buttonFlashlight?.let {
                         it.setOnClickListener(FragmentClickListener(fragment, 1))
                     }
                 }
@@ -222,7 +222,7 @@ class RenderFunctionAdapter(
                         UnitLambda.EMPTY
                     )
                 }
-                fragment.binding?.progressBar?.progress = state.sensitivity
+                fragment.binding?.seekBarSens?.progress = state.sensitivity
                 if (state.showHandAnimation) {
                     val viewModel = fragment.settingsViewModel
                     // The animation task runs in the view model's scope, so it is not tied to this
@@ -244,15 +244,15 @@ class RenderFunctionAdapter(
                 fragment.cameraPermissionRequested = state.cameraPermissionRequested
                 // A settings section is visible only while its switch is on.
                 fragment.binding?.switchVibration?.isChecked = state.isVibrationEnabled
-                fragment.binding?.vibrationSettings?.visibility = if (state.isVibrationEnabled) View.VISIBLE else View.GONE
+                fragment.binding?.panelChooseVibration?.visibility = if (state.isVibrationEnabled) View.VISIBLE else View.GONE
                 fragment.binding?.switchFlashlight?.isChecked = state.isFlashlightEnabled
-                fragment.binding?.flashlightSettings?.visibility = if (state.isFlashlightEnabled) View.VISIBLE else View.GONE
+                fragment.binding?.panelChooseFlashlight?.visibility = if (state.isFlashlightEnabled) View.VISIBLE else View.GONE
                 val binding = fragment.binding
                 if (binding != null) {
                     binding.switchVibration.isClickable = state.isVibrationUnlocked
                     binding.switchFlashlight.isClickable = state.isFlashlightUnlocked
-                    binding.switchFlashSense.isChecked = state.isDoubleClapEnabled
-                    binding.switchExtra.isChecked = state.isSafeEnergyEnabled
+                    binding.switchDoubleClap.isChecked = state.isDoubleClapEnabled
+                    binding.switchSafeEnergy.isChecked = state.isSafeEnergyEnabled
                     // A lock icon shows exactly when its feature is locked. The matching switch is
                     // clickable only when the feature is unlocked.
                     binding.iconLockVibration.visibility = if (!state.isVibrationUnlocked) View.VISIBLE else View.GONE

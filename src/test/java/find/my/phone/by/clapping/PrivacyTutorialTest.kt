@@ -220,7 +220,7 @@ class PrivacyTutorialTest {
 
     /** The toolbar's icon on the game screen opens the tutorial. */
     private fun openTutorial(activity: MainActivity): TutorialMainFragment {
-        activity.binding!!.infoIcon.performClick()
+        activity.binding!!.buttonBack.performClick()
         settle(4)
         assertEquals(R.id.tutorialMainFragment, nav(activity).currentDestination?.id)
         return current(activity) as TutorialMainFragment

@@ -64,7 +64,7 @@ class SoundsTest {
         assertEquals(android.R.drawable.ic_lock_lock, status(row(activity, R.string.data_music_sound_on_the_device)))
         assertEquals(null, status(row(activity, R.string.data_music_8bit)))
         // The toolbar names the list, and its icon goes back to the game screen.
-        assertEquals(entry.arguments?.getString("itemNameHeader"), activity.binding!!.infoMessage.text.toString())
+        assertEquals(entry.arguments?.getString("itemNameHeader"), activity.binding!!.textTitle.text.toString())
         click(activity, R.id.button_back)
         assertEquals(R.id.gameFragment, AppTestSupport.nav(activity).currentDestination?.id)
     }
