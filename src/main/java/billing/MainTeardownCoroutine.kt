@@ -12,6 +12,6 @@ class MainTeardownCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.broadcastReceiver)
-        activity.serviceBinder.unbind()
+        activity.serviceManager.unbind()
     }
 }

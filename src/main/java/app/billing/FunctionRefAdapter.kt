@@ -124,7 +124,7 @@ class FunctionRefAdapter(
                     is RecreateActivity -> {
                         // Unbinding and resetting happen before recreate(), while this activity
                         // instance still holds them.
-                        activity.serviceBinder.unbind()
+                        activity.serviceManager.unbind()
                         activity.adController.resetState()
                         activity.recreate()
                     }

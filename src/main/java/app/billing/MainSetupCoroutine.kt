@@ -26,9 +26,9 @@ class MainSetupCoroutine(
 
     suspend fun invoke() {
         // Initialize GDPR consent handler
-        val consent = activity.gdprConsentImpl
+        val consent = activity.consentManager
         val splashCallback = SplashCallback(
-            activity.settingsViewModel, 0
+            activity.adViewModel, 0
         )
         
         val params = ConsentRequestParameters.Builder()
@@ -65,13 +65,13 @@ class MainSetupCoroutine(
             soundController.loadFreq()
         }
 
-        activity.settingsViewModel.currentMediaTitle.observe(
+        activity.adViewModel.currentMediaTitle.observe(
             activity,
             Observer { screen ->
                 activity.navigateTo(screen)
             }
         )
-        activity.settingsViewModel.appState.observe(
+        activity.adViewModel.appState.observe(
             activity,
             activity::renderAppState
         )
@@ -80,7 +80,7 @@ class MainSetupCoroutine(
         }
 
         // Collect settings state while the activity is started
-        activity.permissionViewModel.uiState.flowWithLifecycle(
+        activity.settingsViewModel.uiState.flowWithLifecycle(
             activity.lifecycle
         ).onEach(
             activity::renderSettingsState
@@ -88,14 +88,14 @@ class MainSetupCoroutine(
 
         // Like uiState, this is collected only while the activity is at least STARTED. Events
         // emitted while it is stopped are not seen by this collector.
-        activity.permissionViewModel.events.flowWithLifecycle(
+        activity.settingsViewModel.events.flowWithLifecycle(
             activity.lifecycle
         ).onEach(
             activity::renderSettingsStateFlow
         ).launchIn(activity.lifecycleScope)
 
         // Observe service actions
-        activity.serviceBinder.event.observe(
+        activity.serviceManager.event.observe(
             activity,
             Observer { event ->
                 activity.handleServiceEvent(event)
@@ -103,7 +103,7 @@ class MainSetupCoroutine(
         )
 
         // Start service actions flow with lifecycle
-        activity.serviceBinder.serviceActions
+        activity.serviceManager.serviceActions
             .flowWithLifecycle(activity.lifecycle)
             .onEach { activity.renderServiceState(it) }
             .launchIn(activity.lifecycleScope)

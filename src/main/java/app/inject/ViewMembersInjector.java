@@ -109,7 +109,7 @@ public final class ViewMembersInjector implements Injector {
                 target.analytica = (Analytics) component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 target.screenNameMapping = (ScreenNameMapping) component.eventTrackerProvider.get();
-                target.serviceBinder = (ServiceManager) component.serviceManagerProvider.get();
+                target.serviceManager = (ServiceManager) component.serviceManagerProvider.get();
                 target.consentManager = (ConsentManager) component.consentManagerProvider.get();
                 break;
             }

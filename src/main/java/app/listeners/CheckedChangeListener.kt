@@ -17,7 +17,7 @@ internal class CheckedChangeListener(
         when (kind) {
             0x0 -> {
                 val frag = fragment as PrivacyPolicyFragment
-                val vm = frag.privacyViewModel
+                val vm = frag.viewModel
                 vm.viewModelScope.launch { vm.setConsent(isChecked) }
             }
 
@@ -25,7 +25,7 @@ internal class CheckedChangeListener(
                 val frag = fragment as PrivacyPolicyFragment
                 // Only unchecking acts; checking this box does nothing.
                 if (!isChecked) {
-                    val model = frag.privacyViewModel.innerModel
+                    val model = frag.viewModel.innerModel
                     AdController.adsAllowed++
                     val helper: SettingsHolder = model.settingsHolder
                     // enabled is set before the state update, so the new state always has

@@ -336,7 +336,7 @@ class RenderFunctionAdapter(
             when (p1 as PrivacyPolicyEffect) {
                 is ShowPrivacyOptions -> {
                     // Reading the lateinit property fails fast when the consent helper is not injected yet.
-                    fragment.gdprConsentImpl
+                    fragment.consentManager
                     val activity = fragment.requireActivity()
                     UserMessagingPlatform.showPrivacyOptionsForm(activity, PrivacyFormDismissListener())
                     Unit
@@ -385,7 +385,7 @@ class RenderFunctionAdapter(
                 // The consent button needs both conditions: the state asks for it, and UMP reports
                 // the privacy options as REQUIRED.
                 binding.gdprButton.visibility = if (state.isCMBtnNeedAppear) {
-                    if (fragment.gdprConsentImpl.consentInformation().privacyOptionsRequirementStatus
+                    if (fragment.consentManager.consentInformation().privacyOptionsRequirementStatus
                         == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                     ) {
                         View.VISIBLE

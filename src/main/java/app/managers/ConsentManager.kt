@@ -9,8 +9,7 @@ import com.google.android.ump.UserMessagingPlatform
 import javax.inject.Inject
 
 /**
- * The GDPR consent helper over Google's consent SDK (UMP). Also written b9.ConsentManager, and read
- * as gdprConsentImpl by the activity and the privacy screen.
+ * The GDPR consent helper over Google's consent SDK (UMP). Also written b9.ConsentManager.
  */
 class ConsentManager @Inject constructor(context: Context) {
 

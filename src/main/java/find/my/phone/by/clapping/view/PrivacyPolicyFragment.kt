@@ -30,13 +30,6 @@ class PrivacyPolicyFragment :
 
     val viewModel: PrivacyPolicyViewModel by viewModels(factoryProducer = FactoryProducer(this, 7))
 
-    val privacyViewModel: PrivacyPolicyViewModel
-        get() = viewModel
-
-    /** The consent helper under the name the render code uses. */
-    val gdprConsentImpl: ConsentManager
-        get() = consentManager
-
     /**
      * The consent observation runs in the policy view model's own scope, so leaving the screen
      * does not stop it. It is cancelled here, before super.onStop(), and onStart starts it again.

@@ -70,8 +70,7 @@ class MainActivity : BillingActivity() {
 
     var analyticsManager: AnalyticsManager? = null
 
-    /** The one ServiceManager, injected as serviceBinder; also read as serviceManager. */
-    lateinit var serviceBinder: ServiceManager
+    lateinit var serviceManager: ServiceManager
 
     val adController: AdController get() = billingViewModel
 
@@ -79,9 +78,9 @@ class MainActivity : BillingActivity() {
 
     private val keyVolumeViewModel: KeyVolumeViewModel by viewModels()
 
-    val settingsViewModel: AdController by viewModels()
+    val adViewModel: AdController by viewModels()
 
-    val permissionViewModel: SettingsViewModel by viewModels()
+    val settingsViewModel: SettingsViewModel by viewModels()
 
     /**
      * Nothing happens while selectedTab, navController or its graph is null. It compares the
@@ -151,7 +150,7 @@ class MainActivity : BillingActivity() {
      * with the current screen name.
      */
     fun logMicAccess() {
-        permissionViewModel.loadInitialState()
+        settingsViewModel.loadInitialState()
         val tracker = analytics as FirebaseEventTracker
         val count = (tracker.usageCounter as UsageCounter).increment("COUNT_EV_ACCESS_MIC")
         tracker.logEvent(
@@ -181,17 +180,10 @@ class MainActivity : BillingActivity() {
         billingViewModel.getScope().launch(block = ProductStateLoader(billingViewModel, id, route, null))
     }
 
-    val serviceManager: ServiceManager
-        get() = serviceBinder
-
     val homeViewModel: HomeViewModel by viewModels()
 
     @Inject
     lateinit var consentManager: ConsentManager
-
-    /** The consent helper under the name the setup reads. */
-    val gdprConsentImpl: ConsentManager
-        get() = consentManager
 
     @Inject
     lateinit var screenNameMapping: ScreenNameMapping
@@ -337,7 +329,7 @@ class MainActivity : BillingActivity() {
                                     )
 
                                     //Service
-                                    serviceBinder.activity = this@MainActivity
+                                    serviceManager.activity = this@MainActivity
 
                                     setContentView(binding?.root)
                                     navController = (supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment).navController
@@ -395,7 +387,7 @@ class MainActivity : BillingActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        val viewModel = permissionViewModel
+        val viewModel = settingsViewModel
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty result means the request was interrupted, and it is treated as neither grant
         // nor denial.
@@ -430,7 +422,7 @@ class MainActivity : BillingActivity() {
                 } else {
                     // A granted camera permission also enables the service before the access is
                     // logged.
-                    permissionViewModel.setServiceEnabled(true)
+                    settingsViewModel.setServiceEnabled(true)
                     val tracker = analytics as FirebaseEventTracker
                     val count = (tracker.usageCounter as UsageCounter).increment("COUNT_EV_ACCESS_CAM")
                     tracker.logEvent(
@@ -455,19 +447,19 @@ class MainActivity : BillingActivity() {
     override fun onResume() {
         super.onResume()
         getAdManager().setForeground(true)
-        val viewModel = permissionViewModel
+        val viewModel = settingsViewModel
         viewModel.getScope().launch(block = OnResumeTask(viewModel, null))
     }
 
     override fun onStart() {
-        val viewModel = permissionViewModel
+        val viewModel = settingsViewModel
         // The start and stop tasks are launched before the superclass callback runs.
         viewModel.getScope().launch(block = OnStartTask(viewModel, null))
         super.onStart()
     }
 
     override fun onStop() {
-        val viewModel = permissionViewModel
+        val viewModel = settingsViewModel
         viewModel.getScope().launch(block = OnStopTask(viewModel, null))
         super.onStop()
     }
