@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class DetectionHandler(private val detector: ServiceDetector) : OnsetHandler {
     override fun handleOnset(time: Double, salience: Double) {
         detector.scope.launch {
-            detector.delayCount++
+            detector.clapCount++
             detector.delayedStartCoroutine()
         }
     }

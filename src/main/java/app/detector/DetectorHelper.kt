@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraManager
 import javax.inject.Inject
 
 /**
- * The camera flash the detector service blinks (its cameraSupport). An unknown camera id throws
+ * The camera flash the detector service blinks. An unknown camera id throws
  * IllegalArgumentException, which the callers catch.
  */
 class DetectorHelper @Inject constructor() {

@@ -12,7 +12,7 @@ class FlashPulseRunnable(private val service: ServiceDetector, private val inter
     override fun run() {
         if (service.isStopped || pulses++ >= PULSES) return
         try {
-            service.cameraSupport.turnOnFlash(service)
+            service.detectorHelper.turnOnFlash(service)
             service.isFlashOn = true
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()

@@ -1,26 +1,26 @@
 package app.service
 
 import android.content.pm.PackageManager
-import app.store.loadContentTask
-import app.store.readMainDataSuspend
+import app.store.readVibrationOpen
+import app.store.readFlashlightOpen
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Plays the start sound, checks the repository state and, when the device has a
+ * Plays the sound, checks the repository state and, when the device has a
  * camera flash and the permissions are granted, posts the flash pulse runnable.
  */
 internal suspend fun ServiceDetector.flashSignalCoroutine() {
-    withContext(Dispatchers.Main) { playStartSound(sound) }
+    withContext(Dispatchers.Main) { playSound(soundHelper) }
 
-    if (withContext(Dispatchers.IO) { repositoryHolder.loadContentTask() }) {
-        checkFlashReady()
+    if (withContext(Dispatchers.IO) { repositoryHolder.readVibrationOpen() }) {
+        startVibration()
     }
 
-    // Stops here when readMainDataSuspend returns false or the service was stopped meanwhile, so
+    // Stops here when readFlashlightOpen returns false or the service was stopped meanwhile, so
     // no flash is posted.
-    if (!withContext(Dispatchers.IO) { repositoryHolder.readMainDataSuspend() } || isStopped) return
+    if (!withContext(Dispatchers.IO) { repositoryHolder.readFlashlightOpen() } || isStopped) return
 
     val flashInterval = flashDelay()
 

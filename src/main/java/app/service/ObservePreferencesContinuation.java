@@ -24,8 +24,6 @@ public final class ObservePreferencesContinuation extends ContinuationImpl {
         // The sign bit of label marks a resume. Unlike its siblings, this one resumes through an
         // instance method.
         this.label |= Integer.MIN_VALUE;
-        // value unused
-        int i = ServiceDetector.initMarker;
         return this.detector.observePreferences(this);
     }
 }

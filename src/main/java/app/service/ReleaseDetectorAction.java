@@ -50,8 +50,6 @@ public final class ReleaseDetectorAction extends SuspendLambda implements Functi
             // A set manualOverride keeps the detector alive even while getPsmOpen() is true.
             if (!((ServicePreferences) servicePreferencesApi).manualOverride) {
                 ServiceDetector serviceDetector = this.detector;
-                // value unused
-                int i = ServiceDetector.initMarker;
                 serviceDetector.releaseDetector();
             }
         }

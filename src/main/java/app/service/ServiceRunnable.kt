@@ -11,7 +11,7 @@ class ServiceRunnable(private val service: ServiceDetector, private val mode: In
                     try {
                         // An IllegalArgumentException is printed, and isFlashOn is cleared either
                         // way.
-                        cameraSupport.turnOffFlash(this)
+                        detectorHelper.turnOffFlash(this)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

@@ -1,7 +1,7 @@
 package app.service
 
 import android.media.AudioManager
-import app.store.readMainFlag
+import app.store.readDoubleClap
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,12 +15,11 @@ internal suspend fun ServiceDetector.sessionEndCoroutine() {
     // A NullPointerException from the analytics calls is only printed, so the flash, counter and
     // volume steps still run.
     try {
-        val analytics = analytics
         if (analytics.isInitialized.not()) {
             analytics.trackSessionStart()
         }
         if (withContext(Dispatchers.IO) {
-                repositoryHolder.readMainFlag()
+                repositoryHolder.readDoubleClap()
             }) {
             analytics.trackDoubleClapResponse()
         } else {
@@ -43,17 +42,16 @@ internal suspend fun ServiceDetector.sessionEndCoroutine() {
     // Checks the count before the increment, so the event fires on the fifth call from a zero
     // start.
     if (value == 4) {
-        logEvent("find.my.phone.by.clapping.rating")
+        sendLocalBroadcast("find.my.phone.by.clapping.rating")
     }
-    val updatedPreferences = servicePreferences
-    updatedPreferences.ratingDialogCount = newValue
-    updatedPreferences.sharedPreferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", newValue).apply()
+    preferences.ratingDialogCount = newValue
+    preferences.sharedPreferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", newValue).apply()
     // isLowVolumeAlertSent limits the low-volume event to one per service instance while it stays
     // true.
     if (isLowVolumeAlertSent.not() && audioManager.value.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
-        logEvent("find.my.phone.by.clapping.low")
+        sendLocalBroadcast("find.my.phone.by.clapping.low")
         isLowVolumeAlertSent = true
     }
 
-    logEvent("ru.appache.findphonebywhistle.tutor_whistle")
+    sendLocalBroadcast("ru.appache.findphonebywhistle.tutor_whistle")
 }

@@ -9,8 +9,6 @@ import find.my.phone.by.clapping.view.service.ServiceDetector;
 
 import kotlin.ResultKt;
 
-import app.prefs.ServicePreferences;
-
 /**
  * Stops detection, but only when getPsmOpen() is true. Otherwise it does nothing.
  */
@@ -40,8 +38,7 @@ public final class StopIfActiveAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
         ServiceDetector serviceDetector = this.detector;
-        // getPreferences() must return a ServicePreferences, or the cast throws.
-        if (((ServicePreferences) serviceDetector.getPreferences()).getPsmOpen()) {
+        if (serviceDetector.getServicePreferences().getPsmOpen()) {
             serviceDetector.stopDetection();
         }
         return Unit.INSTANCE;

@@ -32,7 +32,7 @@ class VibrationCoroutine(private val service: ServiceDetector) {
                 addAction(Intent.ACTION_SCREEN_ON)
                 addAction(Intent.ACTION_SCREEN_OFF)
             }, ContextCompat.RECEIVER_NOT_EXPORTED)
-            sound.prepare()
+            soundHelper.prepare()
         }
     }
 }

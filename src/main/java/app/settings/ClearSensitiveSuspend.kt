@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.store.Repositories
-import app.store.clearSensitiveData
+import app.store.saveMicrophoneAcceptShown
 
 private suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
     // Initial state reloads only when clearing, and before the repository call.
@@ -12,7 +12,7 @@ private suspend fun SettingsViewModel.ClearSensitiveSuspend(clear: Boolean) {
         loadInitialState()
     }
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).clearSensitiveData(clear)
+        (settingsRepository as Repositories).saveMicrophoneAcceptShown(clear)
     }
     state.update { it.copy(isMicrophoneAcceptShown = clear) }
 }

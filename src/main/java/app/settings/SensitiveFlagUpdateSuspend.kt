@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.store.Repositories
-import app.store.saveSettingsFlag
+import app.store.saveDoubleClap
 
 private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).saveSettingsFlag(enabled)
+        (settingsRepository as Repositories).saveDoubleClap(enabled)
     }
     // State updates only after the repository write on IO has returned.
     state.update { it.copy(isDoubleClapEnabled = enabled) }

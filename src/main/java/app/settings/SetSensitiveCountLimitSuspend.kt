@@ -6,7 +6,7 @@ import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.prefs.ServicePreferences
 import app.store.Repositories
-import app.store.resetCount
+import app.store.hideHandAnimation
 
 private suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) {
     // Store the new count in memory and in shared preferences, then announce it
@@ -18,7 +18,7 @@ private suspend fun SettingsViewModel.SetSensitiveCountLimitSuspend(limit: Int) 
     state.update { it.copy(sensitivity = limit) }
     // The repository reset runs after the UI state shows the new limit.
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).resetCount()
+        (settingsRepository as Repositories).hideHandAnimation()
     }
 }
 

@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.store.Repositories
-import app.store.clearMainFlag
+import app.store.saveFlashlightOpen
 
 private suspend fun SettingsViewModel.SetSensitiveCountSuspend(count: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).clearMainFlag(count)
+        (settingsRepository as Repositories).saveFlashlightOpen(count)
     }
     // UI state changes only once the IO repository call has returned.
     state.update { it.copy(isFlashlightEnabled = count) }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.store.Repositories
-import app.store.setHiddenFlag
+import app.store.saveCameraAcceptShown
 
 private suspend fun SettingsViewModel.SetSensitiveHiddenSuspend(flag: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).setHiddenFlag(flag)
+        (settingsRepository as Repositories).saveCameraAcceptShown(flag)
     }
     // State reflects the hidden flag only after the IO write completes.
     state.update { it.copy(isCameraAcceptShown = flag) }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import app.listeners.CoroutineUtils
 import kotlinx.coroutines.flow.update
 import app.store.Repositories
-import app.store.setMusicEnabledSuspend
+import app.store.saveStorageAcceptShown
 
 private suspend fun SettingsViewModel.SetSensitiveLockedSuspend(locked: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).setMusicEnabledSuspend(locked)
+        (settingsRepository as Repositories).saveStorageAcceptShown(locked)
     }
     // Lock state updates only after the IO repository call returns.
     state.update { it.copy(isStorageAcceptShown = locked) }

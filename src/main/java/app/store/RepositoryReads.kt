@@ -59,13 +59,13 @@ suspend fun Repositories.writeRewardCount(count: Int) {
 /* The names app/service reads and writes on the service's RepositoryHolder. */
 
 /** Double clap (DOUBLE_CLAPPING). */
-suspend fun RepositoryHolder.readMainFlag(): Boolean = ReadRecentSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readDoubleClap(): Boolean = ReadRecentSuspend(this as Repositories) as Boolean
 
 /** Vibration answer (VIBRATION_OPEN). */
-suspend fun RepositoryHolder.loadContentTask(): Boolean = ReadContentSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readVibrationOpen(): Boolean = ReadContentSuspend(this as Repositories) as Boolean
 
 /** Flashlight answer (FLASHLIGHT_OPEN). */
-suspend fun RepositoryHolder.readMainDataSuspend(): Boolean = ReadMainDataSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readFlashlightOpen(): Boolean = ReadMainDataSuspend(this as Repositories) as Boolean
 
 /** Flashlight unlocked: premium or FLASHLIGHT_ADS_SHOWED. */
 suspend fun RepositoryHolder.checkSettingsSuspend(): Boolean = CheckSettingsSuspend(this as Repositories)
@@ -74,16 +74,16 @@ suspend fun RepositoryHolder.checkSettingsSuspend(): Boolean = CheckSettingsSusp
 suspend fun RepositoryHolder.contentExistsCheck(): Boolean =
     (this as Repositories).isPremium() || readSetting(0) as Boolean
 
-/** SHOW_VIBRATION_ANIMATION, the vibration twin of commitMainFlagAction. */
-suspend fun RepositoryHolder.commitFlag(enabled: Boolean) {
+/** SHOW_VIBRATION_ANIMATION, the vibration twin of saveFlashlightAnimation. */
+suspend fun RepositoryHolder.saveVibrationAnimation(enabled: Boolean) {
     val prefs = (this as Repositories).settingsDataStore as AppPreferences
     prefs.dataStore(prefs.context).edit(VibrationAnimationEdit(prefs, enabled, null))
 }
 
-suspend fun RepositoryHolder.applyMainFlagAction(enabled: Boolean) = (this as Repositories).applyMainFlagAction(enabled)
+suspend fun RepositoryHolder.saveVibrationOpen(enabled: Boolean) = (this as Repositories).saveVibrationOpen(enabled)
 
-suspend fun RepositoryHolder.applyFlagAction(enabled: Boolean) = (this as Repositories).applyFlagAction(enabled)
+suspend fun RepositoryHolder.saveCameraPermissionRequest(enabled: Boolean) = (this as Repositories).saveCameraPermissionRequest(enabled)
 
-suspend fun RepositoryHolder.clearMainFlagAction(enabled: Boolean) = (this as Repositories).clearMainFlagAction(enabled)
+suspend fun RepositoryHolder.saveFlashlightOpen(enabled: Boolean) = (this as Repositories).saveFlashlightOpen(enabled)
 
-suspend fun RepositoryHolder.commitMainFlagAction(enabled: Boolean) = (this as Repositories).commitMainFlagAction(enabled)
+suspend fun RepositoryHolder.saveFlashlightAnimation(enabled: Boolean) = (this as Repositories).saveFlashlightAnimation(enabled)

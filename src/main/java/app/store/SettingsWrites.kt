@@ -1,7 +1,7 @@
 package app.store
 
 import app.prefs.AppPreferences
-import app.prefs.FlagSettingEdit
+import app.prefs.DoubleClapEdit
 import app.prefs.MicrophoneAcceptShownEdit
 import app.prefs.CameraAcceptShownEdit
 
@@ -10,38 +10,26 @@ import app.prefs.CameraAcceptShownEdit
  * calls them by; each writes one key of the settings store.
  */
 
-/** VIBRATION_OPEN. */
-suspend fun Repositories.applyMainFlag(enabled: Boolean) = applyMainFlagAction(enabled)
-
-/** FLASHLIGHT_OPEN. */
-suspend fun Repositories.clearMainFlag(enabled: Boolean) = clearMainFlagAction(enabled)
-
-/** SHOW_FLASHLIGHT_ANIMATION. */
-suspend fun Repositories.commitMainFlagState(enabled: Boolean) = commitMainFlagAction(enabled)
-
-/** REQUEST_CAMERA_PERMISSION. */
-suspend fun Repositories.notifyFlag(enabled: Boolean) = applyFlagAction(enabled)
-
 /** SHOW_HAND_ANIMATION = false: the hand has shown the sensitivity bar. */
-suspend fun Repositories.resetCount() = resetAction()
+suspend fun Repositories.hideHandAnimation() = resetAction()
 
 /** SHOWN_ACCEPT_STORAGE. */
-suspend fun Repositories.setMusicEnabledSuspend(shown: Boolean) = SetMusicEnabledSuspend(this, shown)
+suspend fun Repositories.saveStorageAcceptShown(shown: Boolean) = SetMusicEnabledSuspend(this, shown)
 
 /** DOUBLE_CLAPPING. */
-suspend fun Repositories.saveSettingsFlag(enabled: Boolean) {
+suspend fun Repositories.saveDoubleClap(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
-    preferences.dataStore(preferences.context).edit(FlagSettingEdit(preferences, enabled, null))
+    preferences.dataStore(preferences.context).edit(DoubleClapEdit(preferences, enabled, null))
 }
 
 /** SHOWN_ACCEPT_MICROPHONE. */
-suspend fun Repositories.clearSensitiveData(shown: Boolean) {
+suspend fun Repositories.saveMicrophoneAcceptShown(shown: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     preferences.dataStore(preferences.context).edit(MicrophoneAcceptShownEdit(preferences, shown, null))
 }
 
 /** SHOWN_ACCEPT_CAMERA. */
-suspend fun Repositories.setHiddenFlag(shown: Boolean) {
+suspend fun Repositories.saveCameraAcceptShown(shown: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     preferences.dataStore(preferences.context).edit(CameraAcceptShownEdit(preferences, shown, null))
 }

@@ -25,9 +25,9 @@ import app.event.OnUpdateSens
 import app.prefs.ServicePreferences
 import app.resources.MusicResources
 import app.store.Repositories
-import app.store.clearMainFlag
-import app.store.saveSettingsFlag
-import app.store.applyMainFlag
+import app.store.saveFlashlightOpen
+import app.store.saveDoubleClap
+import app.store.saveVibrationOpen
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.view.service.ServiceDetector
 import java.time.Duration
@@ -197,8 +197,8 @@ class DetectionTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val mic = Mic()
         val service = detecting(mic) {
-            applyMainFlag(true)
-            clearMainFlag(true)
+            saveVibrationOpen(true)
+            saveFlashlightOpen(true)
         }
 
         mic.quiet()
@@ -215,7 +215,7 @@ class DetectionTest {
     @Test
     fun doubleClapNeedsTwoClapsWithinOneAndAHalfSeconds() {
         val mic = Mic()
-        val service = detecting(mic) { saveSettingsFlag(true) }
+        val service = detecting(mic) { saveDoubleClap(true) }
 
         mic.clap()
         idle(300)

@@ -91,7 +91,7 @@ class SoundsTest {
         val service = controller.get()
         service.scope.launch { service.doSessionEnd() }
         val pool = shadowOf(DefaultSoundPlayer::class.java.getDeclaredField("pool")
-            .apply { isAccessible = true }.get(service.sound) as SoundPool)
+            .apply { isAccessible = true }.get(service.soundHelper) as SoundPool)
         await { pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_8BIT_0")!!) }
         assertTrue(pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_8BIT_0")!!))
         assertFalse(pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_DEFAULT_0")!!))

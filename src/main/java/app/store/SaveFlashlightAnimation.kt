@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.AppPreferences
 import app.prefs.FlashlightAnimationEdit
 
-suspend fun Repositories.commitMainFlagAction(enabled: Boolean) {
+suspend fun Repositories.saveFlashlightAnimation(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     // Suspends until the edit is persisted; the cast fails for any other store type.
     preferences.dataStore(preferences.context).edit(FlashlightAnimationEdit(preferences, enabled))

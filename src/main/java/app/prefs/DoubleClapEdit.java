@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class FlagSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DoubleClapEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppPreferences keys;
     public Object collector;
 
-    public FlagSettingEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
+    public DoubleClapEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.enabled = enabled;
@@ -22,14 +22,14 @@ public final class FlagSettingEdit extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object object2, Continuation continuation) {
         // Fresh instance per run, so repeated invocations never share a collector; the constructor
         // leaves collector null.
-        FlagSettingEdit lambda = new FlagSettingEdit(keys, enabled, continuation);
+        DoubleClapEdit lambda = new DoubleClapEdit(keys, enabled, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((FlagSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DoubleClapEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.AppPreferences
 import app.prefs.ThemeSettingEdit
 
-suspend fun Repositories.clearMainFlagAction(enabled: Boolean) {
+suspend fun Repositories.saveFlashlightOpen(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     // The caller's value is passed on unchanged; suspends until DataStore persists the edit.
     preferences.dataStore(preferences.context).edit(ThemeSettingEdit(preferences, enabled))

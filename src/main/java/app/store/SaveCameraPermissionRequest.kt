@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.AppPreferences
 import app.prefs.NotifySettingEdit
 
-suspend fun Repositories.applyFlagAction(enabled: Boolean) {
+suspend fun Repositories.saveCameraPermissionRequest(enabled: Boolean) {
     val preferences = settingsDataStore as AppPreferences
     // DataStore applies edits atomically and one at a time, so concurrent calls cannot interleave.
     preferences.dataStore(preferences.context).edit(NotifySettingEdit(preferences, enabled))
