@@ -37,12 +37,6 @@ public final class FragmentChooseMusicBinding implements ViewBinding {
         return rootView;
     }
 
-    /** The list, under the name the content screen's event handler reads. */
-    @NonNull
-    public RecyclerView getRecyclerView() {
-        return list;
-    }
-
     @NonNull
     public static FragmentChooseMusicBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {

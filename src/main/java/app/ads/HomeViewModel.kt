@@ -30,7 +30,7 @@ class HomeViewModel(
     val settingsRepository: RepositoryHolder,
     val analytica: Analytics,
     val serviceUseCase: ServicePreferencesApi,
-    val positionListMapping: IdCodes
+    val idCodes: IdCodes
 ) : BaseViewModel() {
 
     val _navigationEvent: MutableLiveData<Any> = MutableLiveData()

@@ -50,7 +50,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import app.listeners.ActionSettingsFragmentToContentChooseFragment
 import app.listeners.ContentChooseAction
 import app.listeners.CoroutineUtils
-import app.prefs.AnalyticsDataStore
 import app.prefs.ServicePreferences
 import app.ads.AdController
 import app.ads.HomeViewModel
@@ -541,7 +540,7 @@ class FunctionRefAdapter(
                     tracker.logEvent(
                         "ad_intrew_start",
                         mapOf(
-                            "count" to (dataStore as AnalyticsDataStore).increment("COUNT_AD_INTERREW_START"),
+                            "count" to dataStore.increment("COUNT_AD_INTERREW_START"),
                             "screen_name" to tracker.screenName,
                             "reward" to reward,
                             "placement_id" to p1,
@@ -554,7 +553,7 @@ class FunctionRefAdapter(
                         tracker.logEvent(
                             "ad_rew_start",
                             mapOf(
-                                "count" to (dataStore as AnalyticsDataStore).increment("COUNT_AD_REW_START"),
+                                "count" to dataStore.increment("COUNT_AD_REW_START"),
                                 "screen_name" to tracker.screenName,
                                 "reward" to reward,
                                 "placement_id" to p1,
@@ -583,7 +582,7 @@ class FunctionRefAdapter(
                     tracker.logEvent(
                         "ad_intrew_show",
                         mapOf(
-                            "count" to (dataStore as AnalyticsDataStore).increment("COUNT_AD_INTERREW_SHOW"),
+                            "count" to dataStore.increment("COUNT_AD_INTERREW_SHOW"),
                             "screen_name" to tracker.screenName,
                             "reward" to reward,
                             "placement_id" to p1,
@@ -596,7 +595,7 @@ class FunctionRefAdapter(
                         tracker.logEvent(
                             "ad_rew_show",
                             mapOf(
-                                "count" to (dataStore as AnalyticsDataStore).increment("COUNT_AD_REW_SHOW"),
+                                "count" to dataStore.increment("COUNT_AD_REW_SHOW"),
                                 "screen_name" to tracker.screenName,
                                 "reward" to reward,
                                 "placement_id" to p1,
@@ -613,7 +612,7 @@ class FunctionRefAdapter(
                 tracker.logEvent(
                     "ev_open",
                     mapOf(
-                        "count" to (dataStore as AnalyticsDataStore).increment("COUNT_EV_OPEN"),
+                        "count" to dataStore.increment("COUNT_EV_OPEN"),
                         "screen_name" to tracker.screenName,
                         "type" to contentType,
                         "id" to id,

@@ -77,7 +77,7 @@ public final class AppComponent {
     public final Provider<AppVersion> appVersionProvider;
     public final Provider<AdManager> adManagerProvider;
     public final Provider<FirebaseEventTracker> analyticsProvider;
-    public final Provider<ScreenNameMapping> eventTrackerProvider;
+    public final Provider<ScreenNameMapping> screenNameMappingProvider;
     public final Provider<IdCodes> idCodesProvider;
     public final Provider<ConsentManager> consentManagerProvider;
     public final Provider<ServiceManager> serviceManagerProvider;
@@ -105,14 +105,14 @@ public final class AppComponent {
         adManagerProvider = single(() -> new AdManager(ctx));
         analyticsProvider = single(() -> new FirebaseEventTracker(
                 ctx, usageCounterProvider.get(), appVersionProvider.get(), adManagerProvider.get()));
-        eventTrackerProvider = single(ScreenNameMapping::new);
+        screenNameMappingProvider = single(ScreenNameMapping::new);
         idCodesProvider = single(IdCodes::new);
         consentManagerProvider = single(() -> new ConsentManager(ctx));
         serviceManagerProvider = single(() -> new ServiceManager(servicePreferencesProvider.get()));
         detectorHelperProvider = single(DetectorHelper::new);
         soundHelperProvider = single(() -> new DefaultSoundPlayer(ctx, contentStoreProvider.get()));
         adControllerProvider = () -> new AdController(
-                settingsHolderProvider.get(), themePreferencesProvider.get(), eventTrackerProvider.get(),
+                settingsHolderProvider.get(), themePreferencesProvider.get(), screenNameMappingProvider.get(),
                 analyticsProvider.get(), repositoryHolderProvider.get(), servicePreferencesProvider.get(),
                 appVersionProvider.get());
         dispatchingInjectorProvider = single(() -> new DispatchingInjector(injectorBindings()));

@@ -2,19 +2,9 @@ package app.inject;
 
 import app.ads.AdController;
 import app.analytics.Analytics;
-import app.detector.DetectorHelper;
 import app.injection.Injector;
 import app.listeners.BaseBindingFragment;
-import app.admanager.AdManager;
-import app.managers.ConsentManager;
-import app.prefs.ContentStore;
-import app.prefs.ServicePreferencesApi;
-import app.prefs.ThemePreferences;
 import app.service.ServiceActionReceiver;
-import app.service.ServiceManager;
-import app.sound.SoundHelper;
-import app.store.RepositoryHolder;
-import mapping.ScreenNameMapping;
 import mapping.IdCodes;
 import app.tutorial.TutorialPage0Fragment;
 import app.tutorial.TutorialPage1Fragment;
@@ -61,23 +51,20 @@ public final class ViewMembersInjector implements Injector {
         // that were already set.
         switch (kind) {
             case 0: {
-                // Here the field names do not follow the injected types. contentAdapter receives
-                // the AdController, positionListMapping the IdCodes and screenNameMapping the
-                // EventTracker.
                 final var target = (ContentChooseFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
-                target.contentAdapter = (AdController) component.adControllerProvider.get();
-                target.positionListMapping = (IdCodes) component.idCodesProvider.get();
-                target.screenNameMapping = (ScreenNameMapping) component.eventTrackerProvider.get();
+                target.contentAdapter = component.adControllerProvider.get();
+                target.idCodes = component.idCodesProvider.get();
+                target.screenNameMapping = component.screenNameMappingProvider.get();
                 break;
             }
             case 1: {
                 final var target = (DialogRatingFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
                 target.factory = AppComponent.createFactory(component);
-                target.themePreferences = (ThemePreferences) component.themePreferencesProvider.get();
+                target.themePreferences = component.themePreferencesProvider.get();
                 break;
             }
             case 2: {
@@ -86,7 +73,7 @@ public final class ViewMembersInjector implements Injector {
                 // type.
                 final BaseBindingFragment target = (GameFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 // The ad manager is obtained but not stored on the fragment.
                 component.adManagerProvider.get();
@@ -95,37 +82,36 @@ public final class ViewMembersInjector implements Injector {
             case 3: {
                 final BaseBindingFragment target = (InfoPSMFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
             case 4: {
                 final var target = (MainActivity) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.themePreferences = (ThemePreferences) component.themePreferencesProvider.get();
-                target.adManager = (AdManager) component.adManagerProvider.get();
-                // analytica receives the Analytics instance and screenNameMapping the EventTracker.
+                target.themePreferences = component.themePreferencesProvider.get();
+                target.adManager = component.adManagerProvider.get();
                 // adController is the activity's own view model, so it is not injected.
-                target.analytica = (Analytics) component.analyticsProvider.get();
+                target.analytica = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
-                target.screenNameMapping = (ScreenNameMapping) component.eventTrackerProvider.get();
-                target.serviceManager = (ServiceManager) component.serviceManagerProvider.get();
-                target.consentManager = (ConsentManager) component.consentManagerProvider.get();
+                target.screenNameMapping = component.screenNameMappingProvider.get();
+                target.serviceManager = component.serviceManagerProvider.get();
+                target.consentManager = component.consentManagerProvider.get();
                 break;
             }
             case 5: {
                 // This target gets only the service preferences; no androidInjector or factory is
                 // assigned.
                 final var target = (ServiceActionReceiver) instance;
-                target.serviceUseCase = (ServicePreferencesApi) component.servicePreferencesProvider.get();
+                target.serviceUseCase = component.servicePreferencesProvider.get();
                 break;
             }
             case 6: {
                 final var target = (PrivacyPolicyFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
-                target.consentManager = (ConsentManager) component.consentManagerProvider.get();
+                target.consentManager = component.consentManagerProvider.get();
                 break;
             }
             case 7: {
@@ -134,13 +120,13 @@ public final class ViewMembersInjector implements Injector {
                 // On this fragment the result of createFactory is stored in lifecycleStore rather
                 // than in a field named factory.
                 target.lifecycleStore = AppComponent.createFactory(component);
-                target.themePreferences = (ThemePreferences) component.themePreferencesProvider.get();
+                target.themePreferences = component.themePreferencesProvider.get();
                 break;
             }
             case 8: {
                 final BaseBindingFragment target = (SaleVipFirstFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
@@ -148,21 +134,21 @@ public final class ViewMembersInjector implements Injector {
                 // Like the receiver in case 5, this target gets no androidInjector or factory. It
                 // gets seven provider values instead.
                 final var target = (ServiceDetector) instance;
-                target.adController = (AdController) component.adControllerProvider.get();
-                target.detectorHelper = (DetectorHelper) component.detectorHelperProvider.get();
-                target.soundHelper = (SoundHelper) component.soundHelperProvider.get();
-                target.repositoryHolder = (RepositoryHolder) component.repositoryHolderProvider.get();
-                target.servicePreferences = (ServicePreferencesApi) component.servicePreferencesProvider.get();
-                target.contentStore = (ContentStore) component.contentStoreProvider.get();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.adController = component.adControllerProvider.get();
+                target.detectorHelper = component.detectorHelperProvider.get();
+                target.soundHelper = component.soundHelperProvider.get();
+                target.repositoryHolder = component.repositoryHolderProvider.get();
+                target.servicePreferences = component.servicePreferencesProvider.get();
+                target.contentStore = component.contentStoreProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 break;
             }
             case 10: {
                 final var target = (SettingsFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
-                target.adHelper = (AdController) component.adControllerProvider.get();
+                target.adHelper = component.adControllerProvider.get();
                 // The ad manager is obtained but not stored on the fragment.
                 component.adManagerProvider.get();
                 break;
@@ -170,35 +156,35 @@ public final class ViewMembersInjector implements Injector {
             case 11: {
                 final BaseBindingFragment target = (SplashFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
             case 12: {
                 final BaseBindingFragment target = (StoreFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
             case 13: {
                 final BaseBindingFragment target = (TutorialMainFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
             case 14: {
                 final BaseBindingFragment target = (TutorialPage0Fragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
             case 15: {
                 final BaseBindingFragment target = (TutorialPage1Fragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }
@@ -206,7 +192,7 @@ public final class ViewMembersInjector implements Injector {
             default: {
                 final BaseBindingFragment target = (TutorialPage2Fragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                target.analytics = (Analytics) component.analyticsProvider.get();
+                target.analytics = component.analyticsProvider.get();
                 target.factory = AppComponent.createFactory(component);
                 break;
             }

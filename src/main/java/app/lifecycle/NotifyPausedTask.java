@@ -3,7 +3,6 @@ package app.lifecycle;
 import com.ironsource.lifecycle.IronsourceLifecycleManager;
 import com.ironsource.lifecycle.IronsourceLifecycleListener;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NotifyPausedTask implements Runnable {
     public final IronsourceLifecycleManager manager;
@@ -16,7 +15,7 @@ public final class NotifyPausedTask implements Runnable {
     public void run() {
         // Posted from PauseStateTask. Iterating a copy-on-write snapshot avoids
         // ConcurrentModificationException when listeners change.
-        for (IronsourceLifecycleListener listener : (CopyOnWriteArrayList<IronsourceLifecycleListener>) this.manager.g) {
+        for (IronsourceLifecycleListener listener : this.manager.g) {
             listener.d();
         }
     }

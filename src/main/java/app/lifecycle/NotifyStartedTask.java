@@ -3,7 +3,6 @@ package app.lifecycle;
 import com.ironsource.lifecycle.IronsourceLifecycleManager;
 import com.ironsource.lifecycle.IronsourceLifecycleListener;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NotifyStartedTask implements Runnable {
     public final IronsourceLifecycleManager manager;
@@ -16,7 +15,7 @@ public final class NotifyStartedTask implements Runnable {
     public void run() {
         // The copy-on-write snapshot means listeners added or removed during dispatch cause no
         // ConcurrentModificationException.
-        for (IronsourceLifecycleListener listener : (CopyOnWriteArrayList<IronsourceLifecycleListener>) this.manager.g) {
+        for (IronsourceLifecycleListener listener : this.manager.g) {
             listener.c();
         }
     }

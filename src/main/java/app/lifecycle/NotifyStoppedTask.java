@@ -3,7 +3,6 @@ package app.lifecycle;
 import com.ironsource.lifecycle.IronsourceLifecycleManager;
 import com.ironsource.lifecycle.IronsourceLifecycleListener;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NotifyStoppedTask implements Runnable {
     public final IronsourceLifecycleManager manager;
@@ -16,7 +15,7 @@ public final class NotifyStoppedTask implements Runnable {
     public void run() {
         // Iterating a copy-on-write snapshot means concurrent listener changes never throw
         // ConcurrentModificationException here.
-        for (IronsourceLifecycleListener listener : (CopyOnWriteArrayList<IronsourceLifecycleListener>) this.manager.g) {
+        for (IronsourceLifecycleListener listener : this.manager.g) {
             listener.b();
         }
     }

@@ -2,7 +2,6 @@ package app.listeners
 
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
-import app.analytics.FirebaseEventTracker
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.GameFragment
 import find.my.phone.by.clapping.view.SettingsFragment
@@ -21,10 +20,10 @@ internal class FlashlightToggleAction(
             0x0 -> {
                 val frag = fragment as GameFragment
                 if (enabled) {
-                    (frag.analytics as FirebaseEventTracker).trackFlashButton("Game")
+                    frag.analytics.trackFlashButton("Game")
                     frag.sharedViewModel.logAdEvent("FLASHLIGHT", frag.getString(R.string.settings_flashlight))
                 } else {
-                    (frag.analytics as FirebaseEventTracker).trackToggleFlashButton("Game")
+                    frag.analytics.trackToggleFlashButton("Game")
                     // Returns without saving once the view is gone; the tracking call above has
                     // already run.
                     val bind = frag.binding ?: return
@@ -34,7 +33,7 @@ internal class FlashlightToggleAction(
             }
             else -> {
                 val frag = fragment as SettingsFragment
-                (frag.analytics as FirebaseEventTracker).trackToggleFlashButton("Settings")
+                frag.analytics.trackToggleFlashButton("Settings")
                 val bind = frag.binding ?: return
                 val switch = bind.switchFlashlight
                 // With enabled the switch is flipped first; otherwise its current state is applied

@@ -2,7 +2,6 @@ package app.listeners
 
 import app.analytics.Analytics
 import app.analytics.FirebaseEventTracker
-import app.prefs.UsageCounter
 import find.my.phone.by.clapping.view.GameFragment
 import find.my.phone.by.clapping.view.SettingsFragment
 
@@ -24,7 +23,7 @@ internal class FragmentCallbackAdapter(
             0x3 -> (receiver as GameFragment).binding?.switchFlashlight?.isChecked = false
             0x4 -> {
                 val analytics = receiver as FirebaseEventTracker
-                val counter = analytics.dataStore as UsageCounter
+                val counter = analytics.dataStore
                 // The stored count rises on every call, and the new value is sent with the event.
                 val count = counter.increment("COUNT_BTN_ACCESS_MIC")
                 analytics.logEvent("btn_access_mic", mapOf("count" to count, "screen_name" to analytics.screenName))

@@ -6,7 +6,6 @@ import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.GameFragment
 import app.ads.AdController
 import app.analytics.FirebaseEventTracker
-import app.prefs.UsageCounter
 import kotlinx.coroutines.launch
 
 /**
@@ -26,15 +25,12 @@ internal class GameFragmentClickListener(
             0x2 -> fragment.handleVibrationToggle(fromButton = false)
 
             0x3 -> {
-                // Throws ClassCastException if analytics is not a FirebaseEventTracker.
-                val analytics = fragment.analytics as FirebaseEventTracker
-                analytics.trackMainButton("Game")
+                fragment.analytics.trackMainButton("Game")
                 fragment.sharedViewModel.logAdEvent("MUSIC", fragment.getString(R.string.sounds_header))
             }
 
             0x4 -> {
-                val analytics = fragment.analytics as FirebaseEventTracker
-                analytics.trackMainPrankButton("Game")
+                fragment.analytics.trackMainPrankButton("Game")
                 fragment.sharedViewModel.logAdEvent("PRANK_MUSIC", fragment.getString(R.string.pranks_header))
             }
 
@@ -47,17 +43,16 @@ internal class GameFragmentClickListener(
             else -> {
                 // Any code above 7 lands here. The counter is bumped before either branch runs.
                 AdController.adsAllowed++
-                val rationale = fragment.shouldRequestPermission
                 // When the service is on (isSearchOn), the tap stops it instead of asking for
                 // the microphone again.
-                if (rationale) {
+                if (fragment.isSearchOn) {
                     val vm = fragment.settingsViewModel
                     vm.viewModelScope.launch { vm.applySensitiveMode(false) }
                 } else {
                     fragment.requestMicPermission()
                 }
                 val analytics = fragment.analytics as FirebaseEventTracker
-                val counter = analytics.dataStore as UsageCounter
+                val counter = analytics.dataStore
                 // The incremented count goes out with the event, so each tap logs its running
                 // number.
                 val count = counter.increment("COUNT_BTN_TOGGLE_RESPONSE")

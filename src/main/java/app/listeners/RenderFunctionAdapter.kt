@@ -217,7 +217,7 @@ class RenderFunctionAdapter(
                     PermissionDialogs.requestCameraAccess(
                         activity,
                         fragment.cameraPermissionRequested,
-                        FragmentCallbackAdapter(fragment.updateGameStateAdapter, 2),
+                        FragmentCallbackAdapter(fragment.analytics, 2),
                         FragmentCallbackAdapter(fragment, 3),
                         UnitLambda.EMPTY
                     )

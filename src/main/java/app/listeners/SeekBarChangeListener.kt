@@ -43,7 +43,7 @@ internal class SeekBarChangeListener(
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
                 GameFragment.hideView(frag)
-                frag.lifecycleScope.launch { frag.startGameScreen() }
+                frag.lifecycleScope.launch { frag.trackSensitivityChange() }
             }
 
             0x1 -> {

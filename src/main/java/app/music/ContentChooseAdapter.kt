@@ -43,7 +43,7 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ContentViewHolder
-        val item = this.differ.currentList[position] as SoundSetting
+        val item = this.differ.currentList[position]
         val binding = viewHolder.binding
         val iconRes = item.iconRes
         // A null icon hides the icon view, so a recycled row never shows another item's icon.
@@ -60,11 +60,11 @@ class ContentChooseAdapter(onItemClick: ItemClickHandler) :
         val statusRes = item.statusRes
         // Hidden rather than left alone, so a recycled row never shows another item's status.
         if (statusRes == null) {
-            val statusImageView = binding.statusImageView as ImageView
+            val statusImageView = binding.statusImageView
             statusImageView.visibility = View.GONE
         } else {
             val intValue: Int = statusRes
-            val statusImageView = binding.statusImageView as ImageView
+            val statusImageView = binding.statusImageView
             statusImageView.visibility = View.VISIBLE
             statusImageView.setImageResource(intValue)
         }

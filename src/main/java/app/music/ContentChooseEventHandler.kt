@@ -2,7 +2,6 @@ package app.music
 
 import app.ads.ResolveTokenCoroutine
 import android.view.View
-import databinding.ContentChooseBinding
 import events.ContentChooseEvent
 import events.ListLoaded
 import events.NavigateToInner
@@ -16,7 +15,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sound.DefaultSoundPlayer
-import viewmodel.SharedContentViewModel
 
 /**
  * Routes each ContentChooseEvent to the ContentChooseFragment held as receiver; an event of any
@@ -51,20 +49,20 @@ class ContentChooseEventHandler(arity: Int, receiver: Any?, owner: Class<*>, nam
                 // An empty list hides the list and shows the empty view; any other size does the
                 // reverse.
                 if (list.isEmpty()) {
-                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.GONE
-                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.VISIBLE
+                    receiver.binding?.list?.visibility = View.GONE
+                    receiver.binding?.emptyView?.visibility = View.VISIBLE
                 } else {
-                    (receiver.binding as ContentChooseBinding?)?.recyclerView?.visibility = View.VISIBLE
-                    (receiver.binding as ContentChooseBinding?)?.emptyView?.visibility = View.GONE
+                    receiver.binding?.list?.visibility = View.VISIBLE
+                    receiver.binding?.emptyView?.visibility = View.GONE
                 }
-                val adapter = (receiver.binding as ContentChooseBinding?)?.recyclerView?.adapter
+                val adapter = receiver.binding?.list?.adapter
                 // The fragment's binding must be present and hold a ContentChooseAdapter;
                 // otherwise this cast throws.
                 val differ = (adapter as ContentChooseAdapter).differ
                 // The first list is applied at once, later ones are diffed on the background executor.
                 // Submitting the same list instance again is a no-op.
                 differ.submitList(list)
-                (receiver.sharedContentViewModel.value as SharedContentViewModel).refresh()
+                receiver.sharedContentViewModel.value.refresh()
             }
             is NavigateToInner -> {
                 val adController = receiver.adController

@@ -91,7 +91,7 @@ class SalePageFragment : Fragment() {
         binding?.apply {
             iconImageView.setImageResource(iconIds[pageIndex])
             textInfo.setText(titleIds[pageIndex])
-            (textInfo2 as AppCompatTextView).setText(textIds[pageIndex])
+            textInfo2.setText(textIds[pageIndex])
         }
     }
 }

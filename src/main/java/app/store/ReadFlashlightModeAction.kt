@@ -2,7 +2,6 @@ package app.store
 
 import app.prefs.IndexedFlowMapper
 import app.prefs.MusicSettingsStore
-import app.resources.MusicResources
 import kotlinx.coroutines.flow.first
 
 suspend fun Repositories.readFlashlightModeAction(): Any? {
@@ -12,8 +11,8 @@ suspend fun Repositories.readFlashlightModeAction(): Any? {
     // throws ClassCastException.
     val mode = IndexedFlowMapper(data, store, 0).first() as String?
     return when (mode) {
-        "FLASHLIGHT_LONG" -> (musicResources as MusicResources).longResource()
-        "FLASHLIGHT_MEDIUM" -> (musicResources as MusicResources).mediumResource()
-        else -> (musicResources as MusicResources).shortResource()
+        "FLASHLIGHT_LONG" -> musicResources.longResource()
+        "FLASHLIGHT_MEDIUM" -> musicResources.mediumResource()
+        else -> musicResources.shortResource()
     }
 }

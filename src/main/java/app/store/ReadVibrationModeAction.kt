@@ -2,7 +2,6 @@ package app.store
 
 import app.prefs.IndexedFlowMapper
 import app.prefs.MusicSettingsStore
-import app.resources.MusicResources
 import kotlinx.coroutines.flow.first
 
 suspend fun Repositories.readVibrationModeAction(): Any? {
@@ -12,8 +11,8 @@ suspend fun Repositories.readVibrationModeAction(): Any? {
     // value throws.
     val mode = IndexedFlowMapper(data, store, 2).first() as String?
     return when (mode) {
-        "VIBRATION_LONG" -> (musicResources as MusicResources).longResource()
-        "VIBRATION_MEDIUM" -> (musicResources as MusicResources).mediumResource()
-        else -> (musicResources as MusicResources).shortResource()
+        "VIBRATION_LONG" -> musicResources.longResource()
+        "VIBRATION_MEDIUM" -> musicResources.mediumResource()
+        else -> musicResources.shortResource()
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import app.analytics.FirebaseEventTracker
 import find.my.phone.by.clapping.view.tutorial.TutorialMainFragment
 import kotlinx.coroutines.launch
-import app.prefs.UsageCounter
 
 /**
  * Слушатель кнопок туториала: 0 - пропуск туториала, любое другое значение - его завершение.
@@ -24,7 +23,7 @@ class TutorialButtonClickListener(private val fragment: TutorialMainFragment, pr
                 val analytics = fragment.getAnalytics() as FirebaseEventTracker
                 analytics.logEvent(
                     "btn_tutorial_skip", mapOf(
-                        "count" to (analytics.dataStore as UsageCounter).increment("COUNT_TUTORIAL_SKIP"),
+                        "count" to analytics.dataStore.increment("COUNT_TUTORIAL_SKIP"),
                         "screen_name" to analytics.screenName
                     )
                 )
@@ -42,7 +41,7 @@ class TutorialButtonClickListener(private val fragment: TutorialMainFragment, pr
                 // this button only.
                 analytics.logEvent(
                     "btn_tutorial_finish", mapOf(
-                        "count" to (analytics.dataStore as UsageCounter).increment("COUNT_TUTORIAL_FINISH"),
+                        "count" to analytics.dataStore.increment("COUNT_TUTORIAL_FINISH"),
                         "screen_name" to analytics.screenName
                     )
                 )

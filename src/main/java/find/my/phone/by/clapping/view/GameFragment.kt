@@ -61,9 +61,10 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
      * Scoped to the host activity, so this instance is shared with other fragments of that
      * activity and outlives this fragment's view.
      */
-    val viewModel2: SettingsViewModel by activityViewModels()
+    val settingsViewModel: SettingsViewModel by activityViewModels()
 
-    var shouldRequestPermission: Boolean = true
+    /** The service is on (the settings state): the service button's tap then stops it. */
+    var isSearchOn: Boolean = true
 
     /**
      * When true, the microphone flow offers the dialog that opens system settings instead of
@@ -79,25 +80,15 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
     /** Written from the settings state by the render function, like the flag above. */
     var cameraPermissionRequested: Boolean = false
 
-    /** The service is on (the settings state): the service button's tap then stops it. */
-    var isSearchOn: Boolean by ::shouldRequestPermission
-
-    val settingsViewModel: SettingsViewModel
-        get() = viewModel2
-
     /** Reports the sensitivity change from the seek bar: GameScreenCoroutine's run. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun startGameScreen() = kotlinx.coroutines.coroutineScope {
+    suspend fun trackSensitivityChange() = kotlinx.coroutines.coroutineScope {
         (app.listeners.GameScreenCoroutine(this@GameFragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
     }
 
-    /** The analytics under the name the render code hands to the camera flow. */
-    val updateGameStateAdapter: Any
-        get() = analytics
-
     /** The settings changed elsewhere (UpdateGameEvent): read them again. */
     fun updateGame() {
-        viewModel2.startRefresh()
+        settingsViewModel.startRefresh()
     }
 
     // Each required child is looked up in turn; the last id tried names the missing view.
@@ -243,12 +234,12 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         // Locale.ROOT keeps the uppercased title the same whatever the device language is.
         val title = getString(R.string.app_name).uppercase(Locale.ROOT)
         sharedViewModel.loadingState.value = ScreenNameEvent(title)
-        viewModel2.startRefresh()
+        settingsViewModel.startRefresh()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val settings = viewModel2
+        val settings = settingsViewModel
         // The initial-load job is not kept. The next three jobs are stored on the view model so it
         // holds their handles.
         settings.scope.launch(block = LoadInitialStateBlock(settings, null))
@@ -258,11 +249,11 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
 
         // Collected only while the fragment is at least STARTED. It is launched in the view
         // lifecycle scope, so it ends when the view is destroyed.
-        viewModel2.uiState
+        settingsViewModel.uiState
             .flowWithLifecycle(lifecycle)
             .onEach(RenderFunctionAdapter(this, 2))
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel2.events
+        settingsViewModel.events
             .flowWithLifecycle(lifecycle)
             .onEach(RenderFunctionAdapter(this, 3))
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -307,7 +298,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
             switchDoubleClap.isChecked = !switchDoubleClap.isChecked
         }
 
-        val settings = viewModel2
+        val settings = settingsViewModel
         val checked = switchDoubleClap.isChecked
         // Persists the state after any flip, so the saved value always matches the switch.
         settings.scope.launch(block = UpdateDoubleClapBlock(settings, null, checked))
@@ -378,7 +369,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
             } else {
                 val latestBinding = binding
                 if (latestBinding != null) {
-                    val settings = viewModel2
+                    val settings = settingsViewModel
                     val checked = latestBinding.switchVibration.isChecked
                     settings.scope.launch(block = UpdateVibrationBlock(settings, null, checked))
                 }

@@ -42,7 +42,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     lateinit var contentAdapter: ContentAdapter
 
     @Inject
-    lateinit var positionListMapping: IdCodes
+    lateinit var idCodes: IdCodes
 
     @Inject
     lateinit var screenNameMapping: ScreenNameMapping
@@ -150,7 +150,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
         if (sound.iconId != value.resourceId) {
             val tracker = analytics as FirebaseEventTracker
             val screenName = tracker.screenName
-            val id = positionListMapping.toId(sound.soundId)
+            val id = idCodes.toId(sound.soundId)
             // The counter is incremented before logging, so the event carries the new count.
             val count = tracker.counter.increment("COUNT_BTN_MAIN_CATEGORY_SOUND")
             tracker.logEvent(
@@ -172,7 +172,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
         if (category.iconId != value.resourceId) {
             val tracker = analytics as FirebaseEventTracker
             val screenName = tracker.screenName
-            val id = positionListMapping.toId(category.soundId)
+            val id = idCodes.toId(category.soundId)
             // Uses a separate counter from sound clicks. The mapped id is sent under "category"
             // rather than "id".
             val count = tracker.counter.increment("COUNT_BTN_MAIN_CATEGORY")
