@@ -2,6 +2,7 @@ package h5
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -47,7 +48,7 @@ object PermissionDialogs {
         onAsked: () -> Unit,
         onGranted: () -> Unit
     ) {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             onGranted()
             return
         }

@@ -18,7 +18,7 @@ internal class AnimationEndListener(
      */
     override fun onAnimationEnd(animation: Animation?) {
         when (kind) {
-            0x0 -> {
+            0 -> {
                 val frag = fragment as GameFragment
                 GameFragment.hideView(frag)
             }

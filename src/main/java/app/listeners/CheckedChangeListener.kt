@@ -15,13 +15,13 @@ internal class CheckedChangeListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         when (kind) {
-            0x0 -> {
+            0 -> {
                 val frag = fragment as PrivacyPolicyFragment
                 val vm = frag.viewModel
                 vm.viewModelScope.launch { vm.setConsent(isChecked) }
             }
 
-            0x1 -> {
+            1 -> {
                 val frag = fragment as PrivacyPolicyFragment
                 // Only unchecking acts; checking this box does nothing.
                 if (!isChecked) {

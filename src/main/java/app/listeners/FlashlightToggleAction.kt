@@ -17,7 +17,7 @@ internal class FlashlightToggleAction(
      */
     override fun invoke() {
         when (kind) {
-            0x0 -> {
+            0 -> {
                 val frag = fragment as GameFragment
                 if (enabled) {
                     frag.analytics.trackFlashButton("Game")

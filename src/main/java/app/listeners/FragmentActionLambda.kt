@@ -14,19 +14,19 @@ internal class FragmentActionLambda(
      */
     override fun invoke(): Any =
         when (kind) {
-            0x0 -> {
+            0 -> {
                 val vm = fragment.settingsViewModel
                 vm.viewModelScope.launch { vm.notifySensitiveChange(false) }
                 Unit
             }
 
-            0x1 -> {
+            1 -> {
                 val vm = fragment.settingsViewModel
                 vm.viewModelScope.launch { vm.saveSensitiveState(enabled = false) }
                 Unit
             }
 
-            0x2 -> fragment.factory
+            2 -> fragment.factory
 
             else -> {
                 val vm = fragment.settingsViewModel

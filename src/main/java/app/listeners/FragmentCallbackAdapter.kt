@@ -16,19 +16,19 @@ internal class FragmentCallbackAdapter(
      */
     override fun invoke() {
         when (type) {
-            0x0 -> (receiver as Analytics).sendBtnAccessCam()
+            0 -> (receiver as Analytics).sendBtnAccessCam()
             // The ?. chain does nothing once binding is null.
-            0x1 -> (receiver as GameFragment).binding?.switchFlashlight?.isChecked = false
-            0x2 -> (receiver as Analytics).sendBtnAccessCam()
-            0x3 -> (receiver as GameFragment).binding?.switchFlashlight?.isChecked = false
-            0x4 -> {
+            1 -> (receiver as GameFragment).binding?.switchFlashlight?.isChecked = false
+            2 -> (receiver as Analytics).sendBtnAccessCam()
+            3 -> (receiver as GameFragment).binding?.switchFlashlight?.isChecked = false
+            4 -> {
                 val analytics = receiver as FirebaseEventTracker
                 val counter = analytics.dataStore
                 // The stored count rises on every call, and the new value is sent with the event.
                 val count = counter.increment("COUNT_BTN_ACCESS_MIC")
                 analytics.logEvent("btn_access_mic", mapOf("count" to count, "screen_name" to analytics.screenName))
             }
-            0x5 -> (receiver as Analytics).sendBtnAccessCam()
+            5 -> (receiver as Analytics).sendBtnAccessCam()
             else -> (receiver as SettingsFragment).binding?.switchFlashlight?.isChecked = false
         }
     }

@@ -18,27 +18,27 @@ internal class GameFragmentClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0x0 -> fragment.handleDoubleClapToggle(fromButton = false)
+            0 -> fragment.handleDoubleClapToggle(fromButton = false)
 
-            0x1 -> fragment.handleFlashlightLock(fromButton = false)
+            1 -> fragment.handleFlashlightLock(fromButton = false)
 
-            0x2 -> fragment.handleVibrationToggle(fromButton = false)
+            2 -> fragment.handleVibrationToggle(fromButton = false)
 
-            0x3 -> {
+            3 -> {
                 fragment.analytics.trackMainButton("Game")
                 fragment.sharedViewModel.logAdEvent("MUSIC", fragment.getString(R.string.sounds_header))
             }
 
-            0x4 -> {
+            4 -> {
                 fragment.analytics.trackMainPrankButton("Game")
                 fragment.sharedViewModel.logAdEvent("PRANK_MUSIC", fragment.getString(R.string.pranks_header))
             }
 
-            0x5 -> fragment.handleDoubleClapToggle(fromButton = true)
-            0x6 -> fragment.handleVibrationToggle(fromButton = true)
+            5 -> fragment.handleDoubleClapToggle(fromButton = true)
+            6 -> fragment.handleVibrationToggle(fromButton = true)
             // Code 7 goes to the lock handler, not vibration; long-press codes are not in the same
             // order as short ones.
-            0x7 -> fragment.handleFlashlightLock(fromButton = true)
+            7 -> fragment.handleFlashlightLock(fromButton = true)
 
             else -> {
                 // Any code above 7 lands here. The counter is bumped before either branch runs.

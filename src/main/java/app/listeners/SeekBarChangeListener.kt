@@ -20,7 +20,7 @@ internal class SeekBarChangeListener(
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only the settings bar acts while dragging; the others act once the drag ends.
-        if (kind != 0x1) return
+        if (kind != 1) return
         if (fromUser) {
             val frag = fragment as SettingsFragment
             // Progress is used directly as the music stream volume index. Flags 0 shows no system
@@ -34,7 +34,7 @@ internal class SeekBarChangeListener(
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         when (kind) {
-            0x0 -> {
+            0 -> {
                 val frag = fragment as GameFragment
                 // A null seekBar skips saving the limit but still hides the view and restarts the
                 // game screen.
@@ -46,7 +46,7 @@ internal class SeekBarChangeListener(
                 frag.lifecycleScope.launch { frag.trackSensitivityChange() }
             }
 
-            0x1 -> {
+            1 -> {
                 val frag = fragment as SettingsFragment
                 val sndPlayer = frag.sound
                 // Plays once per released drag, not on every progress step.

@@ -10,7 +10,7 @@ internal class SettingsClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0x0 -> fragment.onVibrationClick(true)
+            0 -> fragment.onVibrationClick(true)
             else -> fragment.onFlashlightClick(true)
         }
     }

@@ -1,5 +1,6 @@
 package app.service
 
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.util.Log
 import androidx.core.app.ServiceCompat
@@ -9,13 +10,13 @@ class ForegroundCoroutine(private val service: ServiceDetector) {
     suspend fun run() {
         // Any exception is logged and swallowed, so the caller continues without foreground state.
         try {
-            val api = Build.VERSION.SDK_INT
             // From Android R the service types are passed explicitly; 101 is the notification id
             // in both branches.
-            if (api >= Build.VERSION_CODES.R) {
-                val notification = service.notificationGenerator.generate()
-                // 192: camera and microphone foreground service types
-                ServiceCompat.startForeground(service, 101, notification, 192)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                ServiceCompat.startForeground(
+                    service, 101, service.notificationGenerator.generate(),
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
+                )
             } else {
                 service.startForeground(101, service.notificationGenerator.generate())
             }

@@ -74,12 +74,12 @@ public final class StartDetectionAction extends SuspendLambda implements Functio
                     // won't try to start another thread.
                     e.printStackTrace();
                 }
-            } catch (IllegalStateException e2) {
-                e2.printStackTrace();
-            } catch (IllegalArgumentException e22) {
-                e22.printStackTrace();
-            } catch (NullPointerException e222) {
-                e222.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
         return Unit.INSTANCE;

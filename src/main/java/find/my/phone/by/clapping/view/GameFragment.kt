@@ -2,6 +2,7 @@ package find.my.phone.by.clapping.view
 
 import app.ads.AdController
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -392,9 +393,9 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         val permanentlyDenied = permissionPermanentlyDenied
         val onRequest = FragmentCallbackAdapter(analytics, 4)
         val onGranted = FragmentActionLambda(this, 3)
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0
-                && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
             ) {
                 onGranted.invoke()
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
@@ -431,7 +432,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
                     RequestPermissionListener(onRequest, activity, 4)
                 )
             }
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             onGranted.invoke()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
             PermissionDialogs.show(

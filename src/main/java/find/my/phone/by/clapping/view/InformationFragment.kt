@@ -1,5 +1,6 @@
 package find.my.phone.by.clapping.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,10 +22,10 @@ class InformationFragment : DialogFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val context = requireContext()
-        val sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), 0)
+        val sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
         var theme = R.style.LightTheme
-        // Mode 0 is MODE_PRIVATE. The file is named by the app name string, so it is the same file
-        // other screens read the theme from.
+        // The file is named by the app name string, so it is the same file other screens read the
+        // theme from.
         val savedTheme = sharedPreferences.getInt("THEME_PREFERENCES", R.style.LightTheme)
         // Unknown stored themes are reset to the light theme.
         if (savedTheme != R.style.LightTheme && savedTheme != R.style.DarkTheme) {
@@ -33,9 +34,8 @@ class InformationFragment : DialogFragment() {
             theme = savedTheme
         }
 
-        // 2 is DialogFragment.STYLE_NO_FRAME. It must be set in onCreate, before the dialog is
-        // built.
-        setStyle(2, theme)
+        // It must be set in onCreate, before the dialog is built.
+        setStyle(STYLE_NO_FRAME, theme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
