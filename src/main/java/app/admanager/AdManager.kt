@@ -15,9 +15,8 @@ import javax.inject.Inject
 
 /**
  * The app's wrapper of the ad SDK (IronSource): the banner, the interstitials (splash and between
- * screens) and the rewarded videos. Also written app.managers.AdManager and app.ads.AdManager, and
- * read as adsConfig. The ad-free flag (ads removed by purchase) is the app's own and is kept in its
- * preferences across starts.
+ * screens) and the rewarded videos. The ad-free flag (ads removed by purchase) is the app's own and
+ * is kept in its preferences across starts.
  *
  * The callbacks are the SDK's events as the callers name them: a placement id for triggered,
  * shown and dismissed, (placement id, price) for paid and (placement id, error code) for failures.

@@ -20,7 +20,6 @@ import kotlinx.coroutines.withContext
 import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
 import app.prefs.ThemePreferences
-import app.prefs.UsageCounter
 
 import screens.ScreenNameMapping
 
@@ -42,11 +41,12 @@ class AdController(
 
     companion object {
         /**
-         * Shared by every instance. This class only ever lowers it to 0, after which availability
-         * checks return the caller's action unchanged.
+         * Taps since the last interstitial, shared by every instance: the screens raise it, an
+         * interstitial shown or dismissed sets it to 0, and at 0 availability checks return the
+         * caller's action unchanged.
          */
         @JvmField
-        var adsAllowed: Int = 1
+        var actionCount: Int = 1
 
         /** Interstitials shown since the last reward; the third one offers the sale reward. */
         @JvmField
@@ -55,19 +55,6 @@ class AdController(
         /** Screens passed after an interstitial (or its failure); a dismissed rewarded ad resets it. */
         @JvmField
         var screenCounter = 0
-
-        /** The same shared counter, under the names the screens' click handlers use. */
-        var actionCount: Int
-            get() = adsAllowed
-            set(value) {
-                adsAllowed = value
-            }
-
-        var rewardOfferClicks: Int
-            get() = adsAllowed
-            set(value) {
-                adsAllowed = value
-            }
     }
 
     var interstitialLoaded = false
@@ -97,7 +84,7 @@ class AdController(
 
     fun onAdDismissed(placementId: String) {
         (serviceUseCase as ServicePreferences).stateLoaded = false
-        adsAllowed = 0
+        actionCount = 0
         // True only on the dismissal after exactly the third display; later dismissals report
         // false.
         adState.thirdAdShown = showCount == 3
@@ -110,7 +97,7 @@ class AdController(
      */
     fun onAdDisplayed(placementId: String) {
         showCount++
-        adsAllowed = 0
+        actionCount = 0
         (serviceUseCase as ServicePreferences).stateLoaded = true
         analytica.trackInterstitialStart(screenName, placementId)
     }
@@ -128,7 +115,7 @@ class AdController(
      */
     fun logInterstitialTrigger(placementId: String) {
         val tracker = analytica as FirebaseEventTracker
-        val count = (tracker.usageCounter as UsageCounter).getCount("COUNT_AD_INT_TRIG")
+        val count = tracker.dataStore.increment("COUNT_AD_INT_TRIG")
         tracker.logEvent(
             "ad_int_trig",
             mapOf(
@@ -159,7 +146,7 @@ class AdController(
 
         // The ad is skipped when the repository says so or ads are no longer allowed; otherwise
         // navigation waits for the interstitial.
-        return if (awaitLoad || adsAllowed <= 0) {
+        return if (awaitLoad || actionCount <= 0) {
             action
         } else {
             ShowInterstitialAd.instance
@@ -177,7 +164,7 @@ class AdController(
             settingsRepository.fetchAdsAllowed()
         }
 
-        return if (awaitLoad || adsAllowed <= 0) {
+        return if (awaitLoad || actionCount <= 0) {
             action
         } else {
             // Same rule as checkAdAvailability, but requests the splash interstitial.

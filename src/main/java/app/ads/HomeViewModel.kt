@@ -138,7 +138,7 @@ class HomeViewModel(
 
     /** The sale reward screen's offer: the click is counted, then a rewarded ad for time without ads. */
     fun showReward() {
-        AdViewModel.rewardOfferClicks++
+        AdController.actionCount++
         setAdLoadingState(SoundSetting(null, null, "SALE_FREE_ADS", "SALE_FREE_ADS"))
     }
 

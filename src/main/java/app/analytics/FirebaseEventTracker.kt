@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.ads.AdManager
+import app.admanager.AdManager
 import app.prefs.AnalyticsDataStore
 import app.prefs.AnalyticsDataStoreImpl
 import app.session.SessionState
@@ -392,38 +392,11 @@ class FirebaseEventTracker(
         return (dataStore as AnalyticsDataStoreImpl).settings.prefs.getInt("CURRENT_SOUNDS_COUNT", 0)
     }
 
-    // Callers reach the counter store and the ad manager under these names too.
-    val usageCounter: AnalyticsDataStore get() = dataStore
-    val counterStore: AnalyticsDataStore get() = dataStore
-    override val counters: AnalyticsDataStore get() = dataStore
+        override val counters: AnalyticsDataStore get() = dataStore
     override val screenEvent = app.event.EventLiveData<app.event.ScreenEvent>()
-    val counter: AnalyticsDataStore get() = dataStore
-    val settings: AnalyticsDataStore get() = dataStore
-    val adsConfig: AdManager get() = adManager
-
-    /** The screen the events are reported from (also read as currentScreen). */
-    var currentScreen: String
-        get() = screenName
-        set(value) {
-            screenName = value
-        }
 
     @Suppress("UNCHECKED_CAST")
     fun trackEvent(event: String, params: Map<String, Any?>) = logEvent(event, params as Map<String, Any>)
-
-    fun logInterstitialFail(code: Int, toScreen: String, placementId: String) =
-        trackInterstitialFail(code, toScreen, placementId)
-
-    fun logInterstitialPaid(placementId: String, toScreen: String, price: Float) =
-        trackInterstitialPaid(placementId, toScreen, price)
-
-    fun logVibrationClick(screenName: String) = trackVibrationButton(screenName)
-
-    /** The rewarded interstitial (AdManager.getRewardedId) is logged as an interstitial start. */
-    fun trackRewardedEvent(toScreen: String, placementId: String) = trackInterstitialStart(toScreen, placementId)
-
-    /** The rewarded interstitial (AdManager.getRewardedId) is logged as an interstitial show. */
-    fun trackRewardedShow(toScreen: String, placementId: String) = trackInterstitialShow(toScreen, placementId)
 
     override fun track(name: String) {
         logEvent(name, mapOf("screen_name" to screenName))

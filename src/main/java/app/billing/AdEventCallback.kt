@@ -49,7 +49,7 @@ public class AdEventCallback
             1, 4 -> {
                 val receiver = this.receiver as AdController
                 receiver.preferences.isAdShowing = false
-                receiver.eventTracker.logInterstitialFail(code, receiver.screenName, placementId)
+                receiver.eventTracker.trackInterstitialFail(code, receiver.screenName, placementId)
             }
             2, 5 -> {
                 val receiver = this.receiver as AdController
@@ -57,15 +57,15 @@ public class AdEventCallback
                 // does not hold up navigation.
                 AdController.screenCounter++
                 receiver.currentMediaTitle.value = receiver.nextScreen
-                receiver.eventTracker.logInterstitialFail(code, receiver.screenName, placementId)
+                receiver.eventTracker.trackInterstitialFail(code, receiver.screenName, placementId)
             }
             else -> {
                 val receiver = this.receiver as HomeViewModel
                 receiver.preferences.isAdShowing = false
                 val reward = receiver.rewardInfo.name
                 val tracker = receiver.eventTracker
-                val adsConfig = tracker.adsConfig
-                val counter = tracker.counter
+                val adsConfig = tracker.adManager
+                val counter = tracker.dataStore
                 // Placements are matched in order: the inter-reward id first, then the
                 // reward-interstitial id, and anything else is treated as a plain reward.
                 if (placementId == adsConfig.interRewardId()) {
@@ -73,7 +73,7 @@ public class AdEventCallback
                         "ad_intrew_fail",
                         mapOf(
                             "count" to counter.increment("COUNT_AD_REW_FAIL"),
-                            "screen_name" to tracker.currentScreen,
+                            "screen_name" to tracker.screenName,
                             "reward" to reward,
                             "placement_id" to placementId
                         )
@@ -81,13 +81,13 @@ public class AdEventCallback
                 } else if (placementId == adsConfig.rewardInterstitialId()) {
                     // Reward-interstitial failures go through the interstitial logger under the
                     // screen name "Reward".
-                    tracker.logInterstitialFail(code, "Reward", placementId)
+                    tracker.trackInterstitialFail(code, "Reward", placementId)
                 } else {
                     tracker.logEvent(
                         "ad_rew_fail",
                         mapOf(
                             "count" to counter.increment("COUNT_AD_REW_FAIL"),
-                            "screen_name" to tracker.currentScreen,
+                            "screen_name" to tracker.screenName,
                             "reward" to reward,
                             "placement_id" to placementId,
                             "code" to code
@@ -104,14 +104,14 @@ public class AdEventCallback
         when (variant) {
             0, 3 -> {
                 val receiver = this.receiver as AdController
-                receiver.eventTracker.logInterstitialPaid(placementId, receiver.screenName, price)
+                receiver.eventTracker.trackInterstitialPaid(placementId, receiver.screenName, price)
             }
             else -> {
                 val receiver = this.receiver as HomeViewModel
                 val reward = receiver.rewardInfo.name
                 val tracker = receiver.eventTracker
-                val adsConfig = tracker.adsConfig
-                val counter = tracker.counter
+                val adsConfig = tracker.adManager
+                val counter = tracker.dataStore
                 if (placementId == adsConfig.interRewardId()) {
                     // Paid events keep separate counters per ad kind, unlike failures, which share
                     // one key.
@@ -120,20 +120,20 @@ public class AdEventCallback
                         "ad_intrew_paid",
                         mapOf(
                             "count" to count,
-                            "screen_name" to tracker.currentScreen,
+                            "screen_name" to tracker.screenName,
                             "placement_id" to placementId,
                             "price" to price
                         )
                     )
                 } else if (placementId == adsConfig.rewardInterstitialId()) {
-                    tracker.logInterstitialPaid(placementId, "Reward", price)
+                    tracker.trackInterstitialPaid(placementId, "Reward", price)
                 } else {
                     val count = counter.increment("COUNT_AD_REW_PAID")
                     tracker.logEvent(
                         "ad_rew_paid",
                         mapOf(
                             "count" to count,
-                            "screen_name" to tracker.currentScreen,
+                            "screen_name" to tracker.screenName,
                             "placement_id" to placementId,
                             "reward" to reward,
                             "price" to price

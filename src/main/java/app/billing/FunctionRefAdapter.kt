@@ -535,7 +535,7 @@ class FunctionRefAdapter(
                 // rewarded id handled by trackRewardedEvent, and otherwise a generic ad_rew_start
                 // event. Each logEvent path increments its own counter.
                 val isInterRewarded = p1 == tracker.adManager.getInterstitialRewardedId()
-                val dataStore = tracker.settings
+                val dataStore = tracker.dataStore
                 if (isInterRewarded) {
                     tracker.logEvent(
                         "ad_intrew_start",
@@ -548,7 +548,7 @@ class FunctionRefAdapter(
                     )
                 } else {
                     if (p1 == tracker.adManager.getRewardedId()) {
-                        tracker.trackRewardedEvent("Reward", p1)
+                        tracker.trackInterstitialStart("Reward", p1)
                     } else {
                         tracker.logEvent(
                             "ad_rew_start",
@@ -577,7 +577,7 @@ class FunctionRefAdapter(
                 // This uses the same placement order as the start event, with the _show event
                 // names and counters.
                 val isInterRewarded = p1 == tracker.adManager.getInterstitialRewardedId()
-                val dataStore = tracker.settings
+                val dataStore = tracker.dataStore
                 if (isInterRewarded) {
                     tracker.logEvent(
                         "ad_intrew_show",
@@ -590,7 +590,7 @@ class FunctionRefAdapter(
                     )
                 } else {
                     if (p1 == tracker.adManager.getRewardedId()) {
-                        tracker.trackRewardedShow("Reward", p1)
+                        tracker.trackInterstitialShow("Reward", p1)
                     } else {
                         tracker.logEvent(
                             "ad_rew_show",

@@ -26,7 +26,7 @@ internal class CheckedChangeListener(
                 // Only unchecking acts; checking this box does nothing.
                 if (!isChecked) {
                     val model = frag.viewModel.innerModel
-                    AdController.adsAllowed++
+                    AdController.actionCount++
                     val helper: SettingsHolder = model.settingsHolder
                     // enabled is set before the state update, so the new state always has
                     // adsDisabled false.

@@ -39,14 +39,14 @@ public final class GameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         RatingTarget ratingTarget = this.target;
-        // Every branch increments AdController.adsAllowed, stores the rating in selection, then
+        // Every branch increments AdController.actionCount, stores the rating in selection, then
         // swaps in a new state.
         switch (i) {
             case 0:
                 RatingViewModel ratingViewModel = (RatingViewModel) ratingTarget;
                 // getClass() only forces a NullPointerException when the target is null.
                 ratingViewModel.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 ratingViewModel.selection.value = 5;
                 // compareAndSet fails if another writer changed the state after the read, so the
                 // copy is rebuilt from the fresh value until the swap succeeds.
@@ -63,7 +63,7 @@ public final class GameClickListener implements View.OnClickListener {
             case 1:
                 RatingViewModel ratingViewModel2 = (RatingViewModel) ratingTarget;
                 ratingViewModel2.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 RatingSelection ratingSelection = ratingViewModel2.selection;
                 ratingSelection.value = 1;
                 while (true) {
@@ -79,7 +79,7 @@ public final class GameClickListener implements View.OnClickListener {
             case 2:
                 RatingViewModel ratingViewModel3 = (RatingViewModel) ratingTarget;
                 ratingViewModel3.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 RatingSelection ratingSelection2 = ratingViewModel3.selection;
                 ratingSelection2.value = 2;
                 while (true) {
@@ -93,7 +93,7 @@ public final class GameClickListener implements View.OnClickListener {
             case 3:
                 RatingViewModel ratingViewModel4 = (RatingViewModel) ratingTarget;
                 ratingViewModel4.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 RatingSelection ratingSelection3 = ratingViewModel4.selection;
                 ratingSelection3.value = 3;
                 while (true) {
@@ -107,7 +107,7 @@ public final class GameClickListener implements View.OnClickListener {
             default:
                 RatingViewModel ratingViewModel5 = (RatingViewModel) ratingTarget;
                 ratingViewModel5.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 RatingSelection ratingSelection4 = ratingViewModel5.selection;
                 ratingSelection4.value = 4;
                 while (true) {

@@ -42,7 +42,7 @@ internal class GameFragmentClickListener(
 
             else -> {
                 // Any code above 7 lands here. The counter is bumped before either branch runs.
-                AdController.adsAllowed++
+                AdController.actionCount++
                 // When the service is on (isSearchOn), the tap stops it instead of asking for
                 // the microphone again.
                 if (fragment.isSearchOn) {

@@ -17,7 +17,7 @@ import policy.PolicyState;
 import policy.PolicyViewModel;
 
 /**
- * Every branch casts to PolicyViewModel and increments AdController.adsAllowed, including branch 3
+ * Every branch casts to PolicyViewModel and increments AdController.actionCount, including branch 3
  * and the default, which do nothing else.
  */
 public final class PolicyClickListener implements View.OnClickListener {
@@ -50,13 +50,13 @@ public final class PolicyClickListener implements View.OnClickListener {
                 PolicyViewModel policyViewModel = (PolicyViewModel) policyHost;
                 // getClass() only forces a NullPointerException when the target is null.
                 policyViewModel.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 CoroutineUtils.launch(policyViewModel.getScope(), null, new PolicyRequestCoroutine(policyViewModel, null), 3);
                 break;
             case 1:
                 PolicyViewModel policyViewModel2 = (PolicyViewModel) policyHost;
                 policyViewModel2.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 FirebaseEventTracker firebaseEventTracker = (FirebaseEventTracker) policyViewModel2.analytics;
                 firebaseEventTracker.getClass();
                 // The stored counter is incremented first, and its returned value is sent as the
@@ -76,7 +76,7 @@ public final class PolicyClickListener implements View.OnClickListener {
             case 2:
                 PolicyViewModel policyViewModel3 = (PolicyViewModel) policyHost;
                 policyViewModel3.getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 // compareAndSet fails if the state changed after the read, so the copy is rebuilt
                 // until the swap succeeds.
                 while (true) {
@@ -91,11 +91,11 @@ public final class PolicyClickListener implements View.OnClickListener {
             // Action 3 and the default behave identically: only the ad counter moves.
             case 3:
                 ((PolicyViewModel) policyHost).getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 break;
             default:
                 ((PolicyViewModel) policyHost).getClass();
-                AdController.adsAllowed++;
+                AdController.actionCount++;
                 break;
         }
     }

@@ -103,8 +103,4 @@ class UsageCounter(val settings: AppSettings) : UsageCounterApi {
     val preferences: AppSettings get() = settings
 
     fun incrementCount(key: String): Int = increment(key)
-
-    fun getCount(key: String): Int = increment(key)
-
-    fun count(key: String): Int = increment(key)
 }

@@ -1,7 +1,7 @@
 package app.sale
 
 import android.view.View
-import app.ads.AdViewModel
+import app.ads.AdController
 import app.sound.SoundSetting
 import find.my.phone.by.clapping.view.sale.SaleRewardFragment
 
@@ -15,7 +15,7 @@ class SaleRewardClickListener(
         when (action) {
             0 -> with(fragment) { dismissAllowingStateLoss() }
             else -> with(fragment) {
-                AdViewModel.rewardOfferClicks++
+                AdController.actionCount++
                 with(saleViewModel) {
                     setContentData(
                         SoundSetting(

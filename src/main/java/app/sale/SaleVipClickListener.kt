@@ -1,7 +1,7 @@
 package app.sale
 
 import android.view.View
-import app.ads.AdViewModel
+import app.ads.AdController
 import app.ads.GameStateLoader
 import app.coroutines.CoroutineStarter
 import find.my.phone.by.clapping.view.sale.SaleVipFirstFragment
@@ -33,8 +33,8 @@ class SaleVipClickListener(
 
             else -> with(fragment) {
                 // Only the accept path counts a reward offer click; skipping leaves
-                // rewardOfferClicks unchanged.
-                AdViewModel.rewardOfferClicks++
+                // actionCount unchanged.
+                AdController.actionCount++
                 val tracker = analytics
                 val countAdOfferAccepted = tracker.counters.increment("COUNT_AD_OFFER_ACCEPTED")
                 tracker.logEvent(

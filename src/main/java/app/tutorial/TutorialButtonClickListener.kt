@@ -33,9 +33,9 @@ class TutorialButtonClickListener(private val fragment: TutorialMainFragment, pr
                 }
             }
             else -> {
-                // Only the finish path increments adsAllowed; skipping the tutorial leaves it
+                // Only the finish path increments actionCount; skipping the tutorial leaves it
                 // unchanged.
-                AdController.adsAllowed++
+                AdController.actionCount++
                 val analytics = fragment.getAnalytics() as FirebaseEventTracker
                 // Finish and skip use separate counter keys, so "count" is the running total for
                 // this button only.

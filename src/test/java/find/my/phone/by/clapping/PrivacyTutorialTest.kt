@@ -50,7 +50,7 @@ class PrivacyTutorialTest {
     /** The ad counters are the process's statics: each test starts as a fresh process would. */
     @Before
     fun freshProcess() {
-        AdController.adsAllowed = 1
+        AdController.actionCount = 1
         AdController.showCount = 0
         AdController.screenCounter = 0
         ShadowUmp.status = PrivacyOptionsRequirementStatus.NOT_REQUIRED

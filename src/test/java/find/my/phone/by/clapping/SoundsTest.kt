@@ -43,7 +43,7 @@ class SoundsTest {
     /** The ad counters are static (they outlive a test's app): each test starts as a fresh process would. */
     @Before
     fun freshAdCounters() {
-        AdController.adsAllowed = 1
+        AdController.actionCount = 1
         AdController.showCount = 0
         AdController.screenCounter = 0
     }

@@ -43,7 +43,7 @@ class StartTest {
     /** Each test is a fresh process: the ad counters that live in statics start over as well. */
     @Before
     fun freshProcess() {
-        AdController.adsAllowed = 1
+        AdController.actionCount = 1
         AdController.showCount = 0
         AdController.screenCounter = 0
     }

@@ -44,7 +44,7 @@ class StoreTest {
     /** The ad counters are static: start each test as a fresh process would. */
     @Before
     fun freshAdCounters() {
-        AdController.adsAllowed = 1
+        AdController.actionCount = 1
         AdController.showCount = 0
     }
 

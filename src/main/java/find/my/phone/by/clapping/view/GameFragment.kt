@@ -29,7 +29,6 @@ import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.prefs.UsageCounter
 import m9.OpenSettingsListener
 import m9.RequestPermissionListener
 import app.listeners.BaseBindingFragment
@@ -220,7 +219,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         val tracker = analytics as FirebaseEventTracker
         // Counts every attach, so the logged count is how many times the main screen has been
         // attached so far.
-        val count = (tracker.counterStore as UsageCounter).increment("COUNT_EV_MAIN_SCREEN")
+        val count = tracker.dataStore.increment("COUNT_EV_MAIN_SCREEN")
         // onAttach runs before onResume, so screen_name still holds whatever was set before this
         // screen, not "Game".
         tracker.logEvent("ev_main_screen", mapOf("count" to count, "screen_name" to tracker.screenName))

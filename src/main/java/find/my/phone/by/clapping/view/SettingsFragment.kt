@@ -1,6 +1,6 @@
 package find.my.phone.by.clapping.view
 
-import app.ads.SharedViewModel
+import app.ads.AdController
 import android.content.Context
 import android.media.AudioManager
 import android.os.Bundle
@@ -21,7 +21,6 @@ import h5.requestFlashlight
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.prefs.CountPreferences
 import app.prefs.ThemePreferences
 import app.listeners.BaseBindingFragment
 import u9.AdHelper
@@ -118,7 +117,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         }
     }
     fun onDoubleClapClick(fromClick: Boolean) {
-        SharedViewModel.actionCount++
+        AdController.actionCount++
         binding?.let {
             val switchView = it.switchDoubleClap
             // Double clap is being switched on
@@ -148,7 +147,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             } else {
                 val viewModel = sharedViewModel
                 val tracker = viewModel.analytics as FirebaseEventTracker
-                val count = (tracker.counters as CountPreferences).count("COUNT_BTN_THEMES")
+                val count = tracker.dataStore.increment("COUNT_BTN_THEMES")
                 tracker.logEvent("btn_themes", mapOf("count" to count, "screen_name" to "Settings"))
                 val themePreferences = viewModel.themePreferences as ThemePreferences
                 // Any stored theme other than DarkTheme switches to DarkTheme, so an unset or
@@ -160,11 +159,11 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         }
     }
     fun onSafeEnergyClick(fromClick: Boolean) {
-        SharedViewModel.actionCount++
+        AdController.actionCount++
         binding?.let { if (fromClick) it.switchSafeEnergy.isChecked = !it.switchSafeEnergy.isChecked }
         applySafeEnergy()
         val tracker = analytics as FirebaseEventTracker
-        val count = (tracker.counters as CountPreferences).count("COUNT_BTN_TOGGLE_ENERGY")
+        val count = tracker.dataStore.increment("COUNT_BTN_TOGGLE_ENERGY")
         tracker.logEvent("btn_toggle_energy", mapOf("count" to count, "screen_name" to "Settings"))
     }
     /**
@@ -174,7 +173,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     fun applySafeEnergy() { binding?.let { settingsViewModel.setSafeEnergyEnabled(it.switchSafeEnergy.isChecked); if (!it.switchSafeEnergy.isChecked) { sharedViewModel.adResult.value = SettingsToInfoPSMScreen.instance } } }
     fun showPaywall(nameUi: String, nameBi: String) { navigationViewModel.navigate(MainFragmentAction.MainScreenToPaywall(nameUi = nameUi, nameBi = nameBi)) }
     fun onFlashlightClick(fromClick: Boolean) {
-        SharedViewModel.actionCount++
+        AdController.actionCount++
         binding?.let {
             if (it.iconLockFlashlight.visibility == View.VISIBLE) {
                 // A tap on the switch has already checked it, so a locked feature is forced back
@@ -196,7 +195,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         }
     }
     fun onVibrationClick(fromClick: Boolean) {
-        SharedViewModel.actionCount++
+        AdController.actionCount++
         binding?.let {
             if (it.iconLockVibration.visibility == View.VISIBLE) {
                 // A tap on the switch has already checked it, so a locked feature is forced back
@@ -211,7 +210,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
                     current.panelChooseVibration.visibility = if (!switchView.isChecked) View.GONE else View.VISIBLE
                     settingsViewModel.setVibrationEnabled(switchView.isChecked)
                 }
-                (analytics as FirebaseEventTracker).logVibrationClick("Settings")
+                (analytics as FirebaseEventTracker).trackVibrationButton("Settings")
             }
         }
     }

@@ -45,7 +45,6 @@ import app.billing.BillingActivity
 import app.billing.MainSetupCoroutine
 import billing.MainTeardownCoroutine
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.prefs.UsageCounter
 import databinding.MainBinding
 import find.my.phone.by.clapping.R
 import javax.inject.Inject
@@ -152,7 +151,7 @@ class MainActivity : BillingActivity() {
     fun logMicAccess() {
         settingsViewModel.loadInitialState()
         val tracker = analytics as FirebaseEventTracker
-        val count = (tracker.usageCounter as UsageCounter).increment("COUNT_EV_ACCESS_MIC")
+        val count = tracker.dataStore.increment("COUNT_EV_ACCESS_MIC")
         tracker.logEvent(
             "ev_access_mic",
             mapOf("count" to count, "screen_name" to tracker.screenName)
@@ -408,7 +407,7 @@ class MainActivity : BillingActivity() {
                     viewModel.getScope().launch(block = SetSensitiveLockedSuspend(viewModel, null, true))
                 } else {
                     val tracker = analytics as FirebaseEventTracker
-                    val count = (tracker.usageCounter as UsageCounter).increment("COUNT_EV_ACCESS_STR")
+                    val count = tracker.dataStore.increment("COUNT_EV_ACCESS_STR")
                     tracker.logEvent(
                         "ev_access_str",
                         mapOf("count" to count, "screen_name" to tracker.screenName)
@@ -424,7 +423,7 @@ class MainActivity : BillingActivity() {
                     // logged.
                     settingsViewModel.setServiceEnabled(true)
                     val tracker = analytics as FirebaseEventTracker
-                    val count = (tracker.usageCounter as UsageCounter).increment("COUNT_EV_ACCESS_CAM")
+                    val count = tracker.dataStore.increment("COUNT_EV_ACCESS_CAM")
                     tracker.logEvent(
                         "ev_access_cam",
                         mapOf("count" to count, "screen_name" to tracker.screenName)

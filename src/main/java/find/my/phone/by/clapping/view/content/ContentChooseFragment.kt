@@ -152,7 +152,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
             val screenName = tracker.screenName
             val id = idCodes.toId(sound.soundId)
             // The counter is incremented before logging, so the event carries the new count.
-            val count = tracker.counter.increment("COUNT_BTN_MAIN_CATEGORY_SOUND")
+            val count = tracker.dataStore.increment("COUNT_BTN_MAIN_CATEGORY_SOUND")
             tracker.logEvent(
                 "btn_main_category_sound",
                 mapOf("count" to count, "screen_name" to screenName, "id" to id)
@@ -175,7 +175,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
             val id = idCodes.toId(category.soundId)
             // Uses a separate counter from sound clicks. The mapped id is sent under "category"
             // rather than "id".
-            val count = tracker.counter.increment("COUNT_BTN_MAIN_CATEGORY")
+            val count = tracker.dataStore.increment("COUNT_BTN_MAIN_CATEGORY")
             tracker.logEvent(
                 "btn_main_category",
                 mapOf("count" to count, "screen_name" to screenName, "category" to id)

@@ -75,7 +75,7 @@ class SaleRewardFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Counts every dismissal, whichever path closed the dialog.
-        AdController.adsAllowed++
+        AdController.actionCount++
         super.onDismiss(dialog)
     }
 

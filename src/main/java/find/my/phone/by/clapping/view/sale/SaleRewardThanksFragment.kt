@@ -60,7 +60,7 @@ class SaleRewardThanksFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Bumps the same counter as SaleRewardFragment on every dismissal.
-        AdController.adsAllowed++
+        AdController.actionCount++
         super.onDismiss(dialog)
     }
 

@@ -41,7 +41,7 @@ class SaleVipFirstFragment : BaseBindingFragment<FragmentSaleVipFirstBinding>() 
         val tracker = analytics as FirebaseEventTracker
         // Logged once per view creation, so returning to this screen from the back stack logs
         // again with a higher count.
-        val count = tracker.counter.increment("COUNT_AD_OFFER_SHOW")
+        val count = tracker.dataStore.increment("COUNT_AD_OFFER_SHOW")
         tracker.logEvent(
             "ad_offer_show",
             mapOf("count" to count, "screen_name" to "Sale")
