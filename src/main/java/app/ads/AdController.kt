@@ -32,7 +32,7 @@ class AdController(
     val mainRepository: SettingsHolder,
     val themePreferences: ThemePreferences,
     val screenNameMapping: ScreenNameMapping,
-    val analytica: Analytics,
+    val analytics: Analytics,
     val settingsRepository: RepositoryHolder,
     val serviceUseCase: ServicePreferencesApi,
     val version: VersionInfo,
@@ -57,7 +57,7 @@ class AdController(
         var screenCounter = 0
     }
 
-    var interstitialLoaded = false
+    var privacyPolicyAccepted = false
 
     var isLoading = false
 
@@ -65,20 +65,20 @@ class AdController(
     var cancelled = false
 
     var screenName: String = "Splash"
-    var adState: UiAction = StopNavigation.instance
+    var nextScreen: UiAction = StopNavigation.instance
 
 
     /**
-     * Runs before loadingState and adResult are assigned, because properties initialise in
+     * Runs before toolbarTitle and adResult are assigned, because properties initialise in
      * declaration order.
      */
     init {
-        loadAdsConfig()
+        startSplashCountdown()
         viewModelScope.launch { MainDataCollector(this@AdController).run() }
         viewModelScope.launch { RefreshCollector(this@AdController).run() }
     }
 
-    val loadingState = MutableLiveData<Any>()
+    val toolbarTitle = MutableLiveData<Any>()
     val adResult = app.event.EventLiveData<UiAction>()
 
 
@@ -87,9 +87,9 @@ class AdController(
         actionCount = 0
         // True only on the dismissal after exactly the third display; later dismissals report
         // false.
-        adState.thirdAdShown = showCount == 3
-        adResult.value = adState
-        analytica.trackInterstitialShow(screenName, placementId)
+        nextScreen.thirdAdShown = showCount == 3
+        adResult.value = nextScreen
+        analytics.trackInterstitialShow(screenName, placementId)
     }
 
     /**
@@ -99,7 +99,7 @@ class AdController(
         showCount++
         actionCount = 0
         (serviceUseCase as ServicePreferences).stateLoaded = true
-        analytica.trackInterstitialStart(screenName, placementId)
+        analytics.trackInterstitialStart(screenName, placementId)
     }
 
     fun logScreenEvent(event: String, type: String) {
@@ -114,7 +114,7 @@ class AdController(
      * 广告触发
      */
     fun logInterstitialTrigger(placementId: String) {
-        val tracker = analytica as FirebaseEventTracker
+        val tracker = analytics as FirebaseEventTracker
         val count = tracker.dataStore.increment("COUNT_AD_INT_TRIG")
         tracker.logEvent(
             "ad_int_trig",
@@ -140,7 +140,7 @@ class AdController(
         // Kept so that onAdDismissed can report this screen and deliver this action once the ad
         // closes.
         screenName = screenPrefix
-        adState = action
+        nextScreen = action
 
         val awaitLoad = withContext(Dispatchers.IO) { settingsRepository.fetchAdsAllowed() }
 
@@ -157,9 +157,9 @@ class AdController(
     /**
      * 检查广告状态
      */
-    suspend fun checkRewardedAvailability(screenPrefix: String, action: UiAction): UiAction {
+    suspend fun checkSplashAdAvailability(screenPrefix: String, action: UiAction): UiAction {
         screenName = screenPrefix
-        adState = action
+        nextScreen = action
         val awaitLoad = withContext(Dispatchers.IO) {
             settingsRepository.fetchAdsAllowed()
         }
@@ -179,25 +179,13 @@ class AdController(
 
     fun sendAdIntTrig(placementId: String) = logInterstitialTrigger(placementId)
 
-    /** The navigation results, as the activity observes them. */
-    val currentMediaTitle: MutableLiveData<UiAction> get() = adResult
-
-    /** The app state (the toolbar title events), as the activity observes it. */
-    val appState: MutableLiveData<Any> get() = loadingState
-
-    /** The action delivered once the interstitial in front of it is over. */
-    val nextScreen: UiAction get() = adState
-
     val preferences: ServicePreferences get() = serviceUseCase as ServicePreferences
 
-    val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
-
-    /** The app's one Analytics, as the settings screen reads it from here. */
-    val analytics: Analytics get() = analytica
+    val eventTracker: FirebaseEventTracker get() = analytics as FirebaseEventTracker
 
     /** Double clap switched on in the settings: reported as the double-clap button. */
     suspend fun onDoubleClapEnabled() {
-        analytica.trackDoubleClapButton()
+        analytics.trackDoubleClapButton()
     }
 
     var isRemoteConfigLoaded = false
@@ -205,13 +193,13 @@ class AdController(
     var isSplashFinished = false
 
     /** Starts the splash countdown; when it ends (at the latest after five seconds) the splash routes on. */
-    fun loadAdsConfig() {
+    fun startSplashCountdown() {
         viewModelScope.launch { AdCountdownTask(this@AdController).run() }
     }
 
     /** Privacy policy accepted (PRIVACY_POLICY_KEY): the splash need not show the policy. */
     fun handleMainDataState(state: Preferences) {
-        interstitialLoaded = state[mainRepository.dataStore.privacyPolicyKey] == true
+        privacyPolicyAccepted = state[mainRepository.dataStore.privacyPolicyKey] == true
     }
 
     /** Ads removed by purchase (AD_CANCEL_BUY_KEY): navigation skips the ad checks and the sale offer. */
@@ -221,7 +209,7 @@ class AdController(
 
     /** Keeps the remote-config text (the A/B group) and reports it. */
     fun savePolicyText(text: String) {
-        analytica.trackRemoteConfigGroup(text)
+        analytics.trackRemoteConfigGroup(text)
         RequestLauncher(this).invoke(text)
     }
 

@@ -10,18 +10,19 @@ class PolicyStateLoader(private val owner: AdController) {
         // Set before branching, so it is enabled whichever screen results.
         owner.mainRepository.enabled = true
 
-        // No interstitial leads to the policy screen, with a rewarded check when not loading; with
-        // one, loading leads to the game screen, otherwise to the sale check.
-        val state = if (!owner.interstitialLoaded && owner.isLoading) {
+        // Before the policy is accepted the splash leads to the policy screen, behind the splash ad
+        // unless ads are removed; after it, ads removed lead to the game screen, otherwise the sale
+        // offer follows behind the splash ad.
+        val state = if (!owner.privacyPolicyAccepted && owner.isLoading) {
             SplashToPrivacyPolicyScreen
-        } else if (!owner.interstitialLoaded && !owner.isLoading) {
+        } else if (!owner.privacyPolicyAccepted && !owner.isLoading) {
             val fallbackScreen: UiAction = SplashToPrivacyPolicyScreen
-            owner.checkRewardedAvailability("Policy", fallbackScreen)
+            owner.checkSplashAdAvailability("Policy", fallbackScreen)
         } else if (owner.isLoading) {
             SplashToGameScreen
         } else {
             val nextScreen: UiAction = SplashToSaleVipFirstScreen
-            owner.checkRewardedAvailability("Sale", nextScreen)
+            owner.checkSplashAdAvailability("Sale", nextScreen)
         }
         owner.adResult.value = state
     }

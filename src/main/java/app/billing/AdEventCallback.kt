@@ -56,7 +56,7 @@ public class AdEventCallback
                 // The counter and screen move on as if the ad had closed, so a failed interstitial
                 // does not hold up navigation.
                 AdController.screenCounter++
-                receiver.currentMediaTitle.value = receiver.nextScreen
+                receiver.adResult.value = receiver.nextScreen
                 receiver.eventTracker.trackInterstitialFail(code, receiver.screenName, placementId)
             }
             else -> {

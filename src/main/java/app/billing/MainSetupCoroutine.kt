@@ -65,13 +65,13 @@ class MainSetupCoroutine(
             soundController.loadFreq()
         }
 
-        activity.adViewModel.currentMediaTitle.observe(
+        activity.adViewModel.adResult.observe(
             activity,
             Observer { screen ->
                 activity.navigateTo(screen)
             }
         )
-        activity.adViewModel.appState.observe(
+        activity.adViewModel.toolbarTitle.observe(
             activity,
             activity::renderAppState
         )

@@ -2,7 +2,7 @@ package app.billing
 
 import android.util.Log
 import android.view.View
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import app.event.ServiceAction
 import app.event.ServiceMainStart
 import app.event.ServiceMainStop

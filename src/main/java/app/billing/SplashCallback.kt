@@ -67,7 +67,7 @@ public class SplashCallback
                 // The counter is shared by all instances and is bumped before the next screen is
                 // published.
                 AdController.screenCounter++
-                receiver.currentMediaTitle.value = receiver.nextScreen
+                receiver.adResult.value = receiver.nextScreen
             }
             2 -> (this.receiver as AdController).isSplashFinished = true
             else -> {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.transition.TransitionManager
 import appstates.RefreshEvent
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import appstates.SettingsStateFlow
 import appstates.SharedFlowState
 import appstates.UpdateGameEvent

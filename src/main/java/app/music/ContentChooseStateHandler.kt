@@ -1,6 +1,6 @@
 package app.music
 
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import find.my.phone.by.clapping.view.content.ContentChooseFragment
 import kotlin.jvm.internal.AdaptedFunctionReference
 

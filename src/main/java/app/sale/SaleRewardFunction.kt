@@ -6,7 +6,7 @@ import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.sale.SaleRewardFragment
 import app.event.ExitScreenEvent
 import app.event.NavigateThanksDialog
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import find.my.phone.by.clapping.viewmodel.appstates.SharedFlowState
 
 class SaleRewardFunction(

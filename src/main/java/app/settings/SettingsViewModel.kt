@@ -1,6 +1,6 @@
 package app.settings
 
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import app.prefs.AnalyticsDataStore
 import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi

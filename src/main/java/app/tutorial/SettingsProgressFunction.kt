@@ -1,6 +1,6 @@
 package app.tutorial
 
-import app.event.SettingsState
+import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 
 /**
  * Передаёт значение чувствительности из состояния настроек в ползунок вкладки.

@@ -233,7 +233,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         (analytics as FirebaseEventTracker).screenName = "Game"
         // Locale.ROOT keeps the uppercased title the same whatever the device language is.
         val title = getString(R.string.app_name).uppercase(Locale.ROOT)
-        sharedViewModel.loadingState.value = ScreenNameEvent(title)
+        sharedViewModel.toolbarTitle.value = ScreenNameEvent(title)
         settingsViewModel.startRefresh()
     }
 

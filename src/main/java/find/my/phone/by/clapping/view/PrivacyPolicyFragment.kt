@@ -57,7 +57,7 @@ class PrivacyPolicyFragment :
         // The cast throws if the tracker is another implementation.
         val eventTracker = policyViewModel.eventTracker as FirebaseEventTracker
         eventTracker.screenName = "Policy"
-        sharedViewModel.loadingState.value = ScreenNameEvent(getString(R.string.ui_a_privacy_policy))
+        sharedViewModel.toolbarTitle.value = ScreenNameEvent(getString(R.string.ui_a_privacy_policy))
         policyViewModel.scope.launch { policyViewModel.loadConsentState() }
         val job = policyViewModel.scope.launch { policyViewModel.observeConsentState() }
         // Kept so that onStop can cancel it

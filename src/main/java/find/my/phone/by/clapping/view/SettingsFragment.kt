@@ -27,7 +27,7 @@ import u9.AdHelper
 import app.settings.MainViewModel
 import app.settings.SettingsViewModel
 import app.event.ChangeTheme
-import app.event.ChangeTitle
+import app.event.ScreenNameEvent
 import app.event.SettingsToInfoPSMScreen
 import find.my.phone.by.clapping.view.activity.MainActivity
 import sound.DefaultSoundPlayer
@@ -217,7 +217,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     /**
      * The refresh runs on every resume, so the switches pick up values changed on other screens.
      */
-    override fun onResume() { super.onResume(); (analytics as FirebaseEventTracker).screenName = "Settings"; sharedViewModel.loadingState.value = ChangeTitle(getString(R.string.settings)); settingsViewModel.startRefresh() }
+    override fun onResume() { super.onResume(); (analytics as FirebaseEventTracker).screenName = "Settings"; sharedViewModel.toolbarTitle.value = ScreenNameEvent(getString(R.string.settings)); settingsViewModel.startRefresh() }
     /**
      * After the view is gone, the nulled manager turns any late seek bar callback into a no-op.
      */

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import store.StoreLoader
 import store.StoreViewModel
 import app.analytics.FirebaseEventTracker
-import ui.ToolbarTitle
+import app.event.ScreenNameEvent
 import app.listeners.RenderFunctionAdapter
 import app.settings.SharedViewModel
 
@@ -90,7 +90,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
     override fun onResume() {
         super.onResume()
         (analytics as FirebaseEventTracker).screenName = "Store"
-        getBillingViewModel().loadingState.setValue(ToolbarTitle(getString(R.string.store)))
+        getBillingViewModel().toolbarTitle.setValue(ScreenNameEvent(getString(R.string.store)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

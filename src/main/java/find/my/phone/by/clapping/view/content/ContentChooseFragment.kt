@@ -16,7 +16,7 @@ import app.music.ContentChooseAdapter
 import app.music.ContentChooseEventHandler
 import app.music.ContentChooseFragmentArgs
 import databinding.FragmentChooseMusicBinding
-import events.ContentNameEvent
+import app.event.ScreenNameEvent
 import app.ads.HomeViewModel
 import find.my.phone.by.clapping.view.activity.MainActivity
 import find.my.phone.by.clapping.R
@@ -82,10 +82,10 @@ class ContentChooseFragment : BaseBindingFragment<FragmentChooseMusicBinding>() 
     override fun onResume() {
         super.onResume()
         // Stays null until onViewCreated has read the arguments. After that, every resume sets the
-        // screen name and emits a ContentNameEvent again.
+        // screen name and emits a ScreenNameEvent again.
         itemNameHeader?.let {
             (analytics as FirebaseEventTracker).screenName = screenNameMapping.toScreenName(it)
-            sharedViewModel.loadingState.setValue(ContentNameEvent(it))
+            sharedViewModel.toolbarTitle.setValue(ScreenNameEvent(it))
         }
     }
 

@@ -1,4 +1,0 @@
-package events
-
-/** The toolbar title event is one class, app.event.ScreenNameEvent. */
-typealias ContentNameEvent = app.event.ScreenNameEvent
