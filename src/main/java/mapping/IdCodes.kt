@@ -5,8 +5,7 @@ import javax.inject.Inject
 
 /**
  * Turns a content name ("MUSIC_BELLS", "PRANK_MUSIC_WOOF", "VIBRATION") into the short id the
- * analytics events carry ("bells", "woof", "vibration"). Also written app.tracking.IdCodes and
- * app.ids.IdCodes by callers.
+ * analytics events carry ("bells", "woof", "vibration").
  */
 class IdCodes @Inject constructor() {
 

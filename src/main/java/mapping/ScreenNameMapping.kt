@@ -6,8 +6,6 @@ import javax.inject.Inject
 /**
  * Turns a content name ("MUSIC", "PRANK_MUSIC", "VIBRATION") into the screen name the analytics
  * report, in the style of the fixed ones ("Game", "Settings"): "Music", "PrankMusic", "Vibration".
- * Also written screens.ScreenNameMapping, app.tracking.EventTracker and
- * app.screens.ScreenNameMapperImpl by callers.
  */
 class ScreenNameMapping @Inject constructor() {
 

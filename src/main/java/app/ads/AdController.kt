@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 
 import app.analytics.Analytics
 import app.analytics.FirebaseEventTracker
-import analytics.VersionInfo
+import app.analytics.AppVersion
 
 import androidx.lifecycle.MutableLiveData
 
@@ -21,7 +21,7 @@ import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
 import app.prefs.ThemePreferences
 
-import screens.ScreenNameMapping
+import mapping.ScreenNameMapping
 
 import app.settings.BaseViewModel
 
@@ -35,7 +35,7 @@ class AdController(
     val analytics: Analytics,
     val settingsRepository: RepositoryHolder,
     val serviceUseCase: ServicePreferencesApi,
-    val version: VersionInfo,
+    val version: AppVersion,
 
 ) : BaseViewModel() {
 

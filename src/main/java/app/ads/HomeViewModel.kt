@@ -8,14 +8,14 @@ import app.event.OpenContentEvent
 import app.event.ShowRewardedAd
 import app.event.StopShowRewardedAd
 import app.event.ScreenEvent
-import app.ids.IdCodes
+import mapping.IdCodes
 import app.prefs.AnalyticsDataStore
 import app.prefs.AnalyticsDataStoreImpl
 import app.prefs.ServicePreferences
 import app.prefs.ServicePreferencesApi
 import app.settings.BaseViewModel
 import app.sound.SoundSetting
-import app.store.ContentRepository
+import app.store.DataStoreRepository
 import app.store.RepositoryHolder
 import app.store.SettingsHolder
 import kotlinx.coroutines.channels.BufferOverflow
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class HomeViewModel(
     mainRepository: SettingsHolder,
-    val contentItemRepository: ContentRepository,
+    val contentItemRepository: DataStoreRepository,
     val analyticaDataStore: AnalyticsDataStore,
     val settingsRepository: RepositoryHolder,
     val analytica: Analytics,

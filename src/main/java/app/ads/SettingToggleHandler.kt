@@ -1,6 +1,6 @@
 package app.ads
 
-import model.SoundSetting
+import app.sound.SoundSetting
 
 class SettingToggleHandler(
     private val setting: SoundSetting,

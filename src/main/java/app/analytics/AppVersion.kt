@@ -4,8 +4,8 @@ import mapping.IdCodes
 import javax.inject.Inject
 
 /**
- * The app's version as the analytics report it (also written analytics.VersionInfo and
- * content.AppVersion by callers). Its static toId gives the analytics id of a content type.
+ * The app's version as the analytics report it. Its static toId gives the analytics id of a
+ * content type.
  */
 class AppVersion @Inject constructor() {
 

@@ -1,8 +1,4 @@
 package app.billing
 
-/** The activity's billing side is BillingActivity itself; the callbacks under the adapter's names. */
+/** The activity's billing side is BillingActivity itself. */
 typealias BillingViewModel = BillingActivity
-
-typealias ResultCallback = SplashCallback
-
-typealias MainActivityCallback = ActivityLazyProvider

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.event.AdsState
 import appstates.BillingActivityState
 import appstates.BillingStates
-import appstates.MainNavState
+import app.event.UiAction
 import app.event.NavigateActivityToScreenId
 import app.event.NavigateThanksDialog
 import app.event.OnShowSaleReward
@@ -17,8 +17,7 @@ import app.event.PopBackStack
 import app.event.PrivacyToGameScreen
 import app.event.PrivacyToSaleVipFirstScreen
 import app.event.RecordRequest
-import appstates.RecreateActivity
-import appstates.RequestRewardedAd
+import app.event.ChangeTheme
 import app.event.ResetPrivacyPolicy
 import app.event.SaleVipFirstToGameScreen
 import app.event.SearchRequest
@@ -34,10 +33,9 @@ import app.event.SplashToSaleVipFirstScreen
 import app.event.StopNavigation
 import app.event.StopShowRewardedAd
 import app.event.TokenRequest
-import callbacks.ActivityCallback
 import app.music.ChooseToInnerMusicAction
 import com.android.billingclient.api.BillingFlowParams
-import content.AppVersion
+import app.analytics.AppVersion
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
 import java.util.ArrayList
@@ -98,29 +96,29 @@ class FunctionRefAdapter(
                 return Unit
             }
 
-            // Kind 1 renders MainNavState events on MainActivity. Unlisted subtypes throw
+            // Kind 1 renders UiAction events on MainActivity. Unlisted subtypes throw
             // NoWhenBranchMatchedException.
             1 -> {
-                val value = p1 as MainNavState
+                val value = p1 as UiAction
                 val activity = receiver as MainActivity
                 when (value) {
                     is ShowRewardedAd -> {
                         // The interstitial is only shown when the binding is present, since it
                         // needs binding.adViewContainer. The rewarded call is made either way.
-                        activity.adManager.showRewarded(value.adUnitId, activity, ResultCallback(activity.adController, 2))
+                        activity.adManager.showRewarded(value.adUnitId, activity, SplashCallback(activity.adController, 2))
                         val binding = activity.binding
                         if (binding != null) {
                             activity.adManager.showInterstitial(
                                 activity,
                                 binding.adViewContainer,
-                                MainActivityCallback(activity, 1),
-                                ActivityCallback(activity, 4),
+                                ActivityLazyProvider(activity, 1),
+                                ActivityLazyProvider(activity, 4),
                             )
                         }
                     }
 
                     is StopNavigation -> Unit
-                    is RecreateActivity -> {
+                    is ChangeTheme -> {
                         // Unbinding and resetting happen before recreate(), while this activity
                         // instance still holds them.
                         activity.serviceManager.unbind()
@@ -146,7 +144,7 @@ class FunctionRefAdapter(
                             FunctionRefAdapter(activity.adController, 6),
                             FunctionRefAdapter(activity.adController, 7),
                             AdEventCallback(activity.adController, 4),
-                            ResultCallback(activity.adController, 3),
+                            SplashCallback(activity.adController, 3),
                             AdEventCallback(activity.adController, 5),
                         )
                     }
@@ -160,7 +158,7 @@ class FunctionRefAdapter(
                             FunctionRefAdapter(activity.adController, 3),
                             FunctionRefAdapter(activity.adController, 4),
                             AdEventCallback(activity.adController, 1),
-                            ResultCallback(activity.adController, 1),
+                            SplashCallback(activity.adController, 1),
                             AdEventCallback(activity.adController, 2),
                         )
                     }
@@ -463,19 +461,19 @@ class FunctionRefAdapter(
                 return Unit
             }
 
-            // Kind 2 only acts on RequestRewardedAd; StopShowRewardedAd is the resting value set
+            // Kind 2 only acts on ShowRewardedAd; StopShowRewardedAd is the resting value set
             // below.
             2 -> {
                 val value = p1 as AdsState
                 val activity = receiver as MainActivity
                 when (value) {
-                    is RequestRewardedAd -> {
-                        // The state is moved off RequestRewardedAd before the request, so it no
+                    is ShowRewardedAd -> {
+                        // The state is moved off ShowRewardedAd before the request, so it no
                         // longer holds the request value while the ad call runs.
                         activity.homeViewModel.adsState.value = StopShowRewardedAd.instance
                         activity.adManager.requestRewardedAd(
                             activity,
-                            ResultCallback(activity.homeViewModel, 4),
+                            SplashCallback(activity.homeViewModel, 4),
                             FunctionRefAdapter(activity.homeViewModel, 9),
                             FunctionRefAdapter(activity.homeViewModel, 10),
                             AdEventCallback(activity.homeViewModel, 6),

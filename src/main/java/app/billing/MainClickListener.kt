@@ -4,8 +4,7 @@ import android.view.View
 
 import app.ads.ClearFlagCoroutine
 import app.event.CloseExtraContent
-import app.navigation.NavArgs
-import app.screens.ScreenNameMapperImpl
+import app.music.ContentChooseFragmentArgs
 
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.activity.MainActivity
@@ -32,7 +31,7 @@ class MainClickListener(val activity: MainActivity, private val mode: Int): View
                 // The name is null when there is no earlier entry, the destination is not mapped,
                 // or contentChooseFragment has no arguments.
                 val screenName = dest?.let {
-                    val mapper = activity.screenNameMapping as ScreenNameMapperImpl
+                    val mapper = activity.screenNameMapping
                     when(it.destination.id) {
                         R.id.fragmentSplash -> return@let "Splash"
                         R.id.saleVipFragmentFirst -> return@let "Sale"
@@ -41,7 +40,7 @@ class MainClickListener(val activity: MainActivity, private val mode: Int): View
                         R.id.storeFragment -> return@let "Store"
                         R.id.privacyPolicyFragment -> return@let "Policy"
                         R.id.contentChooseFragment -> return@let it.arguments?.let { bundle ->
-                            mapper.screenName(NavArgs.fromBundle(bundle).content)
+                            mapper.screenName(ContentChooseFragmentArgs.fromBundle(bundle).content)
                         }
                         else -> return@let null
                     }

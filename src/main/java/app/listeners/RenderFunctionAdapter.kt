@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.transition.TransitionManager
-import appstates.RefreshEvent
+import app.event.ExitScreenEvent
 import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
 import appstates.SettingsStateFlow
-import appstates.SharedFlowState
+import app.event.ScreenEvent
 import appstates.UpdateGameEvent
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -30,7 +30,7 @@ import h5.PermissionDialogs
 import kotlin.jvm.internal.AdaptedFunctionReference
 import models.StartAnimationTask
 import privacy.PrivacyPolicyEffect
-import privacy.PrivacyPolicyState
+import policy.PolicyState
 import privacy.ResetPrivacy
 import privacy.ShowPolicyScroll
 import privacy.ShowPrivacyOptions
@@ -377,7 +377,7 @@ class RenderFunctionAdapter(
             }
         }
         5 -> {
-            val state = p1 as PrivacyPolicyState
+            val state = p1 as PolicyState
             val fragment = receiver as PrivacyPolicyFragment
             val binding = fragment.binding
             if (binding != null) {
@@ -420,9 +420,9 @@ class RenderFunctionAdapter(
             Unit
         }
         7 -> {
-            val event = p1 as SharedFlowState
+            val event = p1 as ScreenEvent
             val fragment = receiver as SettingsFragment
-            if (event is RefreshEvent) {
+            if (event is ExitScreenEvent) {
                 fragment.settingsViewModel.startRefresh()
             }
             Unit

@@ -8,9 +8,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import javax.inject.Inject
 
-/**
- * The GDPR consent helper over Google's consent SDK (UMP). Also written b9.ConsentManager.
- */
+/** The GDPR consent helper over Google's consent SDK (UMP). */
 class ConsentManager @Inject constructor(context: Context) {
 
     /** The consent state the SDK keeps for this app. */

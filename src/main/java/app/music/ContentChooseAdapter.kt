@@ -14,7 +14,7 @@ import callbacks.ItemClickHandler
 import databinding.ItemRowBinding
 import diff.ItemDiffCallback
 import find.my.phone.by.clapping.R
-import model.SoundSetting
+import app.sound.SoundSetting
 import util.ItemClickListener
 import androidx.viewbinding.ViewBindings
 import app.resources.MusicResources

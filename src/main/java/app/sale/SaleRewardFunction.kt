@@ -1,13 +1,13 @@
 package app.sale
 
-import app.coroutines.CoroutineStarter
+import app.listeners.CoroutineUtils
 import app.settings.SettingsTask
 import find.my.phone.by.clapping.R
 import find.my.phone.by.clapping.view.sale.SaleRewardFragment
 import app.event.ExitScreenEvent
 import app.event.NavigateThanksDialog
 import find.my.phone.by.clapping.viewmodel.appstates.SettingsState
-import find.my.phone.by.clapping.viewmodel.appstates.SharedFlowState
+import app.event.ScreenEvent
 
 class SaleRewardFunction(
     private val receiver: SaleRewardFragment,
@@ -18,7 +18,7 @@ class SaleRewardFunction(
         when (index) {
             // A value of the other type for this index throws ClassCastException.
             0 -> renderSettingsState(value as SettingsState)
-            else -> renderFlowState(value as SharedFlowState)
+            else -> renderFlowState(value as ScreenEvent)
         }
     }
 
@@ -32,11 +32,11 @@ class SaleRewardFunction(
             dismissAllowingStateLoss()
             adViewModel.value.adResult.postEvent(NavigateThanksDialog.instance)
             val settings = settingsViewModel.value
-            CoroutineStarter.launch(settings.launchScope(), null, SettingsTask(settings, 0, null), 3)
+            CoroutineUtils.launch(settings.launchScope(), null, SettingsTask(settings, 0, null), 3)
         }
     }
 
-    fun renderFlowState(event: SharedFlowState) = with(receiver) {
+    fun renderFlowState(event: ScreenEvent) = with(receiver) {
         if (event == ExitScreenEvent.instance) {
             settingsViewModel.value.startRefresh()
         }

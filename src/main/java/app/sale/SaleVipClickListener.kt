@@ -3,7 +3,7 @@ package app.sale
 import android.view.View
 import app.ads.AdController
 import app.ads.GameStateLoader
-import app.coroutines.CoroutineStarter
+import app.listeners.CoroutineUtils
 import find.my.phone.by.clapping.view.sale.SaleVipFirstFragment
 import app.event.ExtraContentVisibility
 import app.event.SaleVipFirstToGameScreen
@@ -28,7 +28,7 @@ class SaleVipClickListener(
                 )
                 val adViewModel = adViewModel
                 // Skipping loads game state in the ad view model's scope.
-                CoroutineStarter.launch(adViewModel.launchScope(), null, GameStateLoader(adViewModel, null), 3)
+                CoroutineUtils.launch(adViewModel.launchScope(), null, GameStateLoader(adViewModel, null), 3)
             }
 
             else -> with(fragment) {

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.model.SoundSetting
+import app.sound.SoundSetting
 
 /**
  * Dispatches one setting to its action by key. A key not listed here does nothing, because the

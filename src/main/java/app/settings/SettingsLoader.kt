@@ -1,14 +1,14 @@
 package app.settings
 
 import find.my.phone.by.clapping.R
-import app.store.SettingsRepository
+import app.store.RepositoryHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 class SettingsLoader(private val viewModel: SettingsViewModel) {
 
     suspend fun readSettings(): Unit {
-        val settingsRepository: SettingsRepository = viewModel.settingsRepository
+        val settingsRepository: RepositoryHolder = viewModel.settingsRepository
         val stateFlow = viewModel.state
         // Reads every setting and publishes the new state; retried if the state changed meanwhile.
         stateFlow.update {

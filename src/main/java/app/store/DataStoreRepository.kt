@@ -51,6 +51,3 @@ class DataStoreRepository(val contentDataStore: ContentStore) {
         writeValue(setting.name, 1)
     }
 }
-
-/** The name HomeViewModel gives the same repository. */
-typealias ContentRepository = DataStoreRepository

@@ -1,6 +1,6 @@
 package app.store
 
-import app.music.MusicResources
+import app.resources.MusicResources
 import app.prefs.AppPreferencesApi
 import app.prefs.ContentStore
 import app.prefs.MainDataStore
@@ -14,7 +14,7 @@ class Repositories(
   val contentDataStore: ContentStore,
   val musicResources: MusicResources,
   val mainDataStore: MainDataStore
-) : Repository {
+) : RepositoryHolder {
   override suspend fun isDoubleClapEnabled() = readSetting(14) as Boolean
   override suspend fun isTorchEnabled() = readSetting(10) as Boolean
   override suspend fun isVibrateOnClapEnabled() = readSetting(2) as Boolean

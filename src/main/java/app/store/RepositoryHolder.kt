@@ -60,9 +60,3 @@ interface RepositoryHolder {
     /** SENSITIVE_ADS_REWARD. */
     suspend fun setPositionsCollected(rewarded: Boolean)
 }
-
-/** The supertype [Repositories] declares. */
-typealias Repository = RepositoryHolder
-
-/** The name SettingsLoader reads the repository under. */
-typealias SettingsRepository = RepositoryHolder

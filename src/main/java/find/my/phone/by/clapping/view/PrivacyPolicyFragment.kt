@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import b9.ConsentManager
+import app.managers.ConsentManager
 import ba.PrivacyPolicyViewModel
 import app.analytics.FirebaseEventTracker
 import app.event.ScreenNameEvent

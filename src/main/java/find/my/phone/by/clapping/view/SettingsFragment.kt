@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.prefs.ThemePreferences
 import app.listeners.BaseBindingFragment
-import u9.AdHelper
 import app.settings.MainViewModel
 import app.settings.SettingsViewModel
 import app.event.ChangeTheme
@@ -47,7 +46,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     /** The app's sound player (the activity's). */
     val sound: DefaultSoundPlayer
         get() = (requireActivity() as MainActivity).sound
-    @JvmField var adHelper: AdHelper? = null
+    @JvmField var adHelper: AdController? = null
     private var panelsExpanded = false
     private var flashlightPermission = false
 

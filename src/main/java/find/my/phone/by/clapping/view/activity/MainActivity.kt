@@ -57,7 +57,7 @@ import navigation.BottomNavManager
 import app.service.ServiceManager
 import app.analytics.FirebaseEventTracker
 import app.settings.ClearSensitiveSuspend
-import viewmodel.KeyVolumeViewModel
+import app.settings.MainViewModel
 import viewmodel.OnResumeTask
 import viewmodel.OnStartTask
 import viewmodel.OnStopTask
@@ -75,7 +75,7 @@ class MainActivity : BillingActivity() {
 
     var bottomNav: BottomNavManager? = null
 
-    private val keyVolumeViewModel: KeyVolumeViewModel by viewModels()
+    private val keyVolumeViewModel: MainViewModel by viewModels()
 
     val adViewModel: AdController by viewModels()
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mapping.IdCodes
 import mapping.ScreenNameMapping
-import model.SoundSetting
+import app.sound.SoundSetting
 import app.settings.SettingsSource
 import app.settings.SettingsViewModel
 import javax.inject.Inject

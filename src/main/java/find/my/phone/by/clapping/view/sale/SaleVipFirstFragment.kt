@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import app.listeners.BaseBindingFragment
 import databinding.FragmentSaleVipFirstBinding
-import find.my.phone.by.clapping.viewmodel.appstates.BillingState
+import appstates.BillingActivityState
 import sale.SalePagerAdapter
 import app.settings.SharedViewModel
 import app.ads.AdController
@@ -65,7 +65,7 @@ class SaleVipFirstFragment : BaseBindingFragment<FragmentSaleVipFirstBinding>() 
         })
     }
 
-    private fun renderData(state: BillingState) {
+    private fun renderData(state: BillingActivityState) {
         binding?.progressBar?.visibility = View.GONE
         binding?.salePrice?.visibility = View.VISIBLE
     }

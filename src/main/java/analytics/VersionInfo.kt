@@ -1,4 +1,0 @@
-package analytics
-
-/** The app version is one class, app.analytics.AppVersion. */
-typealias VersionInfo = app.analytics.AppVersion

@@ -1,4 +1,0 @@
-package app.model
-
-/** The sound setting is one class, app.sound.SoundSetting. */
-typealias SoundSetting = app.sound.SoundSetting

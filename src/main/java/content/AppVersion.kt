@@ -1,4 +1,0 @@
-package content
-
-/** The app version is one class, app.analytics.AppVersion. */
-typealias AppVersion = app.analytics.AppVersion

@@ -1,4 +1,0 @@
-package screens
-
-/** The screen names are one class, mapping.ScreenNameMapping. */
-typealias ScreenNameMapping = mapping.ScreenNameMapping
