@@ -87,7 +87,7 @@ class AdController(
         actionCount = 0
         // True only on the dismissal after exactly the third display; later dismissals report
         // false.
-        nextScreen.thirdAdShown = showCount == 3
+        nextScreen.showSaleReward = showCount == 3
         adResult.value = nextScreen
         analytics.trackInterstitialShow(screenName, placementId)
     }

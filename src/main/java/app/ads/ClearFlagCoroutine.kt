@@ -19,7 +19,7 @@ class ClearFlagCoroutine(
 
 suspend fun clearFlag(service: AdController, token: String?) {
     val action = PopBackStack.instance
-    action.handled = false
+    action.showSaleReward = false
 
     val callback = service.adResult
     var result: UiAction = action

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Stateless UiAction singleton; equality is by class only, ignoring the inherited handled flag.
+ * Stateless UiAction singleton; equality is by class only, ignoring the inherited showSaleReward flag.
  */
 public final class ChangeTheme extends UiAction {
     public static final ChangeTheme instance = new ChangeTheme();

@@ -3,7 +3,7 @@ package app.event;
 import util.StringHelper;
 
 /**
- * Each instance carries its own handled flag, which equals and hashCode ignore; only screenId
+ * Each instance carries its own showSaleReward flag, which equals and hashCode ignore; only screenId
  * counts.
  */
 public final class NavigateActivityToScreenId extends UiAction {

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Singleton UiAction; setting handled on instance affects every later dispatch of that object.
+ * Singleton UiAction; setting showSaleReward on instance affects every later dispatch of that object.
  */
 public final class NavigateThanksDialog extends UiAction {
     public static final NavigateThanksDialog instance = new NavigateThanksDialog();

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Stateless singleton; type-only equality means handled state never affects comparisons or
+ * Stateless singleton; type-only equality means showSaleReward never affects comparisons or
  * hashing.
  */
 public final class PopBackStack extends UiAction {

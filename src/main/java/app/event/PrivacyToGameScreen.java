@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Shared UiAction instance; equality and hash depend only on the class, not on handled.
+ * Shared UiAction instance; equality and hash depend only on the class, not on showSaleReward.
  */
 public final class PrivacyToGameScreen extends UiAction {
     public static final PrivacyToGameScreen instance = new PrivacyToGameScreen();

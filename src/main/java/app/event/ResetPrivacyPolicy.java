@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * The handled flag lives on the shared instance, so setting it affects every later use.
+ * The showSaleReward flag lives on the shared instance, so setting it affects every later use.
  */
 public final class ResetPrivacyPolicy extends UiAction {
     public static final ResetPrivacyPolicy instance = new ResetPrivacyPolicy();

@@ -1,8 +1,8 @@
 package app.event;
 
 /**
- * equals and hashCode ignore the inherited handled flag, so handled and unhandled copies compare
- * equal.
+ * equals and hashCode ignore the inherited showSaleReward flag, so copies with and without it
+ * compare equal.
  */
 public final class SaleVipFirstToGameScreen extends UiAction {
     public static final SaleVipFirstToGameScreen instance = new SaleVipFirstToGameScreen();

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Singleton navigation action; its handled flag is shared by everyone holding the instance.
+ * Singleton navigation action; its showSaleReward flag is shared by everyone holding the instance.
  */
 public final class SettingToPrivacyScreen extends UiAction {
     public static final SettingToPrivacyScreen instance = new SettingToPrivacyScreen();

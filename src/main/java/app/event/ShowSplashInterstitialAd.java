@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Stateless action; equal to every instance of its class regardless of the handled flag.
+ * Stateless action; equal to every instance of its class regardless of the showSaleReward flag.
  */
 public final class ShowSplashInterstitialAd extends UiAction {
     public static final ShowSplashInterstitialAd instance = new ShowSplashInterstitialAd();

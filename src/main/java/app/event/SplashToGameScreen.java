@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Shared singleton; marking it handled marks it for every holder of instance.
+ * Shared singleton; setting its showSaleReward sets it for every holder of instance.
  */
 public final class SplashToGameScreen extends UiAction {
     public static final SplashToGameScreen instance = new SplashToGameScreen();

@@ -1,8 +1,8 @@
 package app.event;
 
 /**
- * Carries no data; equality depends only on the runtime class, never on the inherited handled
- * field.
+ * Carries no data; equality depends only on the runtime class, never on the inherited
+ * showSaleReward field.
  */
 public final class SplashToSaleVipFirstScreen extends UiAction {
     public static final SplashToSaleVipFirstScreen instance = new SplashToSaleVipFirstScreen();

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Singleton UiAction; equals ignores handled, so a handled copy equals an unhandled one.
+ * Singleton UiAction; equals ignores showSaleReward, so copies with and without it are equal.
  */
 public final class StopNavigation extends UiAction {
     public static final StopNavigation instance = new StopNavigation();
