@@ -57,18 +57,14 @@ class AdManager @Inject constructor(private val context: Context) {
         this.foreground = foreground
     }
 
-    fun placementId(): String = BANNER_PLACEMENT
+    fun bannerPlacementId(): String = BANNER_PLACEMENT
 
     fun getInterstitialRewardedId(): String = INTERSTITIAL_REWARDED_PLACEMENT
 
-    fun interRewardId(): String = getInterstitialRewardedId()
-
-    fun getRewardedId(): String = REWARDED_INTERSTITIAL_PLACEMENT
-
-    fun rewardInterstitialId(): String = getRewardedId()
+    fun getRewardedInterstitialId(): String = REWARDED_INTERSTITIAL_PLACEMENT
 
     /** Shows the banner in [container] unless ads are removed; [onLoaded] runs once it has loaded. */
-    fun showInterstitial(activity: Activity, container: ViewGroup, onLoaded: () -> Any?, onFailed: () -> Any?) {
+    fun showBanner(activity: Activity, container: ViewGroup, onLoaded: () -> Any?, onFailed: () -> Any?) {
         if (isAdFree()) {
             return
         }

@@ -26,14 +26,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 class HomeViewModel(
     mainRepository: SettingsHolder,
     val contentItemRepository: DataStoreRepository,
-    val analyticaDataStore: AnalyticsDataStore,
+    val analyticsDataStore: AnalyticsDataStore,
     val settingsRepository: RepositoryHolder,
-    val analytica: Analytics,
+    val analytics: Analytics,
     val serviceUseCase: ServicePreferencesApi,
     val idCodes: IdCodes
 ) : BaseViewModel() {
 
-    val _navigationEvent: MutableLiveData<Any> = MutableLiveData()
+    /** The rewarded-ad requests (ShowRewardedAd, then StopShowRewardedAd once it is over). */
+    val adsState: MutableLiveData<Any> = MutableLiveData()
     var localData: SoundSetting = SoundSetting()
     /**
      * One replayed slot with DROP_OLDEST means tryEmit never fails, and a collector that
@@ -43,7 +44,8 @@ class HomeViewModel(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val events: SharedFlow<ScreenEvent> = uiEvents.asSharedFlow()
+    /** The screen events (an unlocked item), as the screens collect them. */
+    val uiEventFlow: SharedFlow<ScreenEvent> = uiEvents.asSharedFlow()
     val positionsFlow = mainRepository.dataStore.indexedMapFlow()
 
     /**
@@ -52,7 +54,7 @@ class HomeViewModel(
      */
     fun setAdLoadingState(contentData: SoundSetting) {
         localData = contentData
-        _navigationEvent.value = ShowRewardedAd
+        adsState.value = ShowRewardedAd
     }
 
     /** The sale reward screen's name for [setAdLoadingState]. */
@@ -84,7 +86,7 @@ class HomeViewModel(
 
     private suspend fun extractUserData(item: SoundSetting) {
         // Count each opened sound in the analytics preferences
-        val dataStore = analyticaDataStore as AnalyticsDataStoreImpl
+        val dataStore = analyticsDataStore as AnalyticsDataStoreImpl
         // A missing key counts as 0, so the first opened sound stores 1.
         val soundsCount = dataStore.preferences.sharedPreferences.getInt("CURRENT_SOUNDS_COUNT", 0) + 1
         dataStore.preferences.putInt("CURRENT_SOUNDS_COUNT", soundsCount)
@@ -124,17 +126,10 @@ class HomeViewModel(
 
     val rewardInfo: SoundSetting get() = localData
 
-    /** The rewarded-ad requests (ShowRewardedAd, then StopShowRewardedAd once it is handled). */
-    val adsState: MutableLiveData<Any> get() = _navigationEvent
-
-    /** The screen events (an unlocked item), as the screens collect them. */
-    val uiEventFlow: SharedFlow<ScreenEvent> get() = events
 
     val preferences: ServicePreferences get() = serviceUseCase as ServicePreferences
 
-    val analyticsStore: Analytics get() = analytica
-
-    val eventTracker: FirebaseEventTracker get() = analytica as FirebaseEventTracker
+    val eventTracker: FirebaseEventTracker get() = analytics as FirebaseEventTracker
 
     /** The sale reward screen's offer: the click is counted, then a rewarded ad for time without ads. */
     fun showReward() {
@@ -144,7 +139,7 @@ class HomeViewModel(
 
     /** The reward has been earned: the request is over. */
     fun onRewardUnlocked() {
-        _navigationEvent.value = StopShowRewardedAd.instance
+        adsState.value = StopShowRewardedAd.instance
     }
 
     /** The names the screens' coroutines call. */

@@ -80,7 +80,7 @@ class FirebaseEventTracker(
         if (sessionState == SessionState.FIRST_OPEN) {
             // Firebase event names allow only letters, digits and underscores and must start with
             // a letter. So "6.9.7" becomes "v6_9_7".
-            val version = "6.9.7".replace('.', '_')
+            val version = appVersion.name.replace('.', '_')
             val versionEventName = "v$version"
             Log.d("3201", "version event = $versionEventName")
             // This logs directly instead of through logEvent, so this event carries none of the

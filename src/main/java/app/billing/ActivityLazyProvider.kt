@@ -26,7 +26,7 @@ class ActivityLazyProvider(
             } }
             1 -> {
                 val analytics = activity2.analytica as FirebaseEventTracker
-                val placement = activity2.adManager.placementId()
+                val placement = activity2.adManager.bannerPlacementId()
                 val pairs = arrayOf<Pair<String, Any?>>(
                     "count" to (analytics.dataStore as UsageCounter).incrementCount("COUNT_AD_BAN_START"),
                     "screen_name" to analytics.screenName,

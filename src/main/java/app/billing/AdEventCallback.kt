@@ -68,7 +68,7 @@ public class AdEventCallback
                 val counter = tracker.dataStore
                 // Placements are matched in order: the inter-reward id first, then the
                 // reward-interstitial id, and anything else is treated as a plain reward.
-                if (placementId == adsConfig.interRewardId()) {
+                if (placementId == adsConfig.getInterstitialRewardedId()) {
                     tracker.logEvent(
                         "ad_intrew_fail",
                         mapOf(
@@ -78,7 +78,7 @@ public class AdEventCallback
                             "placement_id" to placementId
                         )
                     )
-                } else if (placementId == adsConfig.rewardInterstitialId()) {
+                } else if (placementId == adsConfig.getRewardedInterstitialId()) {
                     // Reward-interstitial failures go through the interstitial logger under the
                     // screen name "Reward".
                     tracker.trackInterstitialFail(code, "Reward", placementId)
@@ -112,7 +112,7 @@ public class AdEventCallback
                 val tracker = receiver.eventTracker
                 val adsConfig = tracker.adManager
                 val counter = tracker.dataStore
-                if (placementId == adsConfig.interRewardId()) {
+                if (placementId == adsConfig.getInterstitialRewardedId()) {
                     // Paid events keep separate counters per ad kind, unlike failures, which share
                     // one key.
                     val count = counter.increment("COUNT_AD_INTREW_PAID")
@@ -125,7 +125,7 @@ public class AdEventCallback
                             "price" to price
                         )
                     )
-                } else if (placementId == adsConfig.rewardInterstitialId()) {
+                } else if (placementId == adsConfig.getRewardedInterstitialId()) {
                     tracker.trackInterstitialPaid(placementId, "Reward", price)
                 } else {
                     val count = counter.increment("COUNT_AD_REW_PAID")

@@ -103,12 +103,12 @@ class FunctionRefAdapter(
                 val activity = receiver as MainActivity
                 when (value) {
                     is ShowRewardedAd -> {
-                        // The interstitial is only shown when the binding is present, since it
+                        // The banner is only shown when the binding is present, since it
                         // needs binding.adViewContainer. The rewarded call is made either way.
                         activity.adManager.showRewarded(value.adUnitId, activity, SplashCallback(activity.adController, 2))
                         val binding = activity.binding
                         if (binding != null) {
-                            activity.adManager.showInterstitial(
+                            activity.adManager.showBanner(
                                 activity,
                                 binding.adViewContainer,
                                 ActivityLazyProvider(activity, 1),
@@ -528,9 +528,9 @@ class FunctionRefAdapter(
                 val vm = receiver as HomeViewModel
                 (vm.serviceUseCase as ServicePreferences).isReady = true
                 val reward = vm.contentData.type
-                val tracker = vm.analyticsStore as FirebaseEventTracker
+                val tracker = vm.analytics as FirebaseEventTracker
                 // Placement ids are matched in order: first the interstitial rewarded id, then the
-                // rewarded id handled by trackRewardedEvent, and otherwise a generic ad_rew_start
+                // rewarded interstitial id (logged as an interstitial start), and otherwise a generic ad_rew_start
                 // event. Each logEvent path increments its own counter.
                 val isInterRewarded = p1 == tracker.adManager.getInterstitialRewardedId()
                 val dataStore = tracker.dataStore
@@ -545,7 +545,7 @@ class FunctionRefAdapter(
                         ),
                     )
                 } else {
-                    if (p1 == tracker.adManager.getRewardedId()) {
+                    if (p1 == tracker.adManager.getRewardedInterstitialId()) {
                         tracker.trackInterstitialStart("Reward", p1)
                     } else {
                         tracker.logEvent(
@@ -571,7 +571,7 @@ class FunctionRefAdapter(
                 vm.onRewardUnlocked()
                 CoroutineUtils.launchSuspend(vm.viewModelScope(), null, SuspendBlock(contentData, vm, null), 3)
                 val reward = vm.contentData.type
-                val tracker = vm.analyticsStore as FirebaseEventTracker
+                val tracker = vm.analytics as FirebaseEventTracker
                 // This uses the same placement order as the start event, with the _show event
                 // names and counters.
                 val isInterRewarded = p1 == tracker.adManager.getInterstitialRewardedId()
@@ -587,7 +587,7 @@ class FunctionRefAdapter(
                         ),
                     )
                 } else {
-                    if (p1 == tracker.adManager.getRewardedId()) {
+                    if (p1 == tracker.adManager.getRewardedInterstitialId()) {
                         tracker.trackInterstitialShow("Reward", p1)
                     } else {
                         tracker.logEvent(

@@ -45,7 +45,7 @@ public class SplashCallback
                 // Setup runs only while the loaded flag is false.
                 if (!receiver.isRemoteConfigLoaded) {
                     // The remote variable name carries the app version
-                    val remoteVarName = "AB_clap_v" + "6.9.7".replace('.', '_')
+                    val remoteVarName = "AB_clap_v" + receiver.version.name.replace('.', '_')
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     val configSettings = FirebaseRemoteConfigSettings.Builder()
                         .setMinimumFetchIntervalInSeconds(3600L)

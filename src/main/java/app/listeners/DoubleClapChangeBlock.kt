@@ -5,6 +5,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** The game screen's double-clap launch block: GameCloseCoroutine, which logs the double-clap button. */
-@Suppress("FunctionName", "UNCHECKED_CAST")
-internal fun DoubleClapChangeBlock(fragment: GameFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+@Suppress("UNCHECKED_CAST")
+internal fun doubleClapChangeBlock(fragment: GameFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     GameCloseCoroutine(fragment, continuation) as suspend CoroutineScope.() -> Unit

@@ -8,7 +8,7 @@ import find.my.phone.by.clapping.view.SettingsFragment
 
 internal class FlashlightToggleAction(
     private val fragment: BaseBindingFragment<*>,
-    private val enabled: Boolean,
+    private val fromButton: Boolean,
     private val kind: Int
 ) : () -> Unit {
     /**
@@ -19,7 +19,7 @@ internal class FlashlightToggleAction(
         when (kind) {
             0 -> {
                 val frag = fragment as GameFragment
-                if (enabled) {
+                if (fromButton) {
                     frag.analytics.trackFlashButton("Game")
                     frag.sharedViewModel.logAdEvent("FLASHLIGHT", frag.getString(R.string.settings_flashlight))
                 } else {
@@ -27,8 +27,7 @@ internal class FlashlightToggleAction(
                     // Returns without saving once the view is gone; the tracking call above has
                     // already run.
                     val bind = frag.binding ?: return
-                    val enabledVal = bind.switchFlashlight.isChecked
-                    frag.settingsViewModel.setServiceEnabled(enabledVal)
+                    frag.settingsViewModel.setServiceEnabled(bind.switchFlashlight.isChecked)
                 }
             }
             else -> {
@@ -36,14 +35,14 @@ internal class FlashlightToggleAction(
                 frag.analytics.trackToggleFlashButton("Settings")
                 val bind = frag.binding ?: return
                 val switch = bind.switchFlashlight
-                // With enabled the switch is flipped first; otherwise its current state is applied
+                // From the button the switch is flipped first; otherwise its current state is applied
                 // as is.
-                if (enabled) switch.isChecked = !switch.isChecked
+                if (fromButton) switch.isChecked = !switch.isChecked
                 // Panel visibility and the saved service flag both follow the switch's final
                 // state.
                 bind.panelChooseFlashlight.isVisible = switch.isChecked
                 TransitionManager.beginDelayedTransition(bind.root, null)
-                frag.getSettingsViewModel().setServiceEnabled(switch.isChecked)
+                frag.settingsViewModel.setServiceEnabled(switch.isChecked)
             }
         }
     }

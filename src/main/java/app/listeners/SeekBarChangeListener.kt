@@ -5,7 +5,6 @@ import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.settings.SettingsViewModel
 import app.tutorial.TutorialPage2Fragment
 import find.my.phone.by.clapping.view.GameFragment
 import find.my.phone.by.clapping.view.SettingsFragment
@@ -56,7 +55,7 @@ internal class SeekBarChangeListener(
             else -> {
                 val frag = fragment as TutorialPage2Fragment
                 seekBar?.progress?.let { p ->
-                    val vm = frag.settingsViewModelLazy.value as SettingsViewModel
+                    val vm = frag.settingsViewModelLazy.value
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
                 val bind = frag.binding

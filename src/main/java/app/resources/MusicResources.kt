@@ -8,11 +8,11 @@ import find.my.phone.by.clapping.R
  * FLASHLIGHT_SHORT, ...), and the sounds with their tones in res/raw and names in strings_data.
  */
 class MusicResources {
-    fun shortResource(): LongArray = longArrayOf(0, 200, 200, 200)
+    fun shortPattern(): LongArray = longArrayOf(0, 200, 200, 200)
 
-    fun mediumResource(): LongArray = longArrayOf(0, 500, 300, 500)
+    fun mediumPattern(): LongArray = longArrayOf(0, 500, 300, 500)
 
-    fun longResource(): LongArray = longArrayOf(0, 1000, 500, 1000)
+    fun longPattern(): LongArray = longArrayOf(0, 1000, 500, 1000)
 
     /** The tone of a sound name, or null for the device's own ringtone and unknown names. */
     fun soundResource(name: String): Int? = RAW[name]

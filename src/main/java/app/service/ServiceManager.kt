@@ -43,23 +43,23 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
 
     suspend fun bringServiceToForeground() {
         Log.d("BindServiceManager", "bringServiceToForeground")
-        val s = service
-        val a = activity
+        val detector = service
+        val host = activity
         // Nothing happens until both the bound service and an activity are set.
-        if (s == null || a == null) {
+        if (detector == null || host == null) {
             Log.d("BindServiceManager", "Service is null")
             return
         }
-        val intent = Intent(a, ServiceDetector::class.java).apply { action = "FOREGROUND_SERVICE_DETECTOR" }
+        val intent = Intent(host, ServiceDetector::class.java).apply { action = "FOREGROUND_SERVICE_DETECTOR" }
         // Before Android O plain startService is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            ContextCompat.startForegroundService(a, intent)
+            ContextCompat.startForegroundService(host, intent)
         else
-            a.startService(intent)
+            host.startService(intent)
         // The service gets half a second to handle the intent before doInitService runs.
         delay(500)
         Log.d("BindServiceManager", "bringServiceToForeground delay")
-        s.doInitService()
+        detector.doInitService()
     }
 
     fun stopService() {

@@ -11,8 +11,8 @@ suspend fun Repositories.readFlashlightModeAction(): Any? {
     // throws ClassCastException.
     val mode = IndexedFlowMapper(data, store, 0).first() as String?
     return when (mode) {
-        "FLASHLIGHT_LONG" -> musicResources.longResource()
-        "FLASHLIGHT_MEDIUM" -> musicResources.mediumResource()
-        else -> musicResources.shortResource()
+        "FLASHLIGHT_LONG" -> musicResources.longPattern()
+        "FLASHLIGHT_MEDIUM" -> musicResources.mediumPattern()
+        else -> musicResources.shortPattern()
     }
 }

@@ -11,8 +11,8 @@ suspend fun Repositories.readVibrationModeAction(): Any? {
     // value throws.
     val mode = IndexedFlowMapper(data, store, 2).first() as String?
     return when (mode) {
-        "VIBRATION_LONG" -> musicResources.longResource()
-        "VIBRATION_MEDIUM" -> musicResources.mediumResource()
-        else -> musicResources.shortResource()
+        "VIBRATION_LONG" -> musicResources.longPattern()
+        "VIBRATION_MEDIUM" -> musicResources.mediumPattern()
+        else -> musicResources.shortPattern()
     }
 }

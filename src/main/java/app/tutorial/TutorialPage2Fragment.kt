@@ -35,10 +35,10 @@ import app.settings.SettingsViewModel
 class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
 
     // Вьюмодель настроек, общая с активностью
-    val viewModel3: SettingsViewModel by activityViewModels()
+    val settingsViewModel: SettingsViewModel by activityViewModels()
 
     /** The view model as a Lazy, the form the seek bar listener reads. */
-    val settingsViewModelLazy: Lazy<SettingsViewModel> = lazy { viewModel3 }
+    val settingsViewModelLazy: Lazy<SettingsViewModel> = lazy { settingsViewModel }
 
     /** A clap was heard (the service's tutorial broadcast): the tutorial goes on. */
     val tutorialReceiver = object : BroadcastReceiver() {
@@ -79,7 +79,7 @@ class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Установка наблюдателя на состояние настроек, используется для ползунка
-        viewModel3.update.flowWithLifecycle(
+        settingsViewModel.update.flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach(SettingsProgressFunction(this)).launchIn(
             viewLifecycleOwner.lifecycleScope

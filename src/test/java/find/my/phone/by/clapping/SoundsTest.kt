@@ -125,7 +125,7 @@ class SoundsTest {
         assertEquals(null, status(row(next, R.string.data_vibration_short)))
         // ServiceDetector.vibrate answers with the pattern this reads.
         val repositories = (next.application as App).component.repositoryHolderProvider.get() as Repositories
-        assertArrayEquals(MusicResources().mediumResource(), runBlocking { repositories.readVibrationModeAction() } as LongArray)
+        assertArrayEquals(MusicResources().mediumPattern(), runBlocking { repositories.readVibrationModeAction() } as LongArray)
     }
 
     @Test

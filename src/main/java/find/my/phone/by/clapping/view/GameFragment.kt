@@ -33,7 +33,7 @@ import m9.OpenSettingsListener
 import m9.RequestPermissionListener
 import app.listeners.BaseBindingFragment
 import app.listeners.CheckedChangeListener
-import app.listeners.DoubleClapChangeBlock
+import app.listeners.doubleClapChangeBlock
 import app.listeners.FlashlightToggleAction
 import app.listeners.FragmentActionLambda
 import app.listeners.FragmentCallbackAdapter
@@ -307,7 +307,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
     /**
      * The condition is an exclusive or over the state the switch will end up in. A direct tap that
      * left it checked, or a row tap on an unchecked switch that is about to be flipped on,
-     * launches DoubleClapChangeBlock. So the block only runs when double clap is being turned on.
+     * launches doubleClapChangeBlock. So the block only runs when double clap is being turned on.
      * The check must come before applyDoubleClapSwitch, which flips the switch on the row path.
      */
     fun handleDoubleClapToggle(fromButton: Boolean) {
@@ -315,7 +315,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         if (switchDoubleClap != null &&
             (switchDoubleClap.isChecked && !fromButton || !switchDoubleClap.isChecked && fromButton)
         ) {
-            lifecycleScope.launch(block = DoubleClapChangeBlock(this, null))
+            lifecycleScope.launch(block = doubleClapChangeBlock(this, null))
         }
 
         applyDoubleClapSwitch(fromButton)

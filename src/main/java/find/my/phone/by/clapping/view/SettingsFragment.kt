@@ -37,8 +37,6 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         requireActivity().defaultViewModelProviderFactory
     }
 
-    @JvmName("settingsViewModelOf")
-    fun getSettingsViewModel(): SettingsViewModel = settingsViewModel
     private val mainViewModel: MainViewModel by activityViewModels()
     var audioManager: AudioManager? = null
     /** Written from the settings state by the render function. */
