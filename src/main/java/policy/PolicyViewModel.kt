@@ -63,7 +63,7 @@ class PolicyViewModel(
         state.update {
             it.copy(
                 isCMBtnNeedAppear = accepted,
-                ratesRefuse = accepted,
+                isPolicyBoxChecked = accepted,
                 promotionsRefuse = prefs[store.personalizedAdsKey] == false,
                 layoutRulesText = text
             )
@@ -74,7 +74,7 @@ class PolicyViewModel(
     suspend fun observeConsentState() {
         store.dataFlow.collect { prefs ->
             val accepted = prefs[store.privacyPolicyKey] == true
-            state.update { it.copy(isCMBtnNeedAppear = accepted, ratesRefuse = accepted) }
+            state.update { it.copy(isCMBtnNeedAppear = accepted, isPolicyBoxChecked = accepted) }
         }
     }
 

@@ -46,11 +46,11 @@ class DefaultSoundPlayer @Inject constructor(
     }
 
     /** The chosen sound's name (the stored set's default holds DEFAULT_SOUND); blocks while the store reads. */
-    fun loadFreq(): String =
+    fun chosenSoundName(): String =
         runBlocking { store.ReadSettingsSuspend().first() }.firstOrNull { it in MusicResources.SOUNDS } ?: DEFAULT_SOUND
 
     override fun prepare() {
-        val name = loadFreq()
+        val name = chosenSoundName()
         if (name == loadedName) return
         val resId = MusicResources().soundResource(name)
         if (resId == null) {

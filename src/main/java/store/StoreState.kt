@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
  */
 data class StoreState(
     val isProgressBarVisible: Boolean,
-    val isContentVisible: Boolean,
-    val isCoinsLayVisible: Boolean,
-    @StringRes val errorText: Int
+    val isBought: Boolean,
+    val isRewardRunning: Boolean,
+    @StringRes val buyText: Int
 )

@@ -66,11 +66,11 @@ class StoreViewModel(
     }
 
     fun updateSaleState(isRewardRunning: Boolean) {
-        state.update { it.copy(isCoinsLayVisible = isRewardRunning) }
+        state.update { it.copy(isRewardRunning = isRewardRunning) }
     }
 
     fun updateBoughtState(isBought: Boolean) {
-        state.update { it.copy(isContentVisible = isBought) }
+        state.update { it.copy(isBought = isBought) }
     }
 
     fun onLoaded() {

@@ -17,16 +17,15 @@ class ActivityLazyProvider(
     ): Lambda<Any?>(0), () -> Any? {
 
     override fun invoke():Any? {
-        val activity2 = activity
         return when(mode) {
             0 -> { when(mode) {
-                0 -> activity2.factory
-                2 -> activity2.factory
-                else -> activity2.factory
+                0 -> activity.factory
+                2 -> activity.factory
+                else -> activity.factory
             } }
             1 -> {
-                val analytics = activity2.analytica as FirebaseEventTracker
-                val placement = activity2.adManager.bannerPlacementId()
+                val analytics = activity.analytica as FirebaseEventTracker
+                val placement = activity.adManager.bannerPlacementId()
                 val pairs = arrayOf<Pair<String, Any?>>(
                     "count" to (analytics.dataStore as UsageCounter).incrementCount("COUNT_AD_BAN_START"),
                     "screen_name" to analytics.screenName,
@@ -37,9 +36,9 @@ class ActivityLazyProvider(
             }
             else -> {
                 when(mode) {
-                    0 -> activity2.factory
-                    2 -> activity2.factory
-                    else -> activity2.factory
+                    0 -> activity.factory
+                    2 -> activity.factory
+                    else -> activity.factory
                 }
             }
         }

@@ -59,10 +59,10 @@ class MainSetupCoroutine(
         // Audio setup
         activity.volumeControlStream = AudioManager.STREAM_MUSIC
         val soundController = activity.sound
-        // loadFreq runs off the main thread, and the observers and navigation below are registered
+        // chosenSoundName runs off the main thread, and the observers and navigation below are registered
         // only after it returns.
         withContext(Dispatchers.Default) {
-            soundController.loadFreq()
+            soundController.chosenSoundName()
         }
 
         activity.adViewModel.adResult.observe(

@@ -14,8 +14,8 @@ import find.my.phone.by.clapping.view.activity.MainActivity
  * Handles extraUi actions. The receiver must be a MainActivity and the argument an
  * ExtraContentAction, or the casts throw ClassCastException.
  */
-class UiStateHandler(i: Int, o: Any?, c: Class<*>, s: String, s1: String, i1: Int):
-    kotlin.jvm.internal.FunctionReferenceImpl(i, o, c, s, s1, i1), (Any?) -> Any? {
+class UiStateHandler(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int):
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val action = p1 as ExtraContentAction

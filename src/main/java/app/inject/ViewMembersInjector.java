@@ -117,9 +117,7 @@ public final class ViewMembersInjector implements Injector {
             case 7: {
                 final var target = (SaleRewardFragment) instance;
                 target.androidInjector = component.getDispatchingInjector();
-                // On this fragment the result of createFactory is stored in lifecycleStore rather
-                // than in a field named factory.
-                target.lifecycleStore = AppComponent.createFactory(component);
+                target.viewModelFactory = AppComponent.createFactory(component);
                 target.themePreferences = component.themePreferencesProvider.get();
                 break;
             }

@@ -29,8 +29,7 @@ class JsonTreeMapDecoder(json: Json, val jsonObject: JsonObject) :
 
     override fun getTagAt(desc: SerialDescriptor, i: Int): String {
         // The key index and its value index share one key: i = 4 and i = 5 both map to keys[2].
-        val i1 = i / 2
-        return keys[i1]
+        return keys[i / 2]
     }
 
     override fun getElement(tag: String): JsonElement {

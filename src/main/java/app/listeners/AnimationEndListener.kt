@@ -20,15 +20,13 @@ internal class AnimationEndListener(
         when (kind) {
             0 -> {
                 val frag = fragment as GameFragment
-                GameFragment.hideView(frag)
+                GameFragment.hideHand(frag)
             }
             else -> {
                 val frag = fragment as TutorialPage2Fragment
-                val bind = frag.binding
-                val handLayout = bind?.hand
                 // Each time the watched animation ends, the hand is shown and its own animation
                 // restarted.
-                handLayout?.isVisible = true
+                frag.binding?.hand?.isVisible = true
                 // The animation is loaded even when binding is null, but only started if the hand
                 // view exists.
                 val anim =
@@ -36,11 +34,7 @@ internal class AnimationEndListener(
                         frag.requireContext(),
                         R.anim.tutor_hand
                     )
-                val bindStart = frag.binding
-                val handStart = bindStart?.hand
-                if (handStart != null) {
-                    handStart.startAnimation(anim)
-                }
+                frag.binding?.hand?.startAnimation(anim)
             }
         }
     }

@@ -29,16 +29,16 @@ internal class CheckedChangeListener(
                     AdController.actionCount++
                     val helper: SettingsHolder = model.settingsHolder
                     // enabled is set before the state update, so the new state always has
-                    // adsDisabled false.
+                    // isCMBtnNeedAppear false.
                     helper.enabled = true
                     // clearConsent and refreshConsent run as separate coroutines, so this code
                     // does not fix which finishes first.
                     model.viewModelScope.launch { model.clearConsent(showDialog = false) }
                     model.uiState.update { old ->
                         old.copy(
-                            adsDisabled = helper.enabled.not(),
-                            isRandom = false,
-                            adsHeight = 0.1f
+                            isCMBtnNeedAppear = helper.enabled.not(),
+                            isPolicyTextOpen = false,
+                            policyTextHeight = 0.1f
                         )
                     }
                     model.viewModelScope.launch { model.refreshConsent() }

@@ -395,22 +395,22 @@ class RenderFunctionAdapter(
                 } else {
                     View.GONE
                 }
-                binding.policyImage.visibility = if (!state.isCongratsVisible) View.VISIBLE else View.GONE
-                binding.buttonPrivacyPolicy.visibility = if (!state.isCongratsVisible) View.VISIBLE else View.GONE
+                binding.policyImage.visibility = if (!state.isPolicyTextOpen) View.VISIBLE else View.GONE
+                binding.buttonPrivacyPolicy.visibility = if (!state.isPolicyTextOpen) View.VISIBLE else View.GONE
                 // The two checkboxes replace textRules and buttonAccept. Exactly one of the pairs
                 // is visible, depending on isCMBtnNeedAppear.
                 binding.checkBoxPersonalAds.visibility = if (state.isCMBtnNeedAppear) View.VISIBLE else View.GONE
                 binding.checkBoxCancelPolicy.visibility = if (state.isCMBtnNeedAppear) View.VISIBLE else View.GONE
                 binding.textRules.visibility = if (!state.isCMBtnNeedAppear) View.VISIBLE else View.GONE
                 binding.buttonAccept.visibility = if (!state.isCMBtnNeedAppear) View.VISIBLE else View.GONE
-                binding.privacyScrollView.visibility = if (state.isCongratsVisible) View.VISIBLE else View.GONE
-                binding.checkBoxCancelPolicy.isChecked = state.ratesRefuse
+                binding.privacyScrollView.visibility = if (state.isPolicyTextOpen) View.VISIBLE else View.GONE
+                binding.checkBoxCancelPolicy.isChecked = state.isPolicyBoxChecked
                 binding.checkBoxPersonalAds.isChecked = state.promotionsRefuse
                 binding.textPolicy.setText(state.layoutRulesText)
                 // The binding is non-null inside this block. Outside it, a null here would fail
                 // the non-null cast.
                 val params = fragment.binding?.privacyScrollView?.layoutParams as ConstraintLayout.LayoutParams
-                params.matchConstraintPercentHeight = state.heightDebug
+                params.matchConstraintPercentHeight = state.policyTextHeight
                 fragment.binding?.privacyScrollView?.layoutParams = params
             }
             Unit
@@ -445,19 +445,19 @@ class RenderFunctionAdapter(
             val fragment = receiver as StoreFragment
             val binding = fragment.binding
             if (binding != null) {
-                // The three views form one switch. Content visible shows only statusBought.
-                // Loading with no content shows progressBar. Both flags false shows salePrice with
-                // errorText.
+                // The three views form one switch. Bought shows only statusBought.
+                // Loading while not bought shows progressBar. Both flags false shows salePrice with
+                // buyText.
                 binding.progressBar.visibility =
-                    if (state.isProgressBarVisible && !state.isContentVisible) View.VISIBLE else View.GONE
+                    if (state.isProgressBarVisible && !state.isBought) View.VISIBLE else View.GONE
                 val salePrice = binding.salePrice
                 salePrice.visibility =
-                    if (!state.isProgressBarVisible && !state.isContentVisible) View.VISIBLE else View.GONE
-                binding.statusBought.visibility = if (state.isContentVisible) View.VISIBLE else View.GONE
-                salePrice.setText(state.errorText)
-                // textReward and statusReward are mutually exclusive on isCoinsLayVisible.
-                binding.textReward.visibility = if (!state.isCoinsLayVisible) View.VISIBLE else View.GONE
-                binding.statusReward.visibility = if (state.isCoinsLayVisible) View.VISIBLE else View.GONE
+                    if (!state.isProgressBarVisible && !state.isBought) View.VISIBLE else View.GONE
+                binding.statusBought.visibility = if (state.isBought) View.VISIBLE else View.GONE
+                salePrice.setText(state.buyText)
+                // textReward and statusReward are mutually exclusive on isRewardRunning.
+                binding.textReward.visibility = if (!state.isRewardRunning) View.VISIBLE else View.GONE
+                binding.statusReward.visibility = if (state.isRewardRunning) View.VISIBLE else View.GONE
             }
             Unit
         }

@@ -41,15 +41,14 @@ internal class SeekBarChangeListener(
                     val vm = frag.settingsViewModel
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
-                GameFragment.hideView(frag)
+                GameFragment.hideHand(frag)
                 frag.lifecycleScope.launch { frag.trackSensitivityChange() }
             }
 
             1 -> {
                 val frag = fragment as SettingsFragment
-                val sndPlayer = frag.sound
                 // Plays once per released drag, not on every progress step.
-                sndPlayer.play()
+                frag.sound.play()
             }
 
             else -> {
@@ -58,12 +57,9 @@ internal class SeekBarChangeListener(
                     val vm = frag.settingsViewModelLazy.value
                     vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
                 }
-                val bind = frag.binding
-                val handLayout = bind?.hand
                 // The hand is hidden and its animation cleared before the delay coroutine starts.
-                handLayout?.isVisible = false
-                val bindClear = frag.binding
-                bindClear?.hand?.clearAnimation()
+                frag.binding?.hand?.isVisible = false
+                frag.binding?.hand?.clearAnimation()
                 frag.lifecycleScope.launch { frag.waitForDelayCoroutine() }
             }
         }

@@ -7,7 +7,6 @@ package app.service;
 public final class LoggingExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable exception) {
-        String str = "Uncaught exception: " + exception;
-        System.out.println(str);
+        System.out.println("Uncaught exception: " + exception);
     }
 }

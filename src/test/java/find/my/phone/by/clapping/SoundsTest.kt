@@ -108,7 +108,7 @@ class SoundsTest {
         // The stand-in ad showed and rewarded: the reward's path counted the sound and chose it.
         assertEquals(1, soundsCount(activity))
         assertEquals(setOf("MUSIC_SOUND_ON_THE_DEVICE"), chosenMusic(activity))
-        assertEquals("MUSIC_SOUND_ON_THE_DEVICE", (activity.application as App).component.soundHelperProvider.get().loadFreq())
+        assertEquals("MUSIC_SOUND_ON_THE_DEVICE", (activity.application as App).component.soundHelperProvider.get().chosenSoundName())
         assertEquals(android.R.drawable.checkbox_on_background, status(row(activity, R.string.data_music_sound_on_the_device)))
 
         // Premium bought (the next start opens the vibration switch): a locked pattern in "Vibration mode" goes

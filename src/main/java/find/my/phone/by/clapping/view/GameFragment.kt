@@ -467,7 +467,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
         const val DEFAULT_STATE: Int = 0
 
         @JvmStatic
-        fun hideView(fragment: GameFragment) {
+        fun hideHand(fragment: GameFragment) {
             // No-op when the view is gone. The hand is both hidden and has its animation cleared.
             fragment.binding?.hand?.visibility = View.GONE
             fragment.binding?.hand?.clearAnimation()

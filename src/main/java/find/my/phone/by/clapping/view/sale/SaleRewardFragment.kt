@@ -33,7 +33,7 @@ class SaleRewardFragment : BaseDialogFragment() {
     lateinit var themePreferences: ThemePreferences
 
     @Inject
-    lateinit var lifecycleStore: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     val saleViewModel: HomeViewModel by activityViewModels { defaultViewModelProviderFactory }
 
@@ -43,8 +43,8 @@ class SaleRewardFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The injector fills lifecycleStore; the view models below are made by it.
-        factory = lifecycleStore
+        // The injector fills viewModelFactory; the view models below are made by it.
+        factory = viewModelFactory
         // The style must be set before the dialog is built, which is why this is done in onCreate
         // rather than later.
         setStyle(
