@@ -45,7 +45,7 @@ import store.StoreEffect
 import store.StoreState
 import app.event.OnShowSaleReward
 import app.ads.requestSale
-import app.store.setFlagAction
+import app.store.savePrivacyPolicyAccepted
 import app.listeners.CoroutineUtils as CoroutineStarter
 
 /**
@@ -369,7 +369,7 @@ class RenderFunctionAdapter(
                     // The accepted flag is stored before the next screen is posted. Keep that order
                     // if handlers read the flag.
                     CoroutineStarter.launch(viewModel.scope(), null, {
-                        viewModel.mainRepository.setFlagAction(true)
+                        viewModel.mainRepository.savePrivacyPolicyAccepted(true)
                         requestSale(viewModel)
                     }, 3)
                     Unit

@@ -48,11 +48,11 @@ class MusicSettingsStore(
 
     /** Stores the chosen flashlight pattern (CHOSEN_FLASHLIGHT_KEY). */
     suspend fun CheckDataContentSuspend(name: String) {
-        context.getDataStore.edit(NamedStringEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
+        context.getDataStore.edit(ChosenFlashlightEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
     }
 
     /** Stores the chosen vibration (CHOSEN_VIBRATION_KEY). */
     suspend fun saveVibration(name: String) {
-        context.getDataStore.edit(LabelSettingEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
+        context.getDataStore.edit(ChosenVibrationEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
     }
 }

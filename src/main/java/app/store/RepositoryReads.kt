@@ -59,13 +59,13 @@ suspend fun Repositories.writeRewardCount(count: Int) {
 /* The names app/service reads and writes on the service's RepositoryHolder. */
 
 /** Double clap (DOUBLE_CLAPPING). */
-suspend fun RepositoryHolder.readDoubleClap(): Boolean = ReadRecentSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readDoubleClap(): Boolean = readDoubleClapSuspend(this as Repositories) as Boolean
 
 /** Vibration answer (VIBRATION_OPEN). */
-suspend fun RepositoryHolder.readVibrationOpen(): Boolean = ReadContentSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readVibrationOpen(): Boolean = readVibrationOpenSuspend(this as Repositories) as Boolean
 
 /** Flashlight answer (FLASHLIGHT_OPEN). */
-suspend fun RepositoryHolder.readFlashlightOpen(): Boolean = ReadMainDataSuspend(this as Repositories) as Boolean
+suspend fun RepositoryHolder.readFlashlightOpen(): Boolean = readFlashlightOpenSuspend(this as Repositories) as Boolean
 
 /** Flashlight unlocked: premium or FLASHLIGHT_ADS_SHOWED. */
 suspend fun RepositoryHolder.checkSettingsSuspend(): Boolean = CheckSettingsSuspend(this as Repositories)

@@ -10,9 +10,6 @@ import app.prefs.CameraAcceptShownEdit
  * calls them by; each writes one key of the settings store.
  */
 
-/** SHOW_HAND_ANIMATION = false: the hand has shown the sensitivity bar. */
-suspend fun Repositories.hideHandAnimation() = resetAction()
-
 /** SHOWN_ACCEPT_STORAGE. */
 suspend fun Repositories.saveStorageAcceptShown(shown: Boolean) = SetMusicEnabledSuspend(this, shown)
 

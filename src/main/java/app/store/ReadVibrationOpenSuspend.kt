@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes one snapshot of index 2 and stops collecting after it.
  */
-suspend fun ReadContentSuspend(container: Repositories) =
+suspend fun readVibrationOpenSuspend(container: Repositories) =
   (container.settingsDataStore as AppPreferences).let { prefs ->
     IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 2).first()
   }

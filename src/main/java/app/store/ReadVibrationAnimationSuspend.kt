@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes one snapshot of index 7 and stops collecting after it.
  */
-suspend fun ReadFavoritesSuspend(container: Repositories) =
+suspend fun readVibrationAnimationSuspend(container: Repositories) =
   (container.settingsDataStore as AppPreferences).let { prefs ->
     IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 7).first()
   }

@@ -8,40 +8,38 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Takes no value: every run writes false under handAnimationPref, whatever was stored there before.
+ * Writes name under chosenVibrationKey. Runs need an instance from create, because only create
+ * sets collector.
  */
-public final class ResetFlagEdit extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppPreferences keys;
+public final class ChosenVibrationEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MusicSettingsStore keys;
+    public final String name;
     public Object collector;
 
-    public ResetFlagEdit(AppPreferences keys) {
-        this(keys, null);
-    }
-
-    public ResetFlagEdit(AppPreferences keys, Continuation continuation) {
+    public ChosenVibrationEdit(MusicSettingsStore keys, String name, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
+        this.name = name;
     }
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        ResetFlagEdit lambda = new ResetFlagEdit(keys, continuation);
-        // collector is set only here; running an instance not made by create would fail on a null
-        // collector.
+        ChosenVibrationEdit lambda = new ChosenVibrationEdit(keys, name, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((ResetFlagEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChosenVibrationEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        collector.set(this.keys.handAnimationPref, Boolean.FALSE);
+        // Nothing suspends here, so Unit.INSTANCE is always the result.
+        collector.set(this.keys.getChosenVibrationKey(), this.name);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class SetSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChosenMusicSetEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicSettingsStore keys;
     public final Set names;
     public Object collector;
@@ -16,7 +16,7 @@ public final class SetSettingEdit extends SuspendLambda implements Function2<Obj
     /**
      * No copy is made here; create passes the same Set instance on to every new edit.
      */
-    public SetSettingEdit(MusicSettingsStore keys, Set set, Continuation continuation) {
+    public ChosenMusicSetEdit(MusicSettingsStore keys, Set set, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.names = set;
@@ -24,14 +24,14 @@ public final class SetSettingEdit extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        SetSettingEdit lambda = new SetSettingEdit(keys, names, continuation);
+        ChosenMusicSetEdit lambda = new ChosenMusicSetEdit(keys, names, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((SetSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChosenMusicSetEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

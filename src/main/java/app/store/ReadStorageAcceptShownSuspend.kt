@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes one snapshot of index 6 and stops collecting after it.
  */
-suspend fun ReadHistorySuspend(container: Repositories) =
+suspend fun readStorageAcceptShownSuspend(container: Repositories) =
   (container.settingsDataStore as AppPreferences).let { prefs ->
     IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 6).first()
   }

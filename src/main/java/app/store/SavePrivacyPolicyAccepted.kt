@@ -1,12 +1,12 @@
 package app.store
 
 import androidx.datastore.preferences.core.edit
-import app.prefs.BoolSettingEdit
+import app.prefs.PrivacyPolicyEdit
 import app.prefs.ConsentDataStore
 
-suspend fun SettingsHolder.setFlagAction(enabled: Boolean) {
+suspend fun SettingsHolder.savePrivacyPolicyAccepted(enabled: Boolean) {
     val store = mainDataStore as ConsentDataStore
     // Suspends until persisted; throws ClassCastException unless mainDataStore is a
     // ConsentDataStore.
-    store.dataStore(store.context).edit(BoolSettingEdit(store, enabled))
+    store.dataStore(store.context).edit(PrivacyPolicyEdit(store, enabled))
 }

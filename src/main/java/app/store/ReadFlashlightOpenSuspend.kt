@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Returns only the first emission of index 10; later changes aren't observed.
  */
-suspend fun ReadMainDataSuspend(container: Repositories) =
+suspend fun readFlashlightOpenSuspend(container: Repositories) =
   (container.settingsDataStore as AppPreferences).let { prefs ->
     IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 10).first()
   }

@@ -11,16 +11,16 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes the fixed value enabled under flags.privacyPolicyKey when run. Only instances made by
  * create can run, because the constructor never sets collector.
  */
-public final class BoolSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PrivacyPolicyEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConsentDataStore flags;
     public final boolean enabled;
     public Object collector;
 
-    public BoolSettingEdit(ConsentDataStore flags, boolean enabled) {
+    public PrivacyPolicyEdit(ConsentDataStore flags, boolean enabled) {
         this(flags, enabled, null);
     }
 
-    public BoolSettingEdit(ConsentDataStore flags, boolean enabled, Continuation continuation) {
+    public PrivacyPolicyEdit(ConsentDataStore flags, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.flags = flags;
         this.enabled = enabled;
@@ -28,14 +28,14 @@ public final class BoolSettingEdit extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        BoolSettingEdit lambda = new BoolSettingEdit(flags, enabled, continuation);
+        PrivacyPolicyEdit lambda = new PrivacyPolicyEdit(flags, enabled, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((BoolSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PrivacyPolicyEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,12 +7,20 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class EnabledSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+/**
+ * Writes enabled under cameraPermissionRequestPref. Every run needs an instance from create,
+ * because collector stays null after construction.
+ */
+public final class CameraPermissionRequestEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppPreferences keys;
     public Object collector;
 
-    public EnabledSettingEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
+    public CameraPermissionRequestEdit(AppPreferences keys, boolean enabled) {
+        this(keys, enabled, null);
+    }
+
+    public CameraPermissionRequestEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.enabled = enabled;
@@ -20,24 +28,22 @@ public final class EnabledSettingEdit extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        // collector is set only after construction, so invokeSuspend needs an instance from create
-        // or collector would be null.
-        EnabledSettingEdit lambda = new EnabledSettingEdit(keys, enabled, continuation);
+        CameraPermissionRequestEdit lambda = new CameraPermissionRequestEdit(keys, enabled, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((EnabledSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CameraPermissionRequestEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Writes enabled under firstServiceStartPref in a single step and always returns Unit.INSTANCE.
-        collector.set(this.keys.firstServiceStartPref, this.enabled);
+        // No suspension point here, so the result is always Unit.INSTANCE.
+        collector.set(this.keys.cameraPermissionRequestPref, this.enabled);
         return Unit.INSTANCE;
     }
 }

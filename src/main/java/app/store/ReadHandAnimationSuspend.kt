@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes one snapshot of index 16 and stops collecting after it.
  */
-suspend fun ReadQueueSuspend(container: Repositories) =
+suspend fun readHandAnimationSuspend(container: Repositories) =
   (container.settingsDataStore as AppPreferences).let { prefs ->
     IndexedChunkFlow(prefs.dataStore(prefs.context).data, prefs, 16).first()
   }

@@ -11,12 +11,12 @@ import androidx.datastore.preferences.core.MutablePreferences;
  * Writes name under chosenFlashlightKey when run. Only copies made by create can run, since the
  * constructor never sets collector.
  */
-public final class NamedStringEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChosenFlashlightEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicSettingsStore keys;
     public final String name;
     public Object collector;
 
-    public NamedStringEdit(MusicSettingsStore keys, String name, Continuation continuation) {
+    public ChosenFlashlightEdit(MusicSettingsStore keys, String name, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.name = name;
@@ -24,14 +24,14 @@ public final class NamedStringEdit extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        NamedStringEdit lambda = new NamedStringEdit(keys, name, continuation);
+        ChosenFlashlightEdit lambda = new ChosenFlashlightEdit(keys, name, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((NamedStringEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChosenFlashlightEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

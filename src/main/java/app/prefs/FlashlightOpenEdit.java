@@ -7,16 +7,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class ThemeSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FlashlightOpenEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppPreferences keys;
     public Object collector;
 
-    public ThemeSettingEdit(AppPreferences keys, boolean enabled) {
+    public FlashlightOpenEdit(AppPreferences keys, boolean enabled) {
         this(keys, enabled, null);
     }
 
-    public ThemeSettingEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
+    public FlashlightOpenEdit(AppPreferences keys, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
         this.enabled = enabled;
@@ -26,14 +26,14 @@ public final class ThemeSettingEdit extends SuspendLambda implements Function2<O
     public final Continuation create(Object object2, Continuation continuation) {
         // A new instance is built per run so the collector never leaks between runs; the
         // constructor leaves it null.
-        ThemeSettingEdit lambda = new ThemeSettingEdit(keys, enabled, continuation);
+        FlashlightOpenEdit lambda = new FlashlightOpenEdit(keys, enabled, continuation);
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((ThemeSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FlashlightOpenEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,38 +8,40 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes name under chosenVibrationKey. Runs need an instance from create, because only create
- * sets collector.
+ * Takes no value: every run writes false under handAnimationPref, whatever was stored there before.
  */
-public final class LabelSettingEdit extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MusicSettingsStore keys;
-    public final String name;
+public final class HandAnimationEdit extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppPreferences keys;
     public Object collector;
 
-    public LabelSettingEdit(MusicSettingsStore keys, String name, Continuation continuation) {
+    public HandAnimationEdit(AppPreferences keys) {
+        this(keys, null);
+    }
+
+    public HandAnimationEdit(AppPreferences keys, Continuation continuation) {
         super(2, continuation);
         this.keys = keys;
-        this.name = name;
     }
 
     @Override
     public final Continuation create(Object object2, Continuation continuation) {
-        LabelSettingEdit lambda = new LabelSettingEdit(keys, name, continuation);
+        HandAnimationEdit lambda = new HandAnimationEdit(keys, continuation);
+        // collector is set only here; running an instance not made by create would fail on a null
+        // collector.
         lambda.collector = object2;
         return lambda;
     }
 
     @Override
     public final Object invoke(Object object2, Object continuation) {
-        return ((LabelSettingEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HandAnimationEdit)this.create((MutablePreferences)object2, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object2) {
         ResultKt.throwOnFailure(object2);
         MutablePreferences collector = (MutablePreferences)this.collector;
-        // Nothing suspends here, so Unit.INSTANCE is always the result.
-        collector.set(this.keys.getChosenVibrationKey(), this.name);
+        collector.set(this.keys.handAnimationPref, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }
