@@ -16,13 +16,13 @@ internal class FragmentActionLambda(
         when (kind) {
             0 -> {
                 val vm = fragment.settingsViewModel
-                vm.viewModelScope.launch { vm.notifySensitiveChange(false) }
+                vm.viewModelScope.launch { vm.setCameraPermissionRequest(false) }
                 Unit
             }
 
             1 -> {
                 val vm = fragment.settingsViewModel
-                vm.viewModelScope.launch { vm.saveSensitiveState(enabled = false) }
+                vm.viewModelScope.launch { vm.setFlashlightAnimation(enabled = false) }
                 Unit
             }
 
@@ -30,7 +30,7 @@ internal class FragmentActionLambda(
 
             else -> {
                 val vm = fragment.settingsViewModel
-                vm.viewModelScope.launch { vm.applySensitiveMode(true) }
+                vm.viewModelScope.launch { vm.setServiceStarted(true) }
                 Unit
             }
         }

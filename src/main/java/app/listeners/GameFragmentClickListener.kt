@@ -47,7 +47,7 @@ internal class GameFragmentClickListener(
                 // the microphone again.
                 if (fragment.isSearchOn) {
                     val vm = fragment.settingsViewModel
-                    vm.viewModelScope.launch { vm.applySensitiveMode(false) }
+                    vm.viewModelScope.launch { vm.setServiceStarted(false) }
                 } else {
                     fragment.requestMicPermission()
                 }

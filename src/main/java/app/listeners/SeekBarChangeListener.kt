@@ -39,7 +39,7 @@ internal class SeekBarChangeListener(
                 // game screen.
                 seekBar?.progress?.let { p ->
                     val vm = frag.settingsViewModel
-                    vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
+                    vm.viewModelScope.launch { vm.setSensitivity(p) }
                 }
                 GameFragment.hideHand(frag)
                 frag.lifecycleScope.launch { frag.trackSensitivityChange() }
@@ -55,7 +55,7 @@ internal class SeekBarChangeListener(
                 val frag = fragment as TutorialPage2Fragment
                 seekBar?.progress?.let { p ->
                     val vm = frag.settingsViewModelLazy.value
-                    vm.viewModelScope.launch { vm.setSensitiveCountLimit(p) }
+                    vm.viewModelScope.launch { vm.setSensitivity(p) }
                 }
                 // The hand is hidden and its animation cleared before the delay coroutine starts.
                 frag.binding?.hand?.isVisible = false

@@ -61,7 +61,7 @@ class UpdateDoubleClapBlock(
     completion: Continuation<*>?,
     private val checked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.sensitiveFlagUpdateSuspend(checked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setDoubleClapSuspend(checked)
 }
 
 /** Saves the vibration switch (GameFragment). */
@@ -70,7 +70,7 @@ class UpdateVibrationBlock(
     completion: Continuation<*>?,
     private val checked: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveVisibilitySuspend(checked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setVibrationOpenSuspend(checked)
 }
 
 /**
@@ -94,29 +94,29 @@ class SettingsTask(
     }
 }
 
-/** The class form of [SettingsViewModel.ClearSensitiveSuspend] that MainActivity launches. */
-class ClearSensitiveSuspend(
+/** The class form of [SettingsViewModel.SetMicrophoneAcceptShownSuspend] that MainActivity launches. */
+class SetMicrophoneAcceptShownSuspend(
     private val settings: SettingsViewModel,
     completion: Continuation<*>?,
-    private val clear: Boolean,
+    private val shown: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.clearSensitiveSuspend(clear)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setMicrophoneAcceptShownSuspend(shown)
 }
 
-/** The class form of [SettingsViewModel.SetSensitiveLockedSuspend] that MainActivity launches. */
-class SetSensitiveLockedSuspend(
+/** The class form of [SettingsViewModel.SetStorageAcceptShownSuspend] that MainActivity launches. */
+class SetStorageAcceptShownSuspend(
     private val settings: SettingsViewModel,
     completion: Continuation<*>?,
-    private val locked: Boolean,
+    private val shown: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveLockedSuspend(locked)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setStorageAcceptShownSuspend(shown)
 }
 
-/** The class form of [SettingsViewModel.SetSensitiveHiddenSuspend] that MainActivity launches. */
-class SetSensitiveHiddenSuspend(
+/** The class form of [SettingsViewModel.SetCameraAcceptShownSuspend] that MainActivity launches. */
+class SetCameraAcceptShownSuspend(
     private val settings: SettingsViewModel,
     completion: Continuation<*>?,
-    private val flag: Boolean,
+    private val shown: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = settings.setSensitiveHiddenSuspend(flag)
+    override suspend fun invoke(scope: CoroutineScope) = settings.setCameraAcceptShownSuspend(shown)
 }

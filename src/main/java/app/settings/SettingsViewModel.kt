@@ -89,9 +89,9 @@ class SettingsViewModel(
         scope().launch { onEnabledChanged(enabled) }
     }
 
-    internal fun setMusicEnabled(enabled: Boolean) = state.update { it.copy(showFlashlightAnimation = enabled) }
+    internal fun setFlashlightAnimationShown(enabled: Boolean) = state.update { it.copy(showFlashlightAnimation = enabled) }
 
-    internal fun setPrankEnabled(enabled: Boolean) = state.update { it.copy(cameraPermissionRequested = enabled) }
+    internal fun setCameraPermissionRequested(enabled: Boolean) = state.update { it.copy(cameraPermissionRequested = enabled) }
 
     internal fun setServiceRunning(enabled: Boolean) = state.update { it.copy(isSearchOn = enabled) }
 
@@ -110,26 +110,26 @@ class SettingsViewModel(
 
     suspend fun onRefresh() = SettingsLoader(this).readSettings()
 
-    suspend fun onEnabledChanged(enabled: Boolean) = applySensitiveModeSuspend(enabled)
+    suspend fun onEnabledChanged(enabled: Boolean) = setServiceStartedSuspend(enabled)
 
-    suspend fun applySensitiveMode(start: Boolean) = applySensitiveModeSuspend(start)
+    suspend fun setServiceStarted(start: Boolean) = setServiceStartedSuspend(start)
 
-    suspend fun notifySensitiveChange(active: Boolean) = notifySensitiveChangeSuspend(active)
+    suspend fun setCameraPermissionRequest(active: Boolean) = setCameraPermissionRequestSuspend(active)
 
-    suspend fun saveSensitiveState(enabled: Boolean) = saveSensitiveStateSuspend(enabled)
+    suspend fun setFlashlightAnimation(enabled: Boolean) = setFlashlightAnimationSuspend(enabled)
 
-    suspend fun setSensitiveCountLimit(limit: Int) = setSensitiveCountLimitSuspend(limit)
+    suspend fun setSensitivity(limit: Int) = setSensitivitySuspend(limit)
 
     fun setDoubleClapEnabled(enabled: Boolean) {
-        scope().launch { sensitiveFlagUpdateSuspend(enabled) }
+        scope().launch { setDoubleClapSuspend(enabled) }
     }
 
     fun setFlashlightEnabled(enabled: Boolean) {
-        scope().launch { setSensitiveCountSuspend(enabled) }
+        scope().launch { setFlashlightOpenSuspend(enabled) }
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
-        scope().launch { setSensitiveVisibilitySuspend(enabled) }
+        scope().launch { setVibrationOpenSuspend(enabled) }
     }
 
     /** Power saving mode: the service reads it as PSM_OPEN. */

@@ -247,7 +247,7 @@ class DetectionTest {
         mic.clap(768)
         await { played(service) }
 
-        // What the sensitivity bar does (SetSensitiveCountLimitSuspend): the detector starts again.
+        // What the sensitivity bar does (SetSensitivitySuspend): the detector starts again.
         val old = service.soundDetector
         val prefs = service.servicePreferences as ServicePreferences
         prefs.sensitiveCount = 0

@@ -56,13 +56,13 @@ import metrics.AnalyticsManager
 import navigation.BottomNavManager
 import app.service.ServiceManager
 import app.analytics.FirebaseEventTracker
-import app.settings.ClearSensitiveSuspend
+import app.settings.SetMicrophoneAcceptShownSuspend
 import app.settings.MainViewModel
 import viewmodel.OnResumeTask
 import viewmodel.OnStartTask
 import viewmodel.OnStopTask
-import app.settings.SetSensitiveHiddenSuspend
-import app.settings.SetSensitiveLockedSuspend
+import app.settings.SetCameraAcceptShownSuspend
+import app.settings.SetStorageAcceptShownSuspend
 import app.settings.SettingsViewModel
 
 class MainActivity : BillingActivity() {
@@ -396,7 +396,7 @@ class MainActivity : BillingActivity() {
         when (requestCode) {
             REQUEST_PERMISSION_MIC -> {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    viewModel.getScope().launch(block = ClearSensitiveSuspend(viewModel, null, true))
+                    viewModel.getScope().launch(block = SetMicrophoneAcceptShownSuspend(viewModel, null, true))
                 } else {
                     logMicAccess()
                 }
@@ -404,7 +404,7 @@ class MainActivity : BillingActivity() {
 
             REQUEST_PERMISSION_STORAGE -> {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    viewModel.getScope().launch(block = SetSensitiveLockedSuspend(viewModel, null, true))
+                    viewModel.getScope().launch(block = SetStorageAcceptShownSuspend(viewModel, null, true))
                 } else {
                     val tracker = analytics as FirebaseEventTracker
                     val count = tracker.dataStore.increment("COUNT_EV_ACCESS_STR")
@@ -417,7 +417,7 @@ class MainActivity : BillingActivity() {
 
             REQUEST_PERMISSION_CAMERA -> {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    viewModel.getScope().launch(block = SetSensitiveHiddenSuspend(viewModel, null, true))
+                    viewModel.getScope().launch(block = SetCameraAcceptShownSuspend(viewModel, null, true))
                 } else {
                     // A granted camera permission also enables the service before the access is
                     // logged.
@@ -438,7 +438,7 @@ class MainActivity : BillingActivity() {
                     logMicAccess()
                 }
                 // Runs whatever the outcome; logging happens only on a double grant.
-                viewModel.getScope().launch(block = ClearSensitiveSuspend(viewModel, null, true))
+                viewModel.getScope().launch(block = SetMicrophoneAcceptShownSuspend(viewModel, null, true))
             }
         }
     }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.saveFlashlightOpen
 
-private suspend fun SettingsViewModel.SetSensitiveCountSuspend(count: Boolean) {
+private suspend fun SettingsViewModel.SetFlashlightOpenSuspend(enabled: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
-        (settingsRepository as Repositories).saveFlashlightOpen(count)
+        (settingsRepository as Repositories).saveFlashlightOpen(enabled)
     }
     // UI state changes only once the IO repository call has returned.
-    state.update { it.copy(isFlashlightEnabled = count) }
+    state.update { it.copy(isFlashlightEnabled = enabled) }
 }
 
 /** The entry point the view model and its launch blocks call. */
-internal suspend fun SettingsViewModel.setSensitiveCountSuspend(count: Boolean) = SetSensitiveCountSuspend(count)
+internal suspend fun SettingsViewModel.setFlashlightOpenSuspend(enabled: Boolean) = SetFlashlightOpenSuspend(enabled)

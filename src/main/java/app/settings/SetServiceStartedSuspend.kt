@@ -4,7 +4,7 @@ import app.event.ServiceMainStart
 import app.event.ServiceMainStop
 import app.prefs.ServicePreferences
 
-private suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) {
+private suspend fun SettingsViewModel.SetServiceStartedSuspend(start: Boolean) {
     (serviceUseCase as ServicePreferences).setServiceStarted(start)
     // The event is sent after the preference is set, so collectors observe the saved value.
     events.emit(
@@ -18,4 +18,4 @@ private suspend fun SettingsViewModel.ApplySensitiveModeSuspend(start: Boolean) 
 }
 
 /** The entry point the view model and its launch blocks call. */
-internal suspend fun SettingsViewModel.applySensitiveModeSuspend(start: Boolean) = ApplySensitiveModeSuspend(start)
+internal suspend fun SettingsViewModel.setServiceStartedSuspend(start: Boolean) = SetServiceStartedSuspend(start)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import app.store.Repositories
 import app.store.saveDoubleClap
 
-private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolean) {
+private suspend fun SettingsViewModel.SetDoubleClapSuspend(enabled: Boolean) {
     CoroutineUtils.withDispatcher(Dispatchers.IO) {
         (settingsRepository as Repositories).saveDoubleClap(enabled)
     }
@@ -15,4 +15,4 @@ private suspend fun SettingsViewModel.SensitiveFlagUpdateSuspend(enabled: Boolea
 }
 
 /** The entry point the view model and its launch blocks call. */
-internal suspend fun SettingsViewModel.sensitiveFlagUpdateSuspend(enabled: Boolean) = SensitiveFlagUpdateSuspend(enabled)
+internal suspend fun SettingsViewModel.setDoubleClapSuspend(enabled: Boolean) = SetDoubleClapSuspend(enabled)
