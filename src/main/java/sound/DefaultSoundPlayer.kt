@@ -47,7 +47,7 @@ class DefaultSoundPlayer @Inject constructor(
 
     /** The chosen sound's name (the stored set's default holds DEFAULT_SOUND); blocks while the store reads. */
     fun chosenSoundName(): String =
-        runBlocking { store.ReadSettingsSuspend().first() }.firstOrNull { it in MusicResources.SOUNDS } ?: DEFAULT_SOUND
+        runBlocking { store.musicSetFlow().first() }.firstOrNull { it in MusicResources.SOUNDS } ?: DEFAULT_SOUND
 
     override fun prepare() {
         val name = chosenSoundName()

@@ -90,14 +90,14 @@ class HomeViewModel(
         // A missing key counts as 0, so the first opened sound stores 1.
         val soundsCount = dataStore.preferences.sharedPreferences.getInt("CURRENT_SOUNDS_COUNT", 0) + 1
         dataStore.preferences.putInt("CURRENT_SOUNDS_COUNT", soundsCount)
-        contentItemRepository.limitContent(item)
+        contentItemRepository.chooseMusic(item)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
     suspend fun openStoredContent(item: SoundSetting) {
         // Both writes complete before the screen is told to open the item.
         contentItemRepository.setValue(item.id, 2)
-        contentItemRepository.storeContent(item)
+        contentItemRepository.chooseFlashlight(item)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 
@@ -108,7 +108,7 @@ class HomeViewModel(
 
     suspend fun showContent(item: SoundSetting) {
         contentItemRepository.setValue(item.id, 2)
-        contentItemRepository.updateContent(item)
+        contentItemRepository.chooseVibration(item)
         uiEvents.tryEmit(OpenContentEvent(item.id))
     }
 

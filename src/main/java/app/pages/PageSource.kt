@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.first
 class PageSource(private val repository: DataStoreRepository) {
 
     suspend fun loadPages(contentName: String): List<SoundSetting> {
-        val chosenMusic = (repository.contentDataStore as MusicSettingsStore).ReadSettingsSuspend().first()
+        val chosenMusic = (repository.contentDataStore as MusicSettingsStore).musicSetFlow().first()
         return rows(contentName).map { row ->
             if (row.key == "MUSIC" || row.key == "PRANK_MUSIC") {
                 row
             } else {
-                val state = repository.getContent(row.name).toInt()
+                val state = repository.getState(row.name).toInt()
                 val chosen = if (row.target == "MUSIC" || row.target == "PRANK_MUSIC") {
                     row.name in chosenMusic
                 } else {

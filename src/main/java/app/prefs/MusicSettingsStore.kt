@@ -42,12 +42,10 @@ class MusicSettingsStore(
 
     /** The chosen music set (see [dataFlow]). */
     @Suppress("UNCHECKED_CAST")
-    fun ReadSettingsSuspend(): Flow<Set<String>> = dataFlow.map { it as Set<String> }
-
-    suspend fun writeDataSporadicSuspend(value: Set<String>) = saveMusicSet(value)
+    fun musicSetFlow(): Flow<Set<String>> = dataFlow.map { it as Set<String> }
 
     /** Stores the chosen flashlight pattern (CHOSEN_FLASHLIGHT_KEY). */
-    suspend fun CheckDataContentSuspend(name: String) {
+    suspend fun saveFlashlight(name: String) {
         context.getDataStore.edit(ChosenFlashlightEdit(this, name, null) as suspend (MutablePreferences) -> Unit)
     }
 

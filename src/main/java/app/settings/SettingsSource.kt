@@ -8,8 +8,8 @@ import app.event.PagesUpdate
 import app.pages.PageSource
 import app.sound.SoundSetting
 import app.store.DataStoreRepository
-import app.store.FlashlightSequenceSuspend
-import app.store.SyncRequestSuspend
+import app.store.chooseFlashlightSuspend
+import app.store.chooseTrackSuspend
 import find.my.phone.by.clapping.viewmodel.appstates.ContentChooseAppState
 import events.ContentChooseEvent
 import events.NavigateToInner
@@ -61,13 +61,13 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
     }
 
     private suspend fun isLocked(setting: SoundSetting) =
-        withContext(Dispatchers.IO) { repository.getContent(setting.name).toInt() == 0 }
+        withContext(Dispatchers.IO) { repository.getState(setting.name).toInt() == 0 }
 
     companion object {
         /** A melody or prank sound becomes the answer sound (the chosen music set). */
         suspend fun playTrack(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
-            withContext(Dispatchers.IO) { SyncRequestSuspend(source.repository, setting) }
+            withContext(Dispatchers.IO) { chooseTrackSuspend(source.repository, setting) }
             source.loadContent(source.contentName)
         }
 
@@ -77,14 +77,14 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
         /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the others 2). */
         suspend fun vibrate(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
-            withContext(Dispatchers.IO) { source.repository.updateContent(setting) }
+            withContext(Dispatchers.IO) { source.repository.chooseVibration(setting) }
             source.loadContent(source.contentName)
         }
 
-        /** A flashlight pattern becomes the chosen one (FlashlightSequenceSuspend). */
+        /** A flashlight pattern becomes the chosen one (chooseFlashlightSuspend). */
         suspend fun blinkFlashlight(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
-            withContext(Dispatchers.IO) { FlashlightSequenceSuspend(source.repository, setting) }
+            withContext(Dispatchers.IO) { chooseFlashlightSuspend(source.repository, setting) }
             source.loadContent(source.contentName)
         }
 

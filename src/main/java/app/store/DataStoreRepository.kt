@@ -17,7 +17,7 @@ class DataStoreRepository(val contentDataStore: ContentStore) {
 
     /** The state stored under [name]. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun getContent(name: String): Number {
+    suspend fun getState(name: String): Number {
         val store = contentDataStore as MusicSettingsStore
         return (KeyedFlowMapper(store.dataStore(store.context).data, name, store) as Flow<Any?>).first() as Number
     }
@@ -35,15 +35,15 @@ class DataStoreRepository(val contentDataStore: ContentStore) {
     /** This setting's name joins the chosen music of its category. */
     fun addKey(keys: Set<String>, setting: SoundSetting): Set<String> = keys + setting.name
 
-    suspend fun limitContent(setting: SoundSetting) = ApplyRequestSuspend(this, setting)
+    suspend fun chooseMusic(setting: SoundSetting) = chooseMusicSuspend(this, setting)
 
     /** A flashlight pattern becomes the chosen one. */
-    suspend fun storeContent(setting: SoundSetting) = FlashlightSequenceSuspend(this, setting)
+    suspend fun chooseFlashlight(setting: SoundSetting) = chooseFlashlightSuspend(this, setting)
 
     /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the unlocked others 2). */
-    suspend fun updateContent(setting: SoundSetting) {
+    suspend fun chooseVibration(setting: SoundSetting) {
         for (length in listOf("VIBRATION_SHORT", "VIBRATION_MEDIUM", "VIBRATION_LONG")) {
-            if (length != setting.name && getContent(length).toInt() != 0) {
+            if (length != setting.name && getState(length).toInt() != 0) {
                 writeValue(length, 2)
             }
         }

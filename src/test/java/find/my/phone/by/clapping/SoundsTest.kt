@@ -194,7 +194,7 @@ class SoundsTest {
         .takeIf { it.visibility == View.VISIBLE }?.let { shadowOf(it.drawable).createdFromResId }
 
     private fun chosenMusic(activity: MainActivity): Set<String> = runBlocking {
-        (activity.application as App).component.contentStoreProvider.get().ReadSettingsSuspend().first()
+        (activity.application as App).component.contentStoreProvider.get().musicSetFlow().first()
     }
 
     /** Sounds unlocked by a reward (HomeViewModel.playSound counts them). */

@@ -4,8 +4,8 @@ import app.prefs.MusicSettingsStore
 import app.sound.SoundSetting
 import kotlinx.coroutines.flow.first
 
-suspend fun SyncRequestSuspend(store: DataStoreRepository, request: SoundSetting) {
-  val activeKeys = (store.contentDataStore as MusicSettingsStore).ReadSettingsSuspend()
+suspend fun chooseTrackSuspend(store: DataStoreRepository, request: SoundSetting) {
+  val activeKeys = (store.contentDataStore as MusicSettingsStore).musicSetFlow()
     .first()
     .toSet()
   // A key already stored goes to addKey, a missing key to refreshKeys; either result replaces the
@@ -15,5 +15,5 @@ suspend fun SyncRequestSuspend(store: DataStoreRepository, request: SoundSetting
   } else {
     store.refreshKeys(activeKeys, request)
   }
-  (store.contentDataStore as MusicSettingsStore).writeDataSporadicSuspend(updatedKeys)
+  (store.contentDataStore as MusicSettingsStore).saveMusicSet(updatedKeys)
 }
