@@ -3,18 +3,17 @@ package app.settings
 import kotlinx.coroutines.Dispatchers
 import app.event.PagesUpdate
 import app.listeners.CoroutineUtils
-import app.pages.PageSource
 
-private suspend fun SettingsSource.LoadPagesSuspend(scope: String) {
+private suspend fun SettingsSource.LoadPagesSuspend(contentName: String) {
     // Publishing happens only after loadPages has returned its result from IO.
     pagesFlow.publish(
         PagesUpdate(
             CoroutineUtils.withDispatcher(Dispatchers.IO) {
-                (pageSourceHolder as PageSource).loadPages(scope)
+                pageSource.loadPages(contentName)
             }
         )
     )
 }
 
 /** The entry point the view model and its launch blocks call. */
-internal suspend fun SettingsSource.loadPagesSuspend(scope: String) = LoadPagesSuspend(scope)
+internal suspend fun SettingsSource.loadPagesSuspend(contentName: String) = LoadPagesSuspend(contentName)

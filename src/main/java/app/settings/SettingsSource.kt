@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /**
  * The view model of the sounds screen: the rows of the page named by the content name ([state]),
  * and the choice of a sound, vibration or flashlight pattern ([selectSound], dispatched by
- * PlaySoundCoroutine). A locked row (state 0) is not chosen here.
+ * chooseSettingSuspend). A locked row (state 0) is not chosen here.
  */
 class SettingsSource(private val repository: DataStoreRepository) : ViewModel() {
 
@@ -32,7 +32,7 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
     var contentName: String = ""
         private set
 
-    val pageSourceHolder: Any = PageSource(repository)
+    val pageSource = PageSource(repository)
 
     /** Where LoadPagesSuspend publishes the loaded rows. */
     val pagesFlow = PagesFlow()
@@ -57,7 +57,7 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
     }
 
     fun selectSound(setting: SoundSetting) {
-        viewModelScope.launch { PlaySoundCoroutine(setting, this@SettingsSource) }
+        viewModelScope.launch { chooseSettingSuspend(setting, this@SettingsSource) }
     }
 
     private suspend fun isLocked(setting: SoundSetting) =
@@ -65,31 +65,31 @@ class SettingsSource(private val repository: DataStoreRepository) : ViewModel() 
 
     companion object {
         /** A melody or prank sound becomes the answer sound (the chosen music set). */
-        suspend fun playTrack(setting: SoundSetting, source: SettingsSource) {
+        suspend fun chooseTrack(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
             withContext(Dispatchers.IO) { chooseTrackSuspend(source.repository, setting) }
             source.loadContent(source.contentName)
         }
 
         /** The device's own ringtone is chosen like a track. */
-        suspend fun playDeviceSound(setting: SoundSetting, source: SettingsSource) = playTrack(setting, source)
+        suspend fun chooseDeviceSound(setting: SoundSetting, source: SettingsSource) = chooseTrack(setting, source)
 
         /** A vibration pattern becomes the chosen one (CHOSEN_VIBRATION_KEY, state 1; the others 2). */
-        suspend fun vibrate(setting: SoundSetting, source: SettingsSource) {
+        suspend fun chooseVibration(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
             withContext(Dispatchers.IO) { source.repository.chooseVibration(setting) }
             source.loadContent(source.contentName)
         }
 
         /** A flashlight pattern becomes the chosen one (chooseFlashlightSuspend). */
-        suspend fun blinkFlashlight(setting: SoundSetting, source: SettingsSource) {
+        suspend fun chooseFlashlight(setting: SoundSetting, source: SettingsSource) {
             if (source.isLocked(setting)) return
             withContext(Dispatchers.IO) { chooseFlashlightSuspend(source.repository, setting) }
             source.loadContent(source.contentName)
         }
 
         /** A category row opens the inner list of its sounds (NavigateToInner, then ChooseToInnerMusicAction). */
-        suspend fun playMusic(setting: SoundSetting, source: SettingsSource) =
+        suspend fun openCategory(setting: SoundSetting, source: SettingsSource) =
             source.events.emit(NavigateToInner(setting.key, setting.name))
     }
 }

@@ -2,7 +2,7 @@ package app.sound
 
 /**
  * One entry of the sounds screen: a category ("MUSIC", "PRANK_MUSIC", "VIBRATION",
- * "FLASHLIGHT") or a sound of one. [key] selects what a click does (PlaySoundCoroutine,
+ * "FLASHLIGHT") or a sound of one. [key] selects what a click does (chooseSettingSuspend,
  * SettingToggleHandler), [name] is the content name the stores keep (its int state under that name,
  * the chosen vibration/flashlight), [target] the category a sound belongs to, or a pattern's own
  * name (a whole feature, as the paywall asks for it, is its own target). The screens also read the
