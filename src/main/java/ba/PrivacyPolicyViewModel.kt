@@ -15,10 +15,6 @@ class PrivacyPolicyViewModel(adController: AdController, analytics: Analytics) :
 
     val policyViewModel = PolicyViewModel(adController, analytics, viewModelScope)
 
-    /** The policy logic under the name the check boxes use. */
-    val innerModel: PolicyViewModel
-        get() = policyViewModel
-
     val stateFlow: StateFlow<PolicyState>
         get() = policyViewModel.state
 

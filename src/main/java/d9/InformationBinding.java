@@ -1,17 +1,16 @@
 package d9;
 
-import android.view.View;
-
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** View binding of fragment_information. The int marker is ignored. */
 public final class InformationBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
-    @NonNull public final View textInfo;
+    @NonNull public final AppCompatTextView textInfo;
 
-    public InformationBinding(@NonNull ConstraintLayout rootView, @NonNull View textInfo, int marker) {
+    public InformationBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView textInfo, int marker) {
         this.rootView = rootView;
         this.textInfo = textInfo;
     }

@@ -28,19 +28,10 @@ class PolicyViewModel(
     @JvmField
     val state = MutableStateFlow(PolicyState())
 
-    val uiState: MutableStateFlow<PolicyState>
-        get() = state
-
     val effects = MutableSharedFlow<PrivacyPolicyEffect>(extraBufferCapacity = 4)
 
     /** The job of [observeConsentState]; the screen cancels it when it stops. */
     val jobHolder = JobHolder()
-
-    val eventTracker: Analytics
-        get() = analytics
-
-    val viewModelScope: CoroutineScope
-        get() = scope
 
     val settingsHolder: SettingsHolder
         get() = adController.mainRepository

@@ -35,10 +35,6 @@ class StoreViewModel(
 
     val jobHolder = JobHolder()
 
-    /** The model the loader runs in: this one. */
-    val loadingViewModel: StoreViewModel
-        get() = this
-
     /** The activity's shared model; the billing flow is started through its state. */
     var sharedViewModel: SharedViewModel? = null
 

@@ -83,7 +83,7 @@ class AdController(
 
 
     fun onAdDismissed(placementId: String) {
-        (serviceUseCase as ServicePreferences).stateLoaded = false
+        (serviceUseCase as ServicePreferences).isAdShowing = false
         actionCount = 0
         // True only on the dismissal after exactly the third display; later dismissals report
         // false.
@@ -98,7 +98,7 @@ class AdController(
     fun onAdDisplayed(placementId: String) {
         showCount++
         actionCount = 0
-        (serviceUseCase as ServicePreferences).stateLoaded = true
+        (serviceUseCase as ServicePreferences).isAdShowing = true
         analytics.trackInterstitialStart(screenName, placementId)
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
- * Variants 0–2 select their own qualifier; any other value, including the 3 used by fourth, falls
+ * Variants 0–2 select their own qualifier; any other value, including the 3 used by uiThread, falls
  * back to UiThread.
  */
 class ExecutorProvider(val variant: Int) : ComponentFactory<CoroutineDispatcher> {
@@ -32,9 +32,9 @@ class ExecutorProvider(val variant: Int) : ComponentFactory<CoroutineDispatcher>
     }
 
     companion object {
-        val first = ExecutorProvider(0)
-        val second = ExecutorProvider(1)
-        val third = ExecutorProvider(2)
-        val fourth = ExecutorProvider(3)
+        val background = ExecutorProvider(0)
+        val lightweight = ExecutorProvider(1)
+        val blocking = ExecutorProvider(2)
+        val uiThread = ExecutorProvider(3)
     }
 }

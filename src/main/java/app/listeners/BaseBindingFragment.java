@@ -100,14 +100,10 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
     }
 
     /** Opens the paywall (the store tab) for a locked feature, and tells whether the user is premium. */
-    public PaywallNavigator getNavigationViewModel() {
+    public PaywallNavigator getPaywallNavigator() {
         if (paywallNavigator == null) {
             paywallNavigator = new PaywallNavigator(this);
         }
         return paywallNavigator;
-    }
-
-    public PaywallNavigator getLockedFeatureHandler() {
-        return getNavigationViewModel();
     }
 }

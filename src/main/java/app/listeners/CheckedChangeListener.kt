@@ -25,7 +25,7 @@ internal class CheckedChangeListener(
                 val frag = fragment as PrivacyPolicyFragment
                 // Only unchecking acts; checking this box does nothing.
                 if (!isChecked) {
-                    val model = frag.viewModel.innerModel
+                    val model = frag.viewModel.policyViewModel
                     AdController.actionCount++
                     val helper: SettingsHolder = model.settingsHolder
                     // enabled is set before the state update, so the new state always has
@@ -33,15 +33,15 @@ internal class CheckedChangeListener(
                     helper.enabled = true
                     // clearConsent and refreshConsent run as separate coroutines, so this code
                     // does not fix which finishes first.
-                    model.viewModelScope.launch { model.clearConsent(showDialog = false) }
-                    model.uiState.update { old ->
+                    model.scope.launch { model.clearConsent(showDialog = false) }
+                    model.state.update { old ->
                         old.copy(
                             isCMBtnNeedAppear = helper.enabled.not(),
                             isPolicyTextOpen = false,
                             policyTextHeight = 0.1f
                         )
                     }
-                    model.viewModelScope.launch { model.refreshConsent() }
+                    model.scope.launch { model.refreshConsent() }
                 }
             }
 

@@ -46,7 +46,6 @@ import store.StoreState
 import app.event.OnShowSaleReward
 import app.ads.requestSale
 import app.store.savePrivacyPolicyAccepted
-import app.listeners.CoroutineUtils as CoroutineStarter
 
 /**
  * The three tables below name, by kind, the fragment and render function of each branch of
@@ -227,7 +226,7 @@ class RenderFunctionAdapter(
                     val viewModel = fragment.settingsViewModel
                     // The animation task runs in the view model's scope, so it is not tied to this
                     // view's lifecycle.
-                    CoroutineStarter.launch(viewModel.scope(), null, StartAnimationTask(viewModel, null), 3)
+                    CoroutineUtils.launch(viewModel.scope(), null, StartAnimationTask(viewModel, null), 3)
                     val binding = fragment.binding
                     if (binding != null) {
                         // The hand is made visible before its animation starts. The end listener
@@ -343,7 +342,7 @@ class RenderFunctionAdapter(
                 }
                 is ResetPrivacy -> {
                     val viewModel = fragment.sharedViewModel
-                    CoroutineStarter.launch(viewModel.scope(), null, ClearDiscountChecksTask(viewModel, null), 3)
+                    CoroutineUtils.launch(viewModel.scope(), null, ClearDiscountChecksTask(viewModel, null), 3)
                     Unit
                 }
                 is ShowRulesStyle -> {
@@ -368,7 +367,7 @@ class RenderFunctionAdapter(
                     val viewModel = fragment.sharedViewModel
                     // The accepted flag is stored before the next screen is posted. Keep that order
                     // if handlers read the flag.
-                    CoroutineStarter.launch(viewModel.scope(), null, {
+                    CoroutineUtils.launch(viewModel.scope(), null, {
                         viewModel.mainRepository.savePrivacyPolicyAccepted(true)
                         requestSale(viewModel)
                     }, 3)

@@ -12,17 +12,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ServicePreferences(context: Context) : ServicePreferencesApi {
-    var stateLoaded = false
-    var primaryIntCache: Int? = null
-    var secondaryIntCache: Int? = null
+    /** An interstitial is on screen. */
+    var isAdShowing = false
 
-    /** The two caches under the names their readers use: the rating dialog count, SENSITIVE_COUNT. */
-    override var ratingDialogCount: Int?
-        get() = primaryIntCache
-        set(value) { primaryIntCache = value }
-    var sensitiveCount: Int?
-        get() = secondaryIntCache
-        set(value) { secondaryIntCache = value }
+    /** The cached rating dialog count and SENSITIVE_COUNT. */
+    override var ratingDialogCount: Int? = null
+    var sensitiveCount: Int? = null
 
     /**
      * Uses the same file name as ThemePreferencesImpl, so both classes share one SharedPreferences
@@ -114,9 +109,4 @@ class ServicePreferences(context: Context) : ServicePreferencesApi {
         psmOpenCache = open
         prefs.edit().putBoolean("PSM_OPEN", open).apply()
     }
-
-    /** The ad callbacks name stateLoaded isAdShowing: one flag. */
-    var isAdShowing: Boolean
-        get() = stateLoaded
-        set(value) { stateLoaded = value }
 }

@@ -1,6 +1,7 @@
 package app.tutorial
 
 import android.os.CountDownTimer
+import androidx.viewbinding.ViewBindings
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -105,8 +106,8 @@ class TutorialPage0Fragment : BaseBindingFragment<Page0Binding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page0, container, false)
 
-        val buttonOnService = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_service) as ConstraintLayout?
-        val textOnService = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text_service) as AppCompatTextView?
+        val buttonOnService = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_service)
+        val textOnService = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_service)
 
         if (buttonOnService != null && textOnService != null) {
 

@@ -1,6 +1,8 @@
 package app.tutorial
 
 import android.os.CountDownTimer
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
@@ -59,17 +61,17 @@ class TutorialPage1Fragment : BaseBindingFragment<Page1Binding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page1, container, false)
 
-        val buttonDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_double_clap) as ConstraintLayout?
-        val buttonFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_flashlight) as ConstraintLayout?
-        val buttonVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_vibration) as ConstraintLayout?
-        val switchDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_double_clap) as SwitchCompat?
-        val switchFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_flashlight) as SwitchCompat?
-        val switchScopeDoubleClap = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_double_clap)
+        val buttonDoubleClap = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_double_clap)
+        val buttonFlashlight = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_flashlight)
+        val buttonVibration = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.button_vibration)
+        val switchDoubleClap = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_double_clap)
+        val switchFlashlight = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_flashlight)
+        val switchScopeDoubleClap = ViewBindings.findChildViewById<View>(view, R.id.switch_scope_double_clap)
         // The scope views are checked only for presence and not cast, so any View type is accepted
         // for them.
-        val switchScopeFlashlight = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_flashlight)
-        val switchScopeVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_scope_vibration)
-        val switchVibration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.switch_vibration) as SwitchCompat?
+        val switchScopeFlashlight = ViewBindings.findChildViewById<View>(view, R.id.switch_scope_flashlight)
+        val switchScopeVibration = ViewBindings.findChildViewById<View>(view, R.id.switch_scope_vibration)
+        val switchVibration = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_vibration)
 
         if (buttonDoubleClap != null && buttonFlashlight != null && buttonVibration != null && switchDoubleClap != null
             && switchFlashlight != null && switchScopeDoubleClap != null && switchScopeFlashlight != null && switchScopeVibration != null

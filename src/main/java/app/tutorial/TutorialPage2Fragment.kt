@@ -1,6 +1,7 @@
 package app.tutorial
 
 import android.content.BroadcastReceiver
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -103,12 +104,12 @@ class TutorialPage2Fragment : BaseBindingFragment<Page2Binding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_tutorial_main_page2, container, false)
 
-        val bigDot = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.big_dot) as AppCompatImageView?
-        val hand = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.hand) as ImageView?
-        val phone = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon_phone) as ImageView?
-        val layoutSens = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.layout_sens) as ConstraintLayout?
-        val seekBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.seek_bar_sens) as SeekBar?
-        val seekLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.seek_layout) as ConstraintLayout?
+        val bigDot = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.big_dot)
+        val hand = ViewBindings.findChildViewById<ImageView>(view, R.id.hand)
+        val phone = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_phone)
+        val layoutSens = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_sens)
+        val seekBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.seek_bar_sens)
+        val seekLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.seek_layout)
 
         if (bigDot != null && hand != null && phone != null && layoutSens != null && seekBar != null && seekLayout != null) {
 

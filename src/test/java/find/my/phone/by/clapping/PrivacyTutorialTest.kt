@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.AudioManager
 import android.view.View
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
@@ -178,7 +177,7 @@ class PrivacyTutorialTest {
         settle(4)
         assertEquals(R.id.informationFragment, nav(activity).currentDestination?.id)
         val info = current(activity) as InformationFragment
-        val text = info.binding!!.textInfo as AppCompatTextView
+        val text = info.binding!!.textInfo
         assertTrue(text.isShown)
         assertEquals(activity.getString(R.string.msg_low_volume), text.text.toString())
     }

@@ -334,7 +334,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
 
         if (currentBinding.iconLockFlashlight.visibility == View.VISIBLE) {
             binding?.switchFlashlight?.isChecked = false
-            lockedFeatureHandler.open(LockedFeatureRequest(null, null, "FLASHLIGHT", "FLASHLIGHT", 7))
+            paywallNavigator.open(LockedFeatureRequest(null, null, "FLASHLIGHT", "FLASHLIGHT", 7))
         } else {
             val activity = requireActivity()
             PermissionDialogs.requestCameraAccess(
@@ -361,7 +361,7 @@ class GameFragment : BaseBindingFragment<GameBinding>() {
 
         if (currentBinding.iconLockVibration.visibility == View.VISIBLE) {
             binding?.switchVibration?.isChecked = false
-            lockedFeatureHandler.open(LockedFeatureRequest(null, null, "VIBRATION", "VIBRATION", 7))
+            paywallNavigator.open(LockedFeatureRequest(null, null, "VIBRATION", "VIBRATION", 7))
         } else {
             if (fromButton) {
                 val title = getString(R.string.settings_vibration)

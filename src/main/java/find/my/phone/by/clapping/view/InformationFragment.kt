@@ -62,8 +62,7 @@ class InformationFragment : DialogFragment() {
         // requireDialog throws if the fragment is shown without a dialog.
         requireDialog().window?.setBackgroundDrawableResource(R.color.ripple_accent)
 
-        val textInfo = binding?.textInfo as AppCompatTextView?
-        textInfo?.text = getString(R.string.msg_low_volume)
+        binding?.textInfo?.text = getString(R.string.msg_low_volume)
 
         binding?.root?.setOnClickListener { dismiss() }
     }

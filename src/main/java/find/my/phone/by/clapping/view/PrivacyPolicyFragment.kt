@@ -55,8 +55,7 @@ class PrivacyPolicyFragment :
         super.onViewCreated(view, savedInstanceState)
         val policyViewModel = viewModel.policyViewModel
         // The cast throws if the tracker is another implementation.
-        val eventTracker = policyViewModel.eventTracker as FirebaseEventTracker
-        eventTracker.screenName = "Policy"
+        (policyViewModel.analytics as FirebaseEventTracker).screenName = "Policy"
         sharedViewModel.toolbarTitle.value = ScreenNameEvent(getString(R.string.ui_a_privacy_policy))
         policyViewModel.scope.launch { policyViewModel.loadConsentState() }
         val job = policyViewModel.scope.launch { policyViewModel.observeConsentState() }

@@ -91,7 +91,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         settingsViewModel.uiState.flowWithLifecycle(lifecycle).onEach { state ->
             binding?.apply { switchFlashlight.isChecked = state.isFlashlightEnabled; switchDoubleClap.isChecked = state.isDoubleClapEnabled; switchVibration.isChecked = state.isVibrationEnabled; switchSafeEnergy.isChecked = state.isSafeEnergyEnabled }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        navigationViewModel.premiumState.flowWithLifecycle(lifecycle).onEach { isPremium ->
+        paywallNavigator.premiumState.flowWithLifecycle(lifecycle).onEach { isPremium ->
             binding?.apply {
                 val lockVisibility = if (isPremium) View.GONE else View.VISIBLE
                 // The click handlers read these lock icons' visibility as the premium gate, so
@@ -168,7 +168,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
      * value.
      */
     fun applySafeEnergy() { binding?.let { settingsViewModel.setSafeEnergyEnabled(it.switchSafeEnergy.isChecked); if (!it.switchSafeEnergy.isChecked) { sharedViewModel.adResult.value = SettingsToInfoPSMScreen.instance } } }
-    fun showPaywall(nameUi: String, nameBi: String) { navigationViewModel.navigate(MainFragmentAction.MainScreenToPaywall(nameUi = nameUi, nameBi = nameBi)) }
+    fun showPaywall(nameUi: String, nameBi: String) { paywallNavigator.navigate(MainFragmentAction.MainScreenToPaywall(nameUi = nameUi, nameBi = nameBi)) }
     fun onFlashlightClick(fromClick: Boolean) {
         AdController.actionCount++
         binding?.let {

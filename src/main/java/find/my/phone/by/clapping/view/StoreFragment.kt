@@ -138,8 +138,6 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
 
         // Each onViewCreated launches a new StoreLoader. Storing it in jobHolder replaces the
         // previously held job reference.
-        val loadingViewModel = storeViewModel.loadingViewModel
-        val job = loadingViewModel.getScope().launch(block = StoreLoader(loadingViewModel, null))
-        loadingViewModel.jobHolder.job = job
+        storeViewModel.jobHolder.job = storeViewModel.getScope().launch(block = StoreLoader(storeViewModel, null))
     }
 }
