@@ -27,21 +27,20 @@ public final class GameClickListener implements View.OnClickListener {
 
     /**
      * @param ratingViewModel rating handler
-     * @param i rating action identifier
+     * @param action rating action identifier
      *          (0 selects 5, 1 to 3 select that value, any other value selects 4)
      */
-    public GameClickListener(RatingViewModel ratingViewModel, int i) {
-        this.action = i;
+    public GameClickListener(RatingViewModel ratingViewModel, int action) {
+        this.action = action;
         this.target = ratingViewModel;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         RatingTarget ratingTarget = this.target;
         // Every branch increments AdController.actionCount, stores the rating in selection, then
         // swaps in a new state.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 RatingViewModel ratingViewModel = (RatingViewModel) ratingTarget;
                 // getClass() only forces a NullPointerException when the target is null.

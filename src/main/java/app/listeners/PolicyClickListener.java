@@ -34,18 +34,17 @@ public final class PolicyClickListener implements View.OnClickListener {
 
     /**
      * @param policyViewModel action handler
-     * @param i action type identifier (0 to 3, any other value takes the default branch)
+     * @param action action type identifier (0 to 3, any other value takes the default branch)
      */
-    public PolicyClickListener(PolicyViewModel policyViewModel, int i) {
-        this.action = i;
+    public PolicyClickListener(PolicyViewModel policyViewModel, int action) {
+        this.action = action;
         this.target = policyViewModel;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         PolicyHost policyHost = this.target;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 PolicyViewModel policyViewModel = (PolicyViewModel) policyHost;
                 // getClass() only forces a NullPointerException when the target is null.

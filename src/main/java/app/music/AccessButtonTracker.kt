@@ -1,18 +1,16 @@
 package app.music
 
-import app.analytics.Analytics
 import app.analytics.FirebaseEventTracker
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.prefs.UsageCounter
 
 class AccessButtonTracker(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     override fun invoke(): Any? {
-        val tracker = (this.receiver as Analytics) as FirebaseEventTracker
+        val tracker = this.receiver as FirebaseEventTracker
         // The value returned by increment is sent as count, together with the tracker's current
         // screen name.
-        val count = (tracker.dataStore as UsageCounter).increment("COUNT_BTN_ACCESS_STR")
+        val count = tracker.dataStore.increment("COUNT_BTN_ACCESS_STR")
         tracker.logEvent("btn_access_str", mapOf(Pair("count", count), Pair("screen_name", tracker.screenName)))
         return Unit
     }

@@ -22,7 +22,7 @@ class ContentChooseEventCollector(val fragment: ContentChooseFragment, val conte
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val collector = this.create(p1 as ScreenEvent, p2 as Continuation<*>) as ContentChooseEventCollector
+        val collector = this.create(p1 as ScreenEvent, p2 as Continuation<*>)
         // The body has no suspension point, so invoke runs it to the end and returns Unit.
         collector.invokeSuspend(Result.success(Unit))
         return Unit

@@ -6,8 +6,8 @@ import app.prefs.MicrophoneAcceptShownEdit
 import app.prefs.CameraAcceptShownEdit
 
 /*
- * The writes the settings view model (app/settings) makes on the repository, under the names it
- * calls them by; each writes one key of the settings store.
+ * The writes the settings view model (app/settings) makes on the repository; each writes one key
+ * of the settings store.
  */
 
 /** SHOWN_ACCEPT_STORAGE. */
