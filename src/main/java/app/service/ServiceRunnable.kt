@@ -20,9 +20,9 @@ class ServiceRunnable(private val service: ServiceDetector, private val mode: In
             }
             else -> {
                 service.run {
-                    // Session end is launched only after two or more claps; the count resets in
+                    // The answer is launched only after two or more claps; the count resets in
                     // every case.
-                    if (clapCount > 1) scope.launch { doSessionEnd() }
+                    if (clapCount > 1) scope.launch { answerClap() }
                     clapCount = 0
                 }
             }

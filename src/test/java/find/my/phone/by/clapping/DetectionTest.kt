@@ -388,7 +388,7 @@ class DetectionTest {
 
     private fun answer(service: ServiceDetector) {
         var done = false
-        service.scope.launch { service.doSessionEnd(); done = true }
+        service.scope.launch { service.answerClap(); done = true }
         await { done }
     }
 

@@ -160,10 +160,10 @@ class PrivacyTutorialTest {
         val tutorial = openTutorial(activity)
         tutorial.binding!!.pager.currentItem = 2
         settle(4)
-        // The service's answer to a clap (SessionEndCoroutine) sends the tutorial broadcast; page 2 moves the tutorial on.
+        // The service's answer to a clap (AnswerClapCoroutine) sends the tutorial broadcast; page 2 moves the tutorial on.
         activity.getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
         val service = Robolectric.buildService(ServiceDetector::class.java).create()
-        service.get().scope.launch { service.get().doSessionEnd() }
+        service.get().scope.launch { service.get().answerClap() }
         settle()
         assertEquals(R.id.gameFragment, nav(activity).currentDestination?.id)
         service.destroy()

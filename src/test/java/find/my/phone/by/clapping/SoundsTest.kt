@@ -89,7 +89,7 @@ class SoundsTest {
         // The service's answer to a clap (the step after the detector heard it) plays that sound.
         val controller = Robolectric.buildService(ServiceDetector::class.java).create()
         val service = controller.get()
-        service.scope.launch { service.doSessionEnd() }
+        service.scope.launch { service.answerClap() }
         val pool = shadowOf(DefaultSoundPlayer::class.java.getDeclaredField("pool")
             .apply { isAccessible = true }.get(service.soundHelper) as SoundPool)
         await { pool.wasResourcePlayed(MusicResources().soundResource("MUSIC_8BIT_0")!!) }

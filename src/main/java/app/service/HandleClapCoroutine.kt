@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Schedules or cancels the delayed runnable depending on the double clap setting and the
- * clap count, otherwise launches the session end coroutine.
+ * clap count, otherwise launches the answer.
  */
-internal suspend fun ServiceDetector.delayedStartCoroutine() {
+internal suspend fun ServiceDetector.handleClapCoroutine() {
     // With double clap on, a first count schedules ServiceRunnable with argument 2 after 1500
     // ms instead of ending the session.
     if (withContext(Dispatchers.IO) { repositoryHolder.readDoubleClap() }
@@ -19,14 +19,14 @@ internal suspend fun ServiceDetector.delayedStartCoroutine() {
         mainHandler.postDelayed(clapTimeout, 1500)
         return
     }
-    // A later count launches the session end and resets clapCount to 0.
+    // A later count launches the answer and resets clapCount to 0.
     if (withContext(Dispatchers.IO) { repositoryHolder.readDoubleClap() } && clapCount > 1) {
         mainHandler.removeCallbacks(clapTimeout)
-        scope.launch { sessionEndCoroutine() }
+        scope.launch { answerClapCoroutine() }
         clapCount = 0
         return
     }
     // Reached when double clap is off or clapCount is below 1.
-    scope.launch { sessionEndCoroutine() }
+    scope.launch { answerClapCoroutine() }
     clapCount = 0
 }

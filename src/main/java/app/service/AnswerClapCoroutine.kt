@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Tracks analytics events, launches the flash signal, counts towards the rating
  * dialog and reports a muted music stream once.
  */
-internal suspend fun ServiceDetector.sessionEndCoroutine() {
+internal suspend fun ServiceDetector.answerClapCoroutine() {
     // A NullPointerException from the analytics calls is only printed, so the flash, counter and
     // volume steps still run.
     try {
