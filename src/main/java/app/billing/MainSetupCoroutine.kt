@@ -94,16 +94,16 @@ class MainSetupCoroutine(
             activity::renderSettingsStateFlow
         ).launchIn(activity.lifecycleScope)
 
-        // Observe service actions
-        activity.serviceManager.event.observe(
+        // Observe the binding to the service
+        activity.serviceManager.connected.observe(
             activity,
-            Observer { event ->
-                activity.handleServiceEvent(event)
+            Observer { connected ->
+                activity.handleServiceEvent(connected)
             }
         )
 
-        // Start service actions flow with lifecycle
-        activity.serviceManager.serviceActions
+        // Follow whether the service is switched on, with the lifecycle
+        activity.serviceManager.serviceOn
             .flowWithLifecycle(activity.lifecycle)
             .onEach { activity.renderServiceState(it) }
             .launchIn(activity.lifecycleScope)

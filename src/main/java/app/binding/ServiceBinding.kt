@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
  */
 class ServiceBinding(private val manager: ServiceManager, private val variant: Int) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        manager.event.postValue(true)
+        manager.connected.postValue(true)
         manager.scope.launch { ServiceBinderCoroutine(service, manager).run() }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         manager.service = null
         manager.bound = false
-        manager.event.postValue(false)
+        manager.connected.postValue(false)
     }
 }

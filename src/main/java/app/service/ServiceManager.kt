@@ -28,9 +28,9 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
     /** The gate MainStateBinder raises before a start: preferences.isServiceStarting. */
     val preferences: ServicePreferencesApi get() = useCase
     /** true while the activity is bound to the detector service. */
-    val event = MutableLiveData<Boolean>()
+    val connected = MutableLiveData<Boolean>()
     /** Whether the service is switched on (SERVICE_START), for the screens' start/stop state. */
-    val serviceActions: StateFlow<Boolean> get() = useCase.psmState
+    val serviceOn: StateFlow<Boolean> get() = useCase.psmState
 
     suspend fun startService(activity: Activity) = StartServiceCoroutine(activity, this).run()
 
@@ -38,7 +38,7 @@ class ServiceManager(val useCase: ServicePreferencesApi) {
         if (bound) activity?.unbindService(connection)
         bound = false
         service = null
-        event.postValue(false)
+        connected.postValue(false)
     }
 
     suspend fun bringServiceToForeground() {
