@@ -142,7 +142,7 @@ class MainSetupCoroutine(
         LocalBroadcastManager.getInstance(activity).registerReceiver(activity.broadcastReceiver, filter)
 
         // Click listener
-        activity.binding?.buttonNoAds?.setOnClickListener { activity.showDialog() }
+        activity.binding?.buttonNoAds?.setOnClickListener { activity.showSaleReward() }
 
 
     }

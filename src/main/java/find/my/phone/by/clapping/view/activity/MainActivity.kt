@@ -269,7 +269,7 @@ class MainActivity : BillingActivity() {
     }
 
     /** The "no ads" button offers the sale reward. */
-    fun showDialog() {
+    fun showSaleReward() {
         navigateToDestination(R.id.saleRewardFragment)
     }
 

@@ -21,18 +21,18 @@ class SaleRewardThanksFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         val context = requireContext()
         // Uses the preferences file named by the app_name string, in private mode.
-        val mPreferences = context.getSharedPreferences(
+        val preferences = context.getSharedPreferences(
             context.getString(R.string.app_name), Context.MODE_PRIVATE
         )
 
         // Unknown stored themes are reset to the light theme
-        val theme = mPreferences.getInt("THEME_PREFERENCES", R.style.LightTheme)
+        val theme = preferences.getInt("THEME_PREFERENCES", R.style.LightTheme)
         // Only LightTheme and DarkTheme are accepted. Any other stored value is overwritten with
         // LightTheme, so later reads get a valid style.
         val validTheme = if (theme == R.style.LightTheme || theme == R.style.DarkTheme) {
             theme
         } else {
-            mPreferences.edit().putInt("THEME_PREFERENCES", R.style.LightTheme).apply()
+            preferences.edit().putInt("THEME_PREFERENCES", R.style.LightTheme).apply()
             R.style.LightTheme
         }
 
