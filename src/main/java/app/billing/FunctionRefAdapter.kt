@@ -530,8 +530,8 @@ class FunctionRefAdapter(
                 val reward = vm.contentData.type
                 val tracker = vm.analytics as FirebaseEventTracker
                 // Placement ids are matched in order: first the interstitial rewarded id, then the
-                // rewarded interstitial id (logged as an interstitial start), and otherwise a generic ad_rew_start
-                // event. Each logEvent path increments its own counter.
+                // rewarded interstitial id (logged as an interstitial start), and otherwise a
+                // generic ad_rew_start event. Each logEvent path increments its own counter.
                 val isInterRewarded = p1 == tracker.adManager.getInterstitialRewardedId()
                 val dataStore = tracker.dataStore
                 if (isInterRewarded) {

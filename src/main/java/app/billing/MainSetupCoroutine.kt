@@ -59,8 +59,8 @@ class MainSetupCoroutine(
         // Audio setup
         activity.volumeControlStream = AudioManager.STREAM_MUSIC
         val soundController = activity.sound
-        // chosenSoundName runs off the main thread, and the observers and navigation below are registered
-        // only after it returns.
+        // chosenSoundName runs off the main thread, and the observers and navigation below are
+        // registered only after it returns.
         withContext(Dispatchers.Default) {
             soundController.chosenSoundName()
         }

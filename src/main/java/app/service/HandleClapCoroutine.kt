@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ServiceDetector.handleClapCoroutine() {
     // With double clap on, a first count schedules ServiceRunnable with argument 2 after 1500
-    // ms instead of ending the session.
+    // ms instead of answering at once.
     if (withContext(Dispatchers.IO) { repositoryHolder.readDoubleClap() }
         && clapCount == 1
     ) {
